@@ -1,0 +1,18 @@
+package com.vallelix.composable.library
+
+private sealed class TextFieldPreviewType {
+    /**
+     * Int.MAX_VALUE as the default maxLength sets no practical length limit.
+     */
+    data class Base(
+        val maxLength: Int = Int.MAX_VALUE,
+        val minLines: Int = 3
+    ) : TextFieldPreviewType()
+
+    data class Outlined(
+        val maxLength: Int = Int.MAX_VALUE,
+        val minLines: Int = 3
+    ) : TextFieldPreviewType()
+
+    data object Title : TextFieldPreviewType()
+}

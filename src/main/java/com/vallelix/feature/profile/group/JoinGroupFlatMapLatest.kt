@@ -1,0 +1,13 @@
+package com.vallelix.feature.profile.group
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+context(GroupProfileInteractor)
+internal class JoinGroupFlatMapLatest(private val action: GroupProfileAction.JoinGroup) {
+
+    // The group eid comes from the action, so only the user eid varies per call.
+    suspend operator fun FlowCollector<GroupProfileResult>.invoke(userEid: String) {
+        emitAll(joinGroupUseCaseCo.execute(userEid, action.groupEid))
+    }
+}

@@ -1,0 +1,11 @@
+package com.vallelix.feature.profile.group
+
+import com.vallelix.module.data.model.domain.GroupModel
+
+class LoadGroupResultMapper {
+    operator fun invoke(params: Pair<GroupModel, List<Any>>): GroupProfileResult {
+        // The group half of the pair is ignored. Only the options reach LoadingFinished.
+        val (_, options) = params
+        return GroupProfileResult.LoadingFinished(options)
+    }
+}

@@ -1,0 +1,24 @@
+package com.vallelix.feature.userlist
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+
+class LoadUsersFlatMapLatest2 {
+    suspend operator fun invoke(collector: FlowCollector<UserListResult>, it: Boolean) {
+        return collector.emitAll(
+            flow {
+                // Each call emits exactly two results, HasMoreChanged carrying the argument, then
+                // LoadingFinished.
+                emit(
+                    UserListResult.HasMoreChanged(
+                        hasMore = it,
+                    ),
+                )
+                emit(
+                    UserListResult.LoadingFinished,
+                )
+            },
+        )
+    }
+}
