@@ -1,8 +1,28 @@
 package com.vallelix.dagger
 
 import android.app.Application
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.vallelix.Environment
 import com.vallelix.VallelixApplication
+import com.vallelix.dagger.modules.NetworkModule
+import com.vallelix.storage.DBHandler
+import com.vallelix.storage.IDBHandler
+import com.vallelix.storage.repository.DBUpdateTrigger
+import com.vallelix.storage.repository.SharedPreferenceRepository
+import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepository
+import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepositoryCo
+import com.vallelix.storage.repository.featuretoggle.LocalFeatureToggleRepository
+import com.vallelix.storage.repository.featuretoggle.LocalFeatureToggleRepositoryCo
+import com.vallelix.storage.repository.network.NetworkRepositoryCo
+import com.vallelix.storage.repository.network.NetworkRepositoryRx
+import com.vallelix.util.Logger
+import com.vallelix.util.SharedStorageUtils
 import dagger.android.AndroidInjector
+import dagger.hilt.android.internal.lifecycle.HiltViewModelComponents
+import dagger.internal.Provider
+import java.util.function.Function
 
 /**
  * The program's component, written by hand in the place of Dagger's generated one: it builds each
@@ -11,14 +31,59 @@ import dagger.android.AndroidInjector
  */
 class AppComponent(val application: Application) {
 
+    val context: Context get() = application
+
     val applicationMode = VallelixApplication.Companion.ApplicationMode.DEFAULT
 
-    /** Injectors of the dagger-android activities and fragments, by class. */
-    private val injectors = mutableMapOf<Class<*>, (Any) -> Unit>()
+    // ---- settings and session ----
+    val environment by lazy { Environment.fromSettings() }
+    val sharedStorageUtils by lazy { SharedStorageUtils(application) }
+    val sharedPreferenceRepository by lazy { SharedPreferenceRepository(application) }
+    val logger by lazy { Logger() }
 
-    fun androidInjector(): AndroidInjector<Any> = AndroidInjector { instance ->
+    // ---- network ----
+    private val networkModule = NetworkModule()
+    val gson by lazy { networkModule.provideGson() }
+    val localJson by lazy { networkModule.provideLocalJson() }
+    val networkJson by lazy { networkModule.provideNetworkJson() }
+    val okHttpClient by lazy { networkModule.provideOkHttpClient(sharedStorageUtils) }
+    val retrofit by lazy { networkModule.provideRetrofit(okHttpClient, gson, environment) }
+    val vallelixService by lazy { networkModule.provideVallelixService(retrofit) }
+    val vallelixServiceCo by lazy { networkModule.provideVallelixServiceCo(retrofit) }
+    val userService by lazy { networkModule.provideUserService(retrofit) }
+
+    // ---- local store and repositories ----
+    val dbUpdateTrigger by lazy { DBUpdateTrigger() }
+    val localFeatureToggleRepositoryCo by lazy { LocalFeatureToggleRepositoryCo(application, gson, environment) }
+    val localFeatureToggleRepository by lazy { LocalFeatureToggleRepository(localFeatureToggleRepositoryCo) }
+    val dbHandler: IDBHandler by lazy {
+        DBHandler(application, localFeatureToggleRepository, dbUpdateTrigger, gson, localJson)
+    }
+    val networkRepositoryCo by lazy {
+        NetworkRepositoryCo(vallelixServiceCo, dbHandler, dbUpdateTrigger, sharedStorageUtils, sharedPreferenceRepository)
+    }
+    val networkRepositoryRx by lazy { NetworkRepositoryRx(networkRepositoryCo) }
+    val featureToggleRepositoryCo by lazy { FeatureToggleRepositoryCo(networkRepositoryCo, localFeatureToggleRepositoryCo) }
+    val featureToggleRepository by lazy { FeatureToggleRepository(featureToggleRepositoryCo) }
+
+    // ---- view models (hiltViewModel() and the Hilt_ activities' view-model factories) ----
+    private val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf()
+
+    /** The component an activity hands to Hilt's view-model factories. */
+    fun activityComponent(): Any =
+        HiltViewModelComponents.activityComponent(viewModels.mapValues { (_, create) -> Function(create) })
+
+    // ---- members injection ----
+    /** Injectors of the Hilt_ and dagger-android activities and fragments, by class. */
+    private val injectors: Map<Class<*>, (Any) -> Unit> = mapOf()
+
+    fun inject(instance: Any) {
         val injector = injectors[instance.javaClass]
             ?: throw IllegalArgumentException("No injector for ${instance.javaClass.name}")
         injector(instance)
     }
+
+    fun androidInjector(): AndroidInjector<Any> = AndroidInjector { inject(it) }
+
+    private fun <T> provider(get: () -> T): Provider<T> = Provider { get() }
 }

@@ -11,7 +11,7 @@ class AcceptTrackingConsentHandler(
      * Every action from the accept-consent flow is re-emitted; returns after the flow completes.
      */
     suspend operator fun invoke(
-        sendAction: FlowCollector<MainAction>,
+        sendAction: FlowCollector<MainResult>,
         action: MainAction.AcceptTrackingConsent
     ) = sendAction.emitAll(interactor.acceptTrackingConsent(action))
 }

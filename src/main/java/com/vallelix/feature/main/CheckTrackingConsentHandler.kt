@@ -11,7 +11,7 @@ class CheckTrackingConsentHandler(
      * Forwards every consent-check action in order and returns once that flow completes.
      */
     suspend operator fun invoke(
-        sendAction: FlowCollector<MainAction>,
+        sendAction: FlowCollector<MainResult>,
         action: MainAction.CheckTrackingConsent
     ) = sendAction.emitAll(interactor.checkTrackingConsent(action))
 }

@@ -11,7 +11,7 @@ class FetchGroupsHandler(
      * Forwards each fetched-groups action; returns only when the interactor's flow finishes.
      */
     suspend operator fun invoke(
-        sendAction: FlowCollector<MainAction>,
+        sendAction: FlowCollector<MainResult>,
         action: MainAction.FetchGroups
     ) = sendAction.emitAll(interactor.fetchGroups(action))
 }

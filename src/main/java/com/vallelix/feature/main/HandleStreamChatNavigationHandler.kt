@@ -11,7 +11,7 @@ class HandleStreamChatNavigationHandler(
      * Suspends while the navigation flow runs, passing each resulting action to sendAction.
      */
     suspend operator fun invoke(
-        sendAction: FlowCollector<MainAction>,
+        sendAction: FlowCollector<MainResult>,
         action: MainAction.HandleStreamChatNavigation
     ) = sendAction.emitAll(interactor.handleStreamChatNavigation(action))
 }

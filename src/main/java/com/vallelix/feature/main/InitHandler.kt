@@ -11,7 +11,7 @@ class InitHandler(
      * Suspends until the interactor's init flow completes, forwarding every emitted action.
      */
     suspend operator fun invoke(
-        sendAction: FlowCollector<MainAction>,
+        sendAction: FlowCollector<MainResult>,
         action: MainAction.Init
     ) = sendAction.emitAll(interactor.init(action))
 }

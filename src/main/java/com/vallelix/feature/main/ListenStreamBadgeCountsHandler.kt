@@ -11,7 +11,7 @@ class ListenStreamBadgeCountsHandler(
      * Returns only once the badge-count subscription flow completes; each update is forwarded.
      */
     suspend operator fun invoke(
-        sendAction: FlowCollector<MainAction>,
+        sendAction: FlowCollector<MainResult>,
         action: MainAction.ListenStreamBadgeCounts
     ) = sendAction.emitAll(interactor.subscribeToStreamChatBadgeCount(action))
 }

@@ -4,6 +4,7 @@ import com.vallelix.extensions.filterSome
 import com.vallelix.extensions.toTypedFlow
 import com.vallelix.feature.activitycontrol.LockoutRepository
 import com.vallelix.feature.activitycontrol.usecase.CheckIsUserLockedOutUseCase
+import com.vallelix.feature.activitycontrol.usecase.LockoutModel
 import com.vallelix.feature.stream.chat.usecase.StreamChatBadgeCountUseCase
 import com.vallelix.feature.stream.chat.usecase.StreamConnectUserUseCase
 import com.vallelix.feature.stream.chat.usecase.StreamGetUserToSyncUseCase
@@ -11,6 +12,7 @@ import com.vallelix.feature.stream.chat.usecase.StreamStatusSyncUseCase
 import com.vallelix.feature.stream.chat.usecase.StreamUserSyncUseCase
 import com.vallelix.feature.stream.chat.utils.error.StreamError
 import com.vallelix.feature.stream.chat.utils.error.StreamErrorLogger
+import com.vallelix.module.data.model.api.response.NetworkResponse
 import com.vallelix.service.BadgeService
 import com.vallelix.service.DndService
 import com.vallelix.service.MembershipsService
@@ -52,14 +54,14 @@ import kotlinx.coroutines.flow.transformLatest
  * type cancels the still-running flow of the previous action of that same type only.
  */
 class MainInteractor(
-    private val sharedStorageUtils: SharedStorageUtils,
+    internal val sharedStorageUtils: SharedStorageUtils,
     private val userRepository: UserRepository,
     private val networkRepository: NetworkRepositoryCo,
     private val handlePushNotificationUseCase: HandlePushNotificationUseCase,
     private val lockoutRepository: LockoutRepository,
     private val getNavigationFromUrlAndDownloadFileUseCaseCo: GetNavigationFromUrlAndDownloadFileUseCaseCo,
     private val logger: Logger,
-    private val membershipsService: MembershipsService,
+    internal val membershipsService: MembershipsService,
     private val badgeService: BadgeService,
     private val dndService: DndService,
     private val emitterSocket: EmitterSocket,
@@ -70,7 +72,7 @@ class MainInteractor(
     private val navigationService: NavigationService,
     private val updateNetworkColorUseCase: UpdateNetworkColorUseCase,
     private val streamConnectUserUsecase: StreamConnectUserUseCase,
-    private val streamChatBadgeCountUsecase: StreamChatBadgeCountUseCase,
+    internal val streamChatBadgeCountUsecase: StreamChatBadgeCountUseCase,
     private val featureToggleRepositoryCo: FeatureToggleRepositoryCo,
     private val streamStatusSyncUseCase: StreamStatusSyncUseCase,
     private val streamGetUserToSyncUseCase: StreamGetUserToSyncUseCase,
@@ -79,26 +81,27 @@ class MainInteractor(
 ) : CoInteractor<MainAction, MainResult> {
     // Init both loads the network and starts the data subscriptions
     override fun actionProcessor(action: Flow<MainAction>): Flow<MainResult> = merge(
-        action.filterIsInstance<MainAction.Init>().transformLatest { emitAll(init(it)) },
-        action.filterIsInstance<MainAction.OpenUrl>().transformLatest { emitAll(handleAppLink(it)) },
-        action.filterIsInstance<MainAction.SetPushState>().transformLatest { emitAll(setPushState(it)) },
-        action.filterIsInstance<MainAction.FetchGroups>().transformLatest { emitAll(fetchGroups(it)) },
-        action.filterIsInstance<MainAction.ResetGroups>().transformLatest { emitAll(resetGroups(it)) },
-        action.filterIsInstance<MainAction.SetUserStatus>().transformLatest { emitAll(setUserStatus(it)) },
-        action.filterIsInstance<MainAction.DeepLinkToNewsListScreen>().transformLatest { emitAll(deepLinkToNewsListScreen(it)) },
-        action.filterIsInstance<MainAction.DeepLinkToChatListScreen>().transformLatest { emitAll(deepLinkToChatListScreen(it)) },
-        action.filterIsInstance<MainAction.HandlePushNotification>().transformLatest { emitAll(handlePushNotification(it)) },
-        action.filterIsInstance<MainAction.CheckTrackingConsent>().transformLatest { emitAll(checkTrackingConsent(it)) },
-        action.filterIsInstance<MainAction.AcceptTrackingConsent>().transformLatest { emitAll(acceptTrackingConsent(it)) },
-        action.filterIsInstance<MainAction.UpdateBadgeCounts>().transformLatest { emitAll(updateBadgeCounts(it)) },
-        action.filterIsInstance<MainAction.Init>().transformLatest { emitAll(subscribeToData(it)) },
-        action.filterIsInstance<MainAction.HandleStreamChatNavigation>().transformLatest { emitAll(handleStreamChatNavigation(it)) },
-        action.filterIsInstance<MainAction.ConnectStreamUser>().transformLatest { emitAll(connectStreamUser()) },
-        action.filterIsInstance<MainAction.SyncDndStatusToStream>().transformLatest { emitAll(syncDndStatusToStream()) },
-        action.filterIsInstance<MainAction.ListenStreamBadgeCounts>().transformLatest { emitAll(subscribeToStreamChatBadgeCount(it)) },
+        action.filterIsInstance<MainAction.Init>().transformLatest { InitHandler(this@MainInteractor)(this, it) },
+        action.filterIsInstance<MainAction.OpenUrl>().transformLatest { emitHandleAppLink(this@MainInteractor, it) },
+        action.filterIsInstance<MainAction.SetPushState>().transformLatest { emitSetPushState(this@MainInteractor, it) },
+        action.filterIsInstance<MainAction.FetchGroups>().transformLatest { FetchGroupsHandler(this@MainInteractor)(this, it) },
+        action.filterIsInstance<MainAction.ResetGroups>().transformLatest { ResetGroupsHandler(this@MainInteractor)(this, it) },
+        action.filterIsInstance<MainAction.SetUserStatus>().transformLatest { SetUserStatusHandler(this@MainInteractor)(this, it) },
+        action.filterIsInstance<MainAction.DeepLinkToNewsListScreen>().transformLatest { emitDeepLinkToNewsListScreen(this@MainInteractor, it) },
+        action.filterIsInstance<MainAction.DeepLinkToChatListScreen>().transformLatest { emitDeepLinkToChatListScreen(this@MainInteractor, it) },
+        action.filterIsInstance<MainAction.HandlePushNotification>().transformLatest { emitHandlePushNotification(this@MainInteractor, it) },
+        action.filterIsInstance<MainAction.CheckTrackingConsent>().transformLatest { CheckTrackingConsentHandler(this@MainInteractor)(this, it) },
+        action.filterIsInstance<MainAction.AcceptTrackingConsent>().transformLatest { AcceptTrackingConsentHandler(this@MainInteractor)(this, it) },
+        action.filterIsInstance<MainAction.UpdateBadgeCounts>().transformLatest { UpdateBadgeCountsHandler(this@MainInteractor)(this, it) },
+        action.filterIsInstance<MainAction.Init>().transformLatest { emitSubscribeToData(this@MainInteractor, it) },
+        action.filterIsInstance<MainAction.HandleStreamChatNavigation>().transformLatest { HandleStreamChatNavigationHandler(this@MainInteractor)(this, it) },
+        action.filterIsInstance<MainAction.Init>().transformLatest { emitConnectStreamUser(this@MainInteractor, it) },
+        action.filterIsInstance<MainAction.RetryStreamConnection>().transformLatest { emitRetryStreamConnection(this@MainInteractor, it) },
+        action.filterIsInstance<MainAction.Init>().transformLatest { emitSyncDndStatus(this@MainInteractor, it) },
+        action.filterIsInstance<MainAction.ListenStreamBadgeCounts>().transformLatest { ListenStreamBadgeCountsHandler(this@MainInteractor)(this, it) },
     )
 
-    private fun init(action: MainAction.Init): Flow<MainResult> =
+    internal fun init(action: MainAction.Init): Flow<MainResult> =
         flow<MainResult> {
             // A missing stored network eid throws here and is reported through the catch below as
             // MainResult.Error.
@@ -131,12 +134,12 @@ class MainInteractor(
             // succeeded; any earlier failure skips it.
             emitterSocket.connect()
             submitStatusUseCase.execute(SubmitStatusUseCase.UserStatus.Online())
-        }.catch { emit(MainResult.Error(it)) }
+        }.catch { InitErrorFlow()(this, it) }
 
     // Only toggle emissions with stream chat enabled reach mapLatest, and each one cancels a
     // connect still in progress and starts a new one. Any error ends the whole flow, so later
     // toggle changes are no longer observed.
-    private fun connectStreamUser(): Flow<MainResult> {
+    internal fun connectStreamUser(): Flow<MainResult> {
         return featureToggleRepositoryCo
             .getCombinedTogglesFlow()
             .filter { it.isStreamChatEnabled }
@@ -178,15 +181,15 @@ class MainInteractor(
 
     // Waits for the first present active user and fetches groups exactly once, even if the user
     // later changes.
-    private fun fetchGroups(action: MainAction.FetchGroups): Flow<MainResult> =
+    internal fun fetchGroups(action: MainAction.FetchGroups): Flow<MainResult> =
         userRepository.activeUserFlow
             .filterSome()
             .take(1)
-            .map { membershipsService.fetchGroups(sharedStorageUtils.getNetworkEid()!!) }
+            .let { users -> flow<Unit> { users.collect(FetchGroupsMapCollector(this, this@MainInteractor)) } }
             .toTypedFlow()
 
     // Failures are logged with the url but produce no result, so the flow just completes.
-    private fun handleAppLink(action: MainAction.OpenUrl): Flow<MainResult> =
+    internal fun handleAppLink(action: MainAction.OpenUrl): Flow<MainResult> =
         getNavigationFromUrlAndDownloadFileUseCaseCo
             .execute(action.url)
             .map { MainResult.OnExternalNavigation(it) }
@@ -196,38 +199,38 @@ class MainInteractor(
 
     // Long-lived subscription started by Init; absent users, null networks and null lockout values
     // are dropped rather than emitted.
-    private fun subscribeToData(action: MainAction.Init): Flow<MainResult> =
+    internal fun subscribeToData(action: MainAction.Init): Flow<MainResult> =
         merge(
-            userRepository.activeUserFlow
-                .filterSome()
-                .map { MainResult.ActiveUserUpdated(it) },
-            networkRepository.activeNetworkFlow
-                .filterNotNull()
-                .map { MainResult.ActiveNetworkUpdated(it) },
-            checkIsUserLockedOutUseCase.execute()
-                .filterNotNull()
-                .map { MainResult.UserLockedOut(it) },
+            flow {
+                userRepository.activeUserFlow
+                    .filterSome()
+                    .collect(SubscribeToDataMapCollector(this))
+            },
+            flow {
+                networkRepository.activeNetworkFlow
+                    .filterNotNull()
+                    .collect(MainInteractorSubscribeToDataMap2Collector<NetworkResponse>(this))
+            },
+            flow {
+                checkIsUserLockedOutUseCase.execute()
+                    .filterNotNull()
+                    .collect(MainInteractorSubscribeToDataMap3Collector<LockoutModel>(this))
+            },
         )
 
     // Each enabled toggle emission restarts the count subscription. Any error is logged, emitted,
     // and ends the subscription for good.
-    private fun subscribeToStreamChatBadgeCount(action: MainAction.ListenStreamBadgeCounts): Flow<MainResult> =
+    internal fun subscribeToStreamChatBadgeCount(action: MainAction.ListenStreamBadgeCounts): Flow<MainResult> =
         featureToggleRepositoryCo
             .getCombinedTogglesFlow()
             .filter { it.isStreamChatEnabled }
-            .transformLatest<FeatureToggleModel, MainResult> {
-                emitAll(
-                    streamChatBadgeCountUsecase
-                        .execute()
-                        .map { count -> MainResult.StreamChatBadgeCountUpdated(count) },
-                )
-            }
+            .transformLatest(MainInteractorSubscribeToStreamChatBadgeCountFlatMapLatest(this))
             .catch { error ->
                 streamErrorLogger.log(error)
                 emit(MainResult.Error(error))
             }
 
-    private fun syncDndStatusToStream(): Flow<MainResult> =
+    internal fun syncDndStatusToStream(): Flow<MainResult> =
         streamStatusSyncUseCase
             .execute()
             .toTypedFlow()
@@ -236,70 +239,64 @@ class MainInteractor(
                 emit(MainResult.Error(error))
             }
 
-    private fun deepLinkToNewsListScreen(action: MainAction.DeepLinkToNewsListScreen): Flow<MainResult> =
-        flow {
-            emit(MainResult.DeepLinkToNewsListScreen(action.newsType))
-        }
+    internal fun deepLinkToNewsListScreen(action: MainAction.DeepLinkToNewsListScreen): Flow<MainResult> =
+        flow { DeepLinkToNewsListScreenFlow(action)(this) }
 
-    private fun deepLinkToChatListScreen(action: MainAction.DeepLinkToChatListScreen): Flow<MainResult> =
-        flow {
-            emit(MainResult.DeepLinkToChatListScreen)
-        }
+    internal fun deepLinkToChatListScreen(action: MainAction.DeepLinkToChatListScreen): Flow<MainResult> =
+        flow { DeepLinkToChatListScreenFlow()(this) }
 
-    private fun handlePushNotification(action: MainAction.HandlePushNotification): Flow<MainResult> =
+    internal fun handlePushNotification(action: MainAction.HandlePushNotification): Flow<MainResult> =
         flow {
             val navigateTo = handlePushNotificationUseCase.invoke(action.pushMessageExtra)
             emit(MainResult.OnExternalNavigation(navigateTo))
-        }.catch { emit(MainResult.Error(it)) }
+        }.catch { HandlePushNotificationErrorFlow()(this, it) }
 
     // Pending actions combine journeys and tasks, e.g. 2 new journeys and 3 new tasks give 5.
-    private fun updateBadgeCounts(action: MainAction.UpdateBadgeCounts): Flow<MainResult> =
+    internal fun updateBadgeCounts(action: MainAction.UpdateBadgeCounts): Flow<MainResult> =
         action.networkResponse.endUserMetaData.let {
             flowOf(
                 MainResult.BadgeCountUpdated(
-                    unreadAlerts = it.numUnreadAlertsCoalesced,
-                    unreadMessages = it.numUnreadConversations,
-                    pendingActions = it.numNewJourneys + it.numNewTasks,
+                    alertsBadgeCount = it.numUnreadAlertsCoalesced,
+                    messagesBadgeCount = it.numUnreadConversations,
+                    menuBadgeCount = it.numNewJourneys + it.numNewTasks,
                 ),
             )
         }
 
     // Emits no result; the write happens only when the flow is collected. Failures are not caught
     // here.
-    private fun setPushState(action: MainAction.SetPushState): Flow<MainResult> =
+    internal fun setPushState(action: MainAction.SetPushState): Flow<MainResult> =
         flow<MainResult> {
             lockoutRepository.setPushState(action.state)
         }
 
     // Emits no result and does not catch failures.
-    private fun setUserStatus(action: MainAction.SetUserStatus): Flow<MainResult> =
+    internal fun setUserStatus(action: MainAction.SetUserStatus): Flow<MainResult> =
         flow<MainResult> {
             submitStatusUseCase.execute(action.userStatus)
         }
 
     // Emits no result and does not catch failures.
-    private fun resetGroups(action: MainAction.ResetGroups): Flow<MainResult> =
+    internal fun resetGroups(action: MainAction.ResetGroups): Flow<MainResult> =
         flow<MainResult> {
             membershipsService.resetGroups()
         }
 
-    private fun checkTrackingConsent(action: MainAction.CheckTrackingConsent): Flow<MainResult> =
+    internal fun checkTrackingConsent(action: MainAction.CheckTrackingConsent): Flow<MainResult> =
         flow<MainResult> {
             val accepted = checkUserConsentForTrackingUseCase.execute()
-            emit(MainResult.TrackingConsentChecked(isTracked = accepted))
-        }.catch { emit(MainResult.Error(it)) }
+            emit(MainResult.TrackingConsentChecked(trackingToggle = accepted))
+        }.catch { emitCheckTrackingConsentFailure(it) }
 
-    private fun acceptTrackingConsent(action: MainAction.AcceptTrackingConsent): Flow<MainResult> =
+    internal fun acceptTrackingConsent(action: MainAction.AcceptTrackingConsent): Flow<MainResult> =
         flow<MainResult> {
             // A missing stored network eid throws and is reported as MainResult.Error; success is
             // emitted only after the consent call returns.
             val networkEid = sharedStorageUtils.getNetworkEid()!!
             acceptConsentForTrackingUseCase.execute(networkEid, action.isAccept)
             emit(MainResult.AcceptTrackingConsentSuccess)
-        }.catch { emit(MainResult.Error(it)) }
+        }.catch { emit(MainResult.AcceptTrackingConsentFailure(it)) }
 
-    private fun handleStreamChatNavigation(action: MainAction.HandleStreamChatNavigation): Flow<MainResult> =
-        flow {
-            emit(MainResult.StreamChatNavigation(action.channelId))
-        }
+    internal fun handleStreamChatNavigation(action: MainAction.HandleStreamChatNavigation): Flow<MainResult> =
+        flow { HandleStreamChatNavigationFlow(action)(this) }
 }

@@ -156,8 +156,8 @@ private fun HandleOneShots(
         }
     }
 
-    LaunchedEffect(state.failedToLoadPushNotificationMessage) {
-        if (state.failedToLoadPushNotificationMessage.get(state) != null) {
+    LaunchedEffect(state.pushMessageFailed) {
+        if (state.pushMessageFailed.get(state) != null) {
             // This is a NOT_FOUND error with a localized message. It goes through
             // com.vallelix.error.ErrorHandler, not through the snackbar path.
             val error = ApiError(ApiError.Code.NOT_FOUND, null, activity.getString(R.string.ERROR_FAILED_TO_LOAD_MESSAGE))
@@ -165,8 +165,8 @@ private fun HandleOneShots(
         }
     }
 
-    LaunchedEffect(state.checkPreCondition) {
-        state.checkPreCondition.get(state)?.let { onCheckPreCondition(it) }
+    LaunchedEffect(state.network) {
+        state.network.get(state)?.let { onCheckPreCondition(it) }
     }
 
     LaunchedEffect(state.streamUserConnected) {
@@ -174,8 +174,8 @@ private fun HandleOneShots(
         if (state.streamUserConnected.get(state) != null) streamUserConnected()
     }
 
-    LaunchedEffect(state.onError) {
-        state.onError.get(state)?.let { onError(it) }
+    LaunchedEffect(state.error) {
+        state.error.get(state)?.let { onError(it) }
     }
 }
 

@@ -21,23 +21,25 @@ import com.vallelix.feature.profile.user.userProfileGraph
 import com.vallelix.feature.stream.chat.ui.streamChatGraph
 import com.vallelix.feature.update.composer.updateComposerGraph
 import com.vallelix.feature.update.details.updateDetailsGraph
+import com.vallelix.module.data.model.api.response.NetworkResponse
 import com.vallelix.ui.compose.theme.VallelixTheme
+import com.vallelix.ui.navigation.JoinNetwork
 import com.vallelix.util.helpers.NavigationHelpers
 
 @Composable
 internal fun VallelixApp(
     state: MainState,
-    onJoinNewNetwork: (String) -> Unit,
-    onCheckPreCondition: (() -> Unit) -> Unit
+    onJoinNewNetwork: (JoinNetwork) -> Unit,
+    onCheckPreCondition: (NetworkResponse?) -> Unit
 ) {
     val (rootNavController, bottomBarNavController) = rememberAppNavControllers()
 
     with(state) {
         // One-shot events are consumed on behalf of the state that owns them
-        LaunchedEffect(state.navigateToNewsListScreen) {
+        LaunchedEffect(state.newsListNavigation) {
             // Keyed on the event itself, so a new event value relaunches this effect, and
             // navigation happens only when get returns non-null.
-            navigateToNewsListScreen.get(state)?.let {
+            newsListNavigation.get(state)?.let {
                 NavigationHelpers.navigateMainRoute(
                     MainRoute.News(it),
                     rootNavController,
@@ -47,8 +49,8 @@ internal fun VallelixApp(
         }
         // Same keying as the news event. MainRoute.Chat takes no argument, so the event's value is
         // only checked for null.
-        LaunchedEffect(state.navigateToChatListScreen) {
-            navigateToChatListScreen.get(state)?.let {
+        LaunchedEffect(state.chatListNavigation) {
+            chatListNavigation.get(state)?.let {
                 NavigationHelpers.navigateMainRoute(
                     MainRoute.Chat,
                     rootNavController,
@@ -58,7 +60,7 @@ internal fun VallelixApp(
         }
         // The theme wraps the whole NavHost, so every destination, main and detail alike, takes
         // themeColors from state.
-        VallelixTheme(themeColors) {
+        VallelixTheme(colors) {
             // startDestination must be registered by one of the graphs built below, or NavHost
             // throws when it builds the graph.
             NavHost(

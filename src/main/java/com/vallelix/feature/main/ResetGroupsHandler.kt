@@ -11,7 +11,7 @@ class ResetGroupsHandler(
      * Suspends until the reset flow completes, re-emitting each of its actions.
      */
     suspend operator fun invoke(
-        sendAction: FlowCollector<MainAction>,
+        sendAction: FlowCollector<MainResult>,
         action: MainAction.ResetGroups
     ) = sendAction.emitAll(interactor.resetGroups(action))
 }

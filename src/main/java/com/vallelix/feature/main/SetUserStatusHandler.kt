@@ -11,7 +11,7 @@ class SetUserStatusHandler(
      * Suspends until the status-update flow completes; its actions pass through unchanged.
      */
     suspend operator fun invoke(
-        sendAction: FlowCollector<MainAction>,
+        sendAction: FlowCollector<MainResult>,
         action: MainAction.SetUserStatus
     ) = sendAction.emitAll(interactor.setUserStatus(action))
 }

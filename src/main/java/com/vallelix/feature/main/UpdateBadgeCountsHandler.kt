@@ -11,7 +11,7 @@ class UpdateBadgeCountsHandler(
      * Each action from the interactor's flow is re-emitted in order; returns after completion.
      */
     suspend operator fun invoke(
-        sendAction: FlowCollector<MainAction>,
+        sendAction: FlowCollector<MainResult>,
         action: MainAction.UpdateBadgeCounts
     ) = sendAction.emitAll(interactor.updateBadgeCounts(action))
 }

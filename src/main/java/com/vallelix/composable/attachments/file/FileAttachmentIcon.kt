@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.vallelix.extensions.getFsp
+import com.vallelix.extensions.fsp
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.compose.theme.inter
 import com.vallelix.util.annotation.ThemePreview

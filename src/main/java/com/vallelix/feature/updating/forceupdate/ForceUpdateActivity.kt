@@ -90,9 +90,9 @@ class ForceUpdateActivity : Hilt_ForceUpdateActivity() {
                 ) {
                     ForceUpdateScreen(
                         onUpdateClick = { startUpdateFlow() },
-                        onOpenWebsiteClick = baseUrl?.let { url -> { openWebsiteFallback(url) } },
+                        onBrowserClick = baseUrl?.let { url -> { openWebsiteFallback(url) } },
                         onLinkClick = { link -> openLink(link) },
-                        onTestClearBlockade = if (isTestMode) {
+                        onTestUnlockClick = if (isTestMode) {
                             { clearBlockadeForTesting() }
                         } else {
                             null
@@ -187,7 +187,7 @@ class ForceUpdateActivity : Hilt_ForceUpdateActivity() {
 
     /**
      * The active network's base URL wins; the stored last one is used only when there is no active
-     * network or it has no URL. A null result leaves onOpenWebsiteClick null.
+     * network or it has no URL. A null result leaves onBrowserClick null.
      */
     private fun getNetworkBaseUrl(): String? = networkRepositoryCo.getActiveNetwork()?.baseUrl
         ?: sharedStorageUtils.getLastNetworkBaseUrl()

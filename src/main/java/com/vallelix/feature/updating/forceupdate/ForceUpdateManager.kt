@@ -1,0 +1,27 @@
+package com.vallelix.feature.updating.forceupdate
+
+import android.content.Context
+import com.vallelix.storage.repository.featuretoggle.LocalFeatureToggleRepositoryCo
+import com.vallelix.util.Logger
+import com.vallelix.util.SharedStorageUtils
+import java.time.Clock
+
+/** Keeps whether the app must be updated before it can be used. */
+class ForceUpdateManager(
+    context: Context,
+    private val sharedStorageUtils: SharedStorageUtils,
+    private val localFeatureToggleRepository: LocalFeatureToggleRepositoryCo,
+    private val logger: Logger,
+    private val clock: Clock
+) {
+    private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    fun setUpdateRequired(required: Boolean) {
+        prefs.edit().putBoolean(KEY_UPDATE_REQUIRED, required).apply()
+    }
+
+    private companion object {
+        const val PREFS_NAME = "force_update"
+        const val KEY_UPDATE_REQUIRED = "update_required"
+    }
+}

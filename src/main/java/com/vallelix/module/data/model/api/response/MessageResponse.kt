@@ -1,0 +1,85 @@
+package com.vallelix.module.data.model.api.response
+
+import com.google.gson.annotations.SerializedName
+import com.vallelix.module.data.model.api.response.KnowledgeBaseCategoriesResponse.Embedded.KnowledgeBaseCategory
+import com.vallelix.module.data.model.domain.MentionModel
+import java.util.Date
+
+/**
+ * A message of any kind (update, news, event, poll, task, page, comment, file, ...) as the API
+ * sends it; messageType tells which.
+ */
+data class MessageResponse(
+    @SerializedName("EID") override val eid: String,
+    override val type: String = "message",
+    @SerializedName("messageType") val messageType: String? = null,
+    @SerializedName("feedId") val feedId: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("body") val body: String? = null,
+    @SerializedName("created") val created: Date? = null,
+    @SerializedName("latest") val latest: Date? = null,
+    @SerializedName("headerBackgroundUrl") val headerBackgroundUrl: String? = null,
+    @SerializedName("language") val languageCode: String? = null,
+    @SerializedName("parent") val parentEid: String? = null,
+    @SerializedName("isCommentable") val isCommentable: Boolean = true,
+    @SerializedName("isReactable") val isReactable: Boolean = true,
+    @SerializedName("endUserMetadata") val endUserMetadata: EndUserMetadata = EndUserMetadata(),
+    @SerializedName("translations") val translations: List<AutoTranslationResponse>? = null,
+    @SerializedName("_embedded") val embedded: Embedded? = null
+) : IApiObject {
+
+    /** What the signed-in user may do with the message. */
+    data class EndUserMetadata(
+        @SerializedName("permissions") val permissions: List<String> = emptyList()
+    ) {
+        /** The permissions with [permission] added ([add]) or removed, each at most once. */
+        fun addOrRemovePermission(permission: String, add: Boolean): List<String> =
+            if (add) (permissions - permission) + permission else permissions - permission
+    }
+
+    data class Recipient(
+        @SerializedName("EID") val eid: String,
+        @SerializedName("name") val name: String? = null,
+        @SerializedName("type") val type: String? = null
+    )
+
+    data class Embedded(
+        @SerializedName("recipients") val recipients: List<Recipient>? = null,
+        @SerializedName("images") val images: List<MessageResponse> = emptyList(),
+        @SerializedName("videos") val videos: List<MessageResponse> = emptyList(),
+        @SerializedName("files") val files: List<MessageResponse> = emptyList(),
+        @SerializedName("knowledge_base_categories") val knowledgeBaseCategories: KnowledgeBaseCategory? = null,
+        @SerializedName("parent_knowledge_base_category") val parentKnowledgeBaseCategories: List<KnowledgeBaseCategory> = emptyList(),
+        @SerializedName("groups") val groups: List<Recipient>? = null,
+        @SerializedName("messages") val messages: List<MessageResponse>? = null,
+        @SerializedName("replies") val replies: List<MessageResponse>? = null
+    )
+
+    /** A machine translation of the message into one language. */
+    data class AutoTranslationResponse(
+        @SerializedName("status") val status: String? = null,
+        @SerializedName("source") val source: String? = null,
+        @SerializedName("fields") val translation: TranslationResponse? = null,
+        @SerializedName("languageCode") val languageCode: String? = null,
+        @SerializedName("errorMessage") val errorMessage: String? = null,
+        @SerializedName("errorCode") val errorCode: String? = null
+    )
+
+    data class TranslationResponse(
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("body") val body: String? = null
+    )
+
+    /** Where a message's text mentions a user or group. */
+    data class Mention(
+        @SerializedName("EID") val eid: String,
+        @SerializedName("type") val type: String? = null,
+        @SerializedName("name") val name: String? = null
+    ) {
+        companion object {
+            /** The mentions as the app keeps them; a missing list gives none, a missing name an empty one. */
+            fun toDomain(mentions: List<Mention>?): List<MentionModel> =
+                mentions.orEmpty().map { MentionModel(eid = it.eid, name = it.name.orEmpty()) }
+        }
+    }
+}

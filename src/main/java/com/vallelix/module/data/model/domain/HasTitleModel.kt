@@ -1,0 +1,8 @@
+package com.vallelix.module.data.model.domain
+
+/**
+ * A message with a title.
+ */
+interface HasTitleModel : MessageModel {
+    val title: String
+}

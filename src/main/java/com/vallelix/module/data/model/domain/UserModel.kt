@@ -1,0 +1,31 @@
+package com.vallelix.module.data.model.domain
+
+/**
+ * A user of the network.
+ */
+data class UserModel(
+    val eid: String,
+    val name: Name,
+    val avatarUrlSmall: String?,
+    val userState: UserState,
+    val isDndEnabled: Boolean,
+    val autoTranslation: Boolean,
+    val bot: Boolean,
+) {
+    fun isBot(): Boolean = bot
+
+    data class Name(
+        val fullName: String,
+    )
+
+    /**
+     * Where a user's account stands: confirmed users can sign in; deleted and anonymized users
+     * show no personal data.
+     */
+    enum class UserState {
+        ACTIVE,
+        CONFIRMED,
+        DELETED,
+        ANONYMIZED,
+    }
+}

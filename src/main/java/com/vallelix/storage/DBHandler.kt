@@ -1,0 +1,209 @@
+package com.vallelix.storage
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import com.google.gson.Gson
+import com.vallelix.module.data.model.api.response.ApplicationResponse
+import com.vallelix.module.data.model.api.response.GroupTypeResponse
+import com.vallelix.module.data.model.api.response.MessageResponse
+import com.vallelix.module.data.model.api.response.NetworkResponse
+import com.vallelix.module.data.model.api.response.UserResponse
+import com.vallelix.storage.repository.DBUpdateTrigger
+import com.vallelix.storage.repository.DBUpdateTriggerIndex
+import com.vallelix.storage.repository.featuretoggle.LocalFeatureToggleRepository
+import kotlinx.serialization.json.Json
+
+/**
+ * [IDBHandler] on Android's SQLite. Each object is kept as its API JSON (through [gson]) in a row
+ * keyed by its EID; every value reaches SQLite as a bound parameter. Each write tells
+ * [dbUpdateTrigger] which part changed.
+ */
+class DBHandler(
+    context: Context,
+    @Suppress("unused") private val localFeatureToggleRepository: LocalFeatureToggleRepository,
+    private val dbUpdateTrigger: DBUpdateTrigger,
+    private val gson: Gson,
+    @Suppress("unused") private val json: Json
+) : IDBHandler {
+
+    private val helper = object : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
+        override fun onCreate(db: SQLiteDatabase) {
+            db.execSQL("CREATE TABLE $T_NETWORKS (eid TEXT PRIMARY KEY, json TEXT NOT NULL)")
+            db.execSQL("CREATE TABLE $T_USERS (eid TEXT PRIMARY KEY, active_profile INTEGER NOT NULL DEFAULT 0, json TEXT NOT NULL)")
+            db.execSQL("CREATE TABLE $T_MESSAGES (eid TEXT PRIMARY KEY, json TEXT NOT NULL)")
+            db.execSQL(
+                "CREATE TABLE $T_COMMENTS (eid TEXT PRIMARY KEY, parent_eid TEXT, parent_comment_eid TEXT, " +
+                    "position INTEGER NOT NULL, json TEXT NOT NULL)"
+            )
+            db.execSQL("CREATE TABLE $T_GROUP_TYPES (network_eid TEXT NOT NULL, id TEXT NOT NULL, json TEXT NOT NULL, PRIMARY KEY (network_eid, id))")
+            db.execSQL("CREATE TABLE $T_APPS (network_eid TEXT NOT NULL, eid TEXT NOT NULL, json TEXT NOT NULL, PRIMARY KEY (network_eid, eid))")
+        }
+
+        override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+            listOf(T_NETWORKS, T_USERS, T_MESSAGES, T_COMMENTS, T_GROUP_TYPES, T_APPS).forEach {
+                db.execSQL("DROP TABLE IF EXISTS $it")
+            }
+            onCreate(db)
+        }
+    }
+
+    override fun getNetwork(networkEid: String?): NetworkResponse? =
+        networkEid?.let { queryOne(T_NETWORKS, "eid = ?", arrayOf(it), NetworkResponse::class.java) }
+
+    override fun saveNetwork(network: NetworkResponse) {
+        replace(T_NETWORKS, ContentValues().apply {
+            put("eid", network.eid)
+            put("json", gson.toJson(network))
+        })
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Network)
+    }
+
+    override fun getGroupTypes(networkEid: String?): List<GroupTypeResponse> =
+        if (networkEid == null) emptyList()
+        else queryAll(T_GROUP_TYPES, "network_eid = ?", arrayOf(networkEid), null, GroupTypeResponse::class.java)
+
+    override fun getNetworkAppById(networkEid: String?, appEid: String?): ApplicationResponse? =
+        if (networkEid == null || appEid == null) null
+        else queryOne(T_APPS, "network_eid = ? AND eid = ?", arrayOf(networkEid, appEid), ApplicationResponse::class.java)
+
+    override fun getActiveProfileUser(): UserResponse? =
+        queryOne(T_USERS, "active_profile = ?", arrayOf("1"), UserResponse::class.java)
+
+    override fun getUser(userEid: String?): UserResponse? =
+        userEid?.let { queryOne(T_USERS, "eid = ?", arrayOf(it), UserResponse::class.java) }
+
+    override fun replaceUser(user: UserResponse, isActiveProfile: Boolean) {
+        val db = helper.writableDatabase
+        db.beginTransaction()
+        try {
+            if (isActiveProfile) {
+                // Only one stored user is the signed-in user's profile.
+                db.update(T_USERS, ContentValues().apply { put("active_profile", 0) }, "active_profile = ?", arrayOf("1"))
+            }
+            db.insertWithOnConflict(T_USERS, null, ContentValues().apply {
+                put("eid", user.eid)
+                put("active_profile", if (isActiveProfile) 1 else 0)
+                put("json", gson.toJson(user))
+            }, SQLiteDatabase.CONFLICT_REPLACE)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.User)
+    }
+
+    override fun getMessage(messageEid: String?): MessageResponse? =
+        messageEid?.let { queryOne(T_MESSAGES, "eid = ?", arrayOf(it), MessageResponse::class.java) }
+
+    override fun addMessage(message: MessageResponse?) {
+        if (message == null) return
+        replace(T_MESSAGES, ContentValues().apply {
+            put("eid", message.eid)
+            put("json", gson.toJson(message))
+        })
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Message)
+    }
+
+    override fun saveComments(comments: List<MessageResponse>, parentEid: String?, parentCommentEid: String?) {
+        val db = helper.writableDatabase
+        db.beginTransaction()
+        try {
+            val where = StringBuilder()
+            val args = mutableListOf<String>()
+            where.append(if (parentEid == null) "parent_eid IS NULL" else "parent_eid = ?")
+            parentEid?.let(args::add)
+            where.append(if (parentCommentEid == null) " AND parent_comment_eid IS NULL" else " AND parent_comment_eid = ?")
+            parentCommentEid?.let(args::add)
+            db.delete(T_COMMENTS, where.toString(), args.toTypedArray())
+            comments.forEachIndexed { index, comment -> insertComment(db, comment, parentEid, parentCommentEid, index.toLong()) }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Comment)
+    }
+
+    override fun addComments(comments: List<MessageResponse>) {
+        if (comments.isEmpty()) return
+        val db = helper.writableDatabase
+        db.beginTransaction()
+        try {
+            var position = nextCommentPosition(db)
+            comments.forEach { comment ->
+                // A stored comment keeps its place under its parent; a new one goes last.
+                val existing = db.query(
+                    T_COMMENTS, arrayOf("parent_eid", "parent_comment_eid", "position"),
+                    "eid = ?", arrayOf(comment.eid), null, null, null
+                ).use { cursor ->
+                    if (cursor.moveToFirst()) Triple(cursor.getString(0), cursor.getString(1), cursor.getLong(2)) else null
+                }
+                if (existing != null) {
+                    insertComment(db, comment, existing.first, existing.second, existing.third)
+                } else {
+                    insertComment(db, comment, comment.parentEid, null, position++)
+                }
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Comment)
+    }
+
+    override fun clear() {
+        val db = helper.writableDatabase
+        db.beginTransaction()
+        try {
+            ALL_TABLES.forEach { db.delete(it, null, null) }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        DBUpdateTriggerIndex.entries.forEach(dbUpdateTrigger::trigger)
+    }
+
+    private fun insertComment(db: SQLiteDatabase, comment: MessageResponse, parentEid: String?, parentCommentEid: String?, position: Long) {
+        db.insertWithOnConflict(T_COMMENTS, null, ContentValues().apply {
+            put("eid", comment.eid)
+            put("parent_eid", parentEid)
+            put("parent_comment_eid", parentCommentEid)
+            put("position", position)
+            put("json", gson.toJson(comment))
+        }, SQLiteDatabase.CONFLICT_REPLACE)
+    }
+
+    private fun nextCommentPosition(db: SQLiteDatabase): Long =
+        db.rawQuery("SELECT COALESCE(MAX(position), -1) + 1 FROM $T_COMMENTS", null).use { cursor ->
+            if (cursor.moveToFirst()) cursor.getLong(0) else 0L
+        }
+
+    private fun replace(table: String, values: ContentValues) {
+        helper.writableDatabase.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE)
+    }
+
+    private fun <T> queryOne(table: String, selection: String, args: Array<String>, type: Class<T>): T? =
+        helper.readableDatabase.query(table, arrayOf("json"), selection, args, null, null, null, "1").use { cursor ->
+            if (cursor.moveToFirst()) gson.fromJson(cursor.getString(0), type) else null
+        }
+
+    private fun <T> queryAll(table: String, selection: String, args: Array<String>, orderBy: String?, type: Class<T>): List<T> =
+        helper.readableDatabase.query(table, arrayOf("json"), selection, args, null, null, orderBy).use { cursor ->
+            buildList {
+                while (cursor.moveToNext()) add(gson.fromJson(cursor.getString(0), type))
+            }
+        }
+
+    private companion object {
+        const val DATABASE_NAME = "app_store.db"
+        const val DATABASE_VERSION = 1
+        const val T_NETWORKS = "networks"
+        const val T_USERS = "users"
+        const val T_MESSAGES = "messages"
+        const val T_COMMENTS = "comments"
+        const val T_GROUP_TYPES = "group_types"
+        const val T_APPS = "apps"
+        val ALL_TABLES = listOf(T_NETWORKS, T_USERS, T_MESSAGES, T_COMMENTS, T_GROUP_TYPES, T_APPS)
+    }
+}

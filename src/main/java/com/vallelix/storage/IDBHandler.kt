@@ -1,0 +1,41 @@
+package com.vallelix.storage
+
+import com.vallelix.module.data.model.api.response.ApplicationResponse
+import com.vallelix.module.data.model.api.response.GroupTypeResponse
+import com.vallelix.module.data.model.api.response.MessageResponse
+import com.vallelix.module.data.model.api.response.NetworkResponse
+import com.vallelix.module.data.model.api.response.UserResponse
+
+/** The app's local store of what the API sent: networks, users, messages and comments. */
+interface IDBHandler {
+
+    fun getNetwork(networkEid: String?): NetworkResponse?
+
+    fun saveNetwork(network: NetworkResponse)
+
+    fun getGroupTypes(networkEid: String?): List<GroupTypeResponse>
+
+    fun getNetworkAppById(networkEid: String?, appEid: String?): ApplicationResponse?
+
+    /** The signed-in user's own profile. */
+    fun getActiveProfileUser(): UserResponse?
+
+    fun getUser(userEid: String?): UserResponse?
+
+    /** Stores [user], replacing an earlier copy; [isActiveProfile] marks it as the signed-in user's profile. */
+    fun replaceUser(user: UserResponse, isActiveProfile: Boolean)
+
+    fun getMessage(messageEid: String?): MessageResponse?
+
+    /** Stores [message], replacing an earlier copy; null is ignored. */
+    fun addMessage(message: MessageResponse?)
+
+    /** Replaces the stored comments under a parent (and, for replies, a parent comment) by [comments]. */
+    fun saveComments(comments: List<MessageResponse>, parentEid: String?, parentCommentEid: String?)
+
+    /** Adds [comments] to those stored, replacing earlier copies. */
+    fun addComments(comments: List<MessageResponse>)
+
+    /** Removes everything stored, e.g. when the user switches to another network. */
+    fun clear()
+}

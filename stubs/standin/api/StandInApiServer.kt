@@ -1,0 +1,336 @@
+// Stand-in for the app's REST API server (the backend behind the Retrofit services in
+// com.vallelix.api.webservice), which can't be had here. It runs in-process on the JDK's HTTP
+// server, on a free local port, and serves the paths those services declare from a StandInStore
+// filled by a seed file (standin/api/seed.json). Sign-in is a plain stand-in: signIn() (or
+// POST auth/token) hands out a session for the seeded user; every other call needs its access token.
+//
+//     val server = StandInApiServer.start()
+//     System.setProperty("vallelix.api.baseUrl", server.baseUrl)   // Environment.API_BASE_URL_PROPERTY
+//     val s = server.signIn()
+//     SharedStorageUtils(context).saveSession(s.networkEid, s.accountId, s.accessToken, s.accessTokenExpiry, s.refreshToken, s.refreshTokenExpiry)
+package standin.api
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+class StandInApiServer private constructor(val store: StandInStore) {
+
+    /** A session as the app keeps it; expiry times are epoch milliseconds. */
+    data class Session(
+        val networkEid: String,
+        val accountId: String,
+        val userEid: String,
+        val accessToken: String,
+        val accessTokenExpiry: Long,
+        val refreshToken: String,
+        val refreshTokenExpiry: Long
+    )
+
+    private class ApiException(val status: Int, val code: String, message: String) : Exception(message)
+
+    private val gson = Gson()
+    private val accessTokens = ConcurrentHashMap<String, Long>()
+    private val refreshTokens = ConcurrentHashMap<String, Long>()
+    private lateinit var server: HttpServer
+    private lateinit var executor: ExecutorService
+
+    /** The API's base URL, e.g. "http://127.0.0.1:41234/api/". */
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}$PREFIX"
+
+    /** Hands out a new session for the seeded user. */
+    fun signIn(): Session {
+        val now = System.currentTimeMillis()
+        val session = Session(
+            networkEid = store.networkEid,
+            accountId = store.accountEid,
+            userEid = store.userEid,
+            accessToken = "standin-access-${UUID.randomUUID()}",
+            accessTokenExpiry = now + ACCESS_TOKEN_LIFETIME_MS,
+            refreshToken = "standin-refresh-${UUID.randomUUID()}",
+            refreshTokenExpiry = now + REFRESH_TOKEN_LIFETIME_MS
+        )
+        accessTokens[session.accessToken] = session.accessTokenExpiry
+        refreshTokens[session.refreshToken] = session.refreshTokenExpiry
+        return session
+    }
+
+    fun stop() {
+        server.stop(0)
+        executor.shutdownNow()
+    }
+
+    private fun begin(): StandInApiServer {
+        executor = Executors.newCachedThreadPool { runnable -> Thread(runnable, "standin-api").apply { isDaemon = true } }
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.executor = executor
+        server.createContext(PREFIX) { exchange -> try { handle(exchange) } finally { exchange.close() } }
+        server.start()
+        return this
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val (status, body) = try {
+            200 to route(exchange)
+        } catch (e: ApiException) {
+            e.status to JsonObject().apply { addProperty("code", e.code); addProperty("message", e.message) }
+        } catch (e: Exception) {
+            500 to JsonObject().apply { addProperty("code", "server_error"); addProperty("message", e.toString()) }
+        }
+        val bytes = gson.toJson(body).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun route(exchange: HttpExchange): JsonObject {
+        val path = exchange.requestURI.rawPath.removePrefix(PREFIX).split('/').filter { it.isNotEmpty() }.map { decode(it) }
+        val params = parseForm(exchange.requestURI.rawQuery)
+        val method = exchange.requestMethod.uppercase()
+        val body = readBody(exchange)
+        if (path == listOf("auth", "token") && method == "POST") return token(body)
+        authorize(exchange)
+        val embed = params["embed"].orEmpty().split(',').filter { it.isNotBlank() }.toSet()
+        if (path == listOf("whoami") && method == "GET") return whoAmI(embed)
+        if (path.size < 2 || path[0] != "networks") throw notFound(path)
+        val network = store.get("networks", path[1]) ?: throw notFound(path)
+        val rest = path.drop(2)
+        return when {
+            rest.isEmpty() && method == "GET" -> store.shape(network, embed)
+            rest == listOf("aggregate") && method == "GET" -> aggregate(network, embed)
+            rest == listOf("chat", "token") && method == "GET" -> chatToken()
+            rest.size == 2 && rest[0] == "tracking" && method == "POST" -> tracking(rest[1])
+            rest.size == 1 && method == "GET" -> list(rest[0], store.collection(rest[0]), params, embed, rest[0])
+            rest.size == 1 && method == "POST" -> store.shape(store.create(rest[0], body), embed)
+            rest.size == 2 -> item(method, rest[0], rest[1], body, params, embed)
+            rest.size == 3 -> subResource(method, item(rest[0], rest[1]), rest[2], body, params, embed)
+            rest.size == 4 && rest[3] == "reset" && method == "POST" -> {
+                // A cover ("background") is sent as headerBackgroundUrl.
+                val fields = if (rest[2] == "background") arrayOf("background", "headerBackgroundUrl") else arrayOf(rest[2], "${rest[2]}Url")
+                store.removeFields(item(rest[0], rest[1]), *fields)
+                feedback()
+            }
+            else -> throw notFound(path)
+        }
+    }
+
+    // ---- sign-in ----
+
+    /** grant_type=password hands out a session for the seeded user; grant_type=refresh_token renews one. */
+    private fun token(body: JsonObject): JsonObject {
+        when (body.get("grant_type")?.asString) {
+            "password" -> Unit
+            "refresh_token" -> {
+                val refreshToken = body.get("refresh_token")?.asString
+                val expiry = refreshToken?.let { refreshTokens.remove(it) }
+                if (expiry == null || expiry <= System.currentTimeMillis()) throw ApiException(401, "invalid_grant", "Unknown or expired refresh token")
+            }
+            else -> throw ApiException(400, "unsupported_grant_type", "grant_type must be password or refresh_token")
+        }
+        return gson.toJsonTree(signIn()).asJsonObject
+    }
+
+    private fun authorize(exchange: HttpExchange) {
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        val expiry = token?.let { accessTokens[it] }
+        if (expiry == null || expiry <= System.currentTimeMillis()) throw ApiException(401, "unauthorized", "No valid access token")
+    }
+
+    // ---- the calls with answers of their own shape ----
+
+    private fun whoAmI(embed: Set<String>): JsonObject = JsonObject().apply {
+        addProperty("EID", store.accountEid)
+        val embedded = JsonObject()
+        if ("networks" in embed) embedded.add("networks", array(store.collection("networks").map { store.shape(it, emptySet()) }))
+        if ("profiles" in embed) embedded.add("profiles", array(listOfNotNull(store.get("users", store.userEid)).map { store.shape(it, emptySet()) }))
+        add(StandInStore.EMBEDDED, embedded)
+    }
+
+    /** The network, the user's profile, their groups and account, each as the embed list asks. */
+    private fun aggregate(network: JsonObject, embed: Set<String>): JsonObject = JsonObject().apply {
+        val user = store.get("users", store.userEid) ?: throw ApiException(404, "not_found", "No profile")
+        if ("network" in embed) add("network", store.shape(network, StandInStore.nested("network", embed)))
+        if ("networkProfile" in embed) add("networkProfile", store.shape(user, StandInStore.nested("networkProfile", embed)))
+        if ("myGroups" in embed) {
+            val groups = store.collection("groups").filter { group -> store.relation(group, "users").any { it.get("EID").asString == store.userEid } }
+            add("myGroups", array(groups.map { store.shape(it, StandInStore.nested("myGroups", embed)) }))
+        }
+        addProperty("userAccountId", store.accountEid)
+    }
+
+    private fun chatToken(): JsonObject = JsonObject().apply {
+        add("data", JsonObject().apply {
+            addProperty("token", "standin-chat-${store.userEid}-${UUID.randomUUID()}")
+            addProperty("expiration", System.currentTimeMillis() + ACCESS_TOKEN_LIFETIME_MS)
+        })
+    }
+
+    /** The user's tracking consent is kept on their profile; accepting it answers with the tracking settings. */
+    private fun tracking(decision: String): JsonObject {
+        val behaviour = when (decision) {
+            "accept" -> "accepted"
+            "decline" -> "declined"
+            else -> throw ApiException(404, "not_found", "No tracking/$decision")
+        }
+        val user = item("users", store.userEid)
+        store.merge(user, JsonObject().apply { addProperty("trackingBehaviour", behaviour) })
+        return JsonObject().apply {
+            add("data", JsonObject().apply {
+                if (behaviour == "accepted") add("trackingInfo", JsonObject().apply {
+                    add("mixpanel", JsonObject().apply {
+                        addProperty("token", "standin-tracking-${store.networkEid}")
+                        addProperty("distinctId", store.userEid)
+                    })
+                })
+            })
+        }
+    }
+
+    // ---- the generic calls ----
+
+    /** A page of [items] from [collection] as `{total, _embedded: {key: [...]}}`. */
+    private fun list(collection: String, items: List<JsonObject>, params: Map<String, String>, embed: Set<String>, key: String): JsonObject {
+        val (total, page) = store.query(collection, items, params)
+        val properties = params["properties[$key]"]?.split(',')?.map { it.trim() }?.toSet()
+        val repliesLimit = params["repliesLimit"]?.toIntOrNull()
+        return JsonObject().apply {
+            addProperty("total", total)
+            add(StandInStore.EMBEDDED, JsonObject().apply {
+                add(key, array(page.map { store.shape(it, StandInStore.nested(key, embed), properties, repliesLimit) }))
+            })
+        }
+    }
+
+    private fun item(method: String, collection: String, eid: String, body: JsonObject, params: Map<String, String>, embed: Set<String>): JsonObject {
+        val item = item(collection, eid)
+        return when (method) {
+            "GET" -> store.shape(item, embed, null, params["repliesLimit"]?.toIntOrNull())
+            "POST", "PUT", "PATCH" -> { store.merge(item, body); feedback() }
+            "DELETE" -> { store.delete(collection, eid); feedback() }
+            else -> throw ApiException(405, "method_not_allowed", "$method $collection/$eid")
+        }
+    }
+
+    /**
+     * `<collection>/<eid>/<name>`: a translation, an e-mail confirmation, fields sent as a form
+     * (`commentable`, `reactable`), or a relation: GET lists the objects it names (its entries'
+     * own fields, e.g. `rsvp` or `read`, filter them), POST adds the signed-in user to it, DELETE
+     * takes them out.
+     */
+    private fun subResource(method: String, item: JsonObject, name: String, body: JsonObject, params: Map<String, String>, embed: Set<String>): JsonObject =
+        when {
+            name == "translation" && method == "GET" -> translation(item)
+            name == "confirm" && method == "POST" -> confirmEmail(item, body)
+            method == "GET" -> {
+                val entries = store.relation(item, name).filter { entry ->
+                    params.all { (key, value) -> value.isEmpty() || !entry.has(key) || entry.get(key).asString == value }
+                }
+                val found = entries.mapNotNull { store.find(it.get("EID").asString) }
+                val collection = found.firstOrNull()?.first ?: "users"
+                val key = embed.firstOrNull { '.' !in it } ?: collection
+                list(collection, found.map { it.second }, params.filterKeys { key -> entries.none { it.has(key) } }, embed, key)
+            }
+            method == "POST" && body.size() > 0 -> { store.merge(item, body); feedback() }
+            method == "POST" -> {
+                store.addToRelation(item, name, JsonObject().apply { addProperty("EID", store.userEid); addProperty("created", StandInStore.now()) })
+                if (name == "acknowledge") {
+                    store.relation(item, "addressees").firstOrNull { it.get("EID").asString == store.userEid }?.let {
+                        store.addToRelation(item, "addressees", it.deepCopy().apply { addProperty("read", true) })
+                    }
+                }
+                feedback()
+            }
+            method == "DELETE" -> feedback(store.removeFromRelation(item, name, store.userEid))
+            else -> throw ApiException(405, "method_not_allowed", "$method .../$name")
+        }
+
+    /** The stored translation into the user's language (else the first stored one). */
+    private fun translation(item: JsonObject): JsonObject {
+        val language = store.get("users", store.userEid)?.get("language")?.asString
+        val translations = item.getAsJsonArray("translations")?.map { it.asJsonObject }.orEmpty()
+            .filter { it.get("status")?.asString == "success" && it.has("fields") }
+        val translation = translations.firstOrNull { it.get("languageCode")?.asString == language } ?: translations.firstOrNull()
+            ?: throw ApiException(404, "not_found", "No translation of ${item.get("EID").asString}")
+        return JsonObject().apply {
+            add("EID", item.get("EID"))
+            add("translation", translation.getAsJsonObject("fields").deepCopy())
+        }
+    }
+
+    private fun confirmEmail(user: JsonObject, body: JsonObject): JsonObject {
+        val email = body.get("email")?.asString
+        val confirmed = !email.isNullOrBlank() && !body.get("confirm_token")?.asString.isNullOrBlank()
+        if (confirmed) store.merge(user, JsonObject().apply { addProperty("primaryEmail", email) })
+        return JsonObject().apply { addProperty("confirmed", confirmed); addProperty("email", email) }
+    }
+
+    // ---- helpers ----
+
+    private fun item(collection: String, eid: String): JsonObject =
+        store.get(collection, eid) ?: throw ApiException(404, "not_found", "No $collection/$eid")
+
+    private fun feedback(success: Boolean = true) = JsonObject().apply { addProperty("success", success) }
+
+    private fun notFound(path: List<String>) = ApiException(404, "not_found", "No resource /${path.joinToString("/")}")
+
+    private fun array(items: List<JsonObject>) = JsonArray().apply { items.forEach { add(it) } }
+
+    /** The request's JSON object or form fields ("true"/"false" and numbers as such). */
+    private fun readBody(exchange: HttpExchange): JsonObject {
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        if (text.isBlank()) return JsonObject()
+        val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        if (contentType.startsWith("application/json")) {
+            return runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { throw ApiException(400, "bad_request", "Body is not a JSON object") }
+        }
+        return JsonObject().apply {
+            parseForm(text).forEach { (key, value) ->
+                add(key, value.toBooleanStrictOrNull()?.let { JsonPrimitive(it) } ?: value.toLongOrNull()?.let { JsonPrimitive(it) } ?: JsonPrimitive(value))
+            }
+        }
+    }
+
+    private fun parseForm(raw: String?): Map<String, String> =
+        raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            decode(it.substringBefore('=')) to decode(it.substringAfter('=', ""))
+        }
+
+    private fun decode(text: String) = URLDecoder.decode(text, Charsets.UTF_8)
+
+    companion object {
+        private const val PREFIX = "/api/"
+        private val ACCESS_TOKEN_LIFETIME_MS = TimeUnit.HOURS.toMillis(1)
+        private val REFRESH_TOKEN_LIFETIME_MS = TimeUnit.DAYS.toMillis(30)
+        private const val SEED_RESOURCE = "standin/api/seed.json"
+        private const val SEED_PROPERTY = "standin.api.seed"
+
+        /** Starts a server on a free local port, its store filled from [seed]. */
+        fun start(seed: JsonObject = loadSeed()): StandInApiServer = StandInApiServer(StandInStore(seed)).begin()
+
+        /**
+         * The seed file: the file the system property `standin.api.seed` names, else
+         * standin/api/seed.json on the class path, else stubs/standin/api/seed.json under the
+         * working directory (the project's root in builds).
+         */
+        fun loadSeed(): JsonObject {
+            val text = System.getProperty(SEED_PROPERTY)?.let { File(it).readText() }
+                ?: StandInApiServer::class.java.classLoader?.getResourceAsStream(SEED_RESOURCE)?.use { it.readBytes().toString(Charsets.UTF_8) }
+                ?: File("stubs/$SEED_RESOURCE").takeIf { it.exists() }?.readText()
+                ?: throw IllegalStateException("No seed file: set -D$SEED_PROPERTY or put $SEED_RESOURCE on the class path")
+            return JsonParser.parseString(text).asJsonObject
+        }
+    }
+}
