@@ -51,7 +51,7 @@ fun TooltipBox(
                 // showTooltip suspends, so it runs in a scope tied to this composition, which is
                 // cancelled when TooltipBox leaves it.
                 coroutineScope.launch {
-                    tooltipState.showTooltip()
+                    tooltipState.show()
                 }
             }
         }

@@ -33,8 +33,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 public class ChatClient private constructor(
-    public val apiKey: String,
-    public val appContext: Context,
+    apiKey: String,
+    appContext: Context,
     internal val plugins: List<PluginFactory>,
     private val notificationConfig: NotificationConfig,
     private val notificationHandler: NotificationHandler?,
@@ -135,8 +135,6 @@ public class ChatClient private constructor(
         return ChannelClient(this, type, id)
     }
 
-    public fun channel(channelType: String, channelId: String): ChannelClient = ChannelClient(this, channelType, channelId)
-
     /** Adds the connected user's [reaction]; with [enforceUnique] it replaces the user's others. */
     public fun sendReaction(reaction: Reaction, enforceUnique: Boolean = false): Call<Reaction> =
         userCall { me -> server.sendReaction(me, reaction.messageId, reaction.type, enforceUnique) }
@@ -210,8 +208,6 @@ public class ChatClient private constructor(
         @Volatile
         private var current: ChatClient? = null
 
-        public val isInitialized: Boolean get() = current != null
-
         /** The client built last; the chat screens' view-model factories use it. */
         public fun instance(): ChatClient =
             checkNotNull(current) { "ChatClient.Builder.build() must be called before using the chat" }
@@ -255,8 +251,6 @@ public class ChannelClient internal constructor(
 
     /** Hides the channel from the connected user's list until a new message arrives. */
     public fun hide(): Call<Channel> = membership { member, _ -> member.copy(hidden = true) }
-
-    public fun show(): Call<Channel> = membership { member, _ -> member.copy(hidden = false) }
 
     /** Sets "name", "image" or other data of the channel. */
     public fun updatePartial(set: Map<String, Any>): Call<Channel> =

@@ -18,7 +18,6 @@ public data class User(
 /** A member of a channel: the user, the role it has there and whether it is banned. */
 public data class Member(
     val user: User = User(),
-    val createdAt: Date? = null,
     val channelRole: String? = null,
     val banned: Boolean = false,
 ) {
@@ -62,7 +61,6 @@ public data class Message(
     val user: User = User(),
     val parentId: String? = null,
     val createdAt: Date? = null,
-    val updatedAt: Date? = null,
     val deletedAt: Date? = null,
     val attachments: List<Attachment> = emptyList(),
     val latestReactions: List<Reaction> = emptyList(),

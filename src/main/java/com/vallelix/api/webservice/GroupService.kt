@@ -3,12 +3,21 @@ package com.vallelix.api.webservice
 import com.vallelix.module.data.model.api.request.UpdateGroupAvatarRequest
 import com.vallelix.module.data.model.api.request.UpdateGroupCoverRequest
 import com.vallelix.module.data.model.api.response.FeedbackResponse
+import com.vallelix.module.data.model.api.response.GroupsCollectionResponse
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
 /** Groups of a network. */
 interface GroupService {
+
+    /** The groups [userEid] is a member of, by name. */
+    @GET("networks/{network_eid}/users/{user_eid}/groups/?embed=groups&properties[groups]=EID,name&sort[name]=asc")
+    suspend fun getUserGroups(
+        @Path("network_eid") networkEid: String,
+        @Path("user_eid") userEid: String
+    ): GroupsCollectionResponse
 
     /** Changes are sent with POST to the group resource itself, like a user's profile. */
     @POST("networks/{network_eid}/groups/{group_eid}/")

@@ -14,7 +14,7 @@ object `ComposableSingletons$AvatarKt` {
         Avatar(
             avatarUrl = "https://example.com/avatar.jpg",
             onlineStatus = UserOnlineStatusUiModel(
-                isSuspended = false,
+                isDndEnabled = false,
                 status = StatusUiModel.Online
             ),
             config = AvatarDefaults.config(
@@ -32,7 +32,7 @@ object `ComposableSingletons$AvatarKt` {
         Avatar(
             avatarUrl = "https://example.com/avatar.jpg",
             onlineStatus = UserOnlineStatusUiModel(
-                isSuspended = false,
+                isDndEnabled = false,
                 status = StatusUiModel.Idle()
             ),
             // Default size, only the border is set

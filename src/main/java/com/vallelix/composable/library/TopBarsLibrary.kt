@@ -108,7 +108,7 @@ private fun Preview(
                 val userProperties = with(userProfile) {
                     ProfileTopBarProperties.User(
                         onlineStatus = UserOnlineStatusUiModel(
-                            isInChat = false,
+                            isDndEnabled = false,
                             status = StatusUiModel.Online
                         ),
                         name = userAnnotatedName,

@@ -60,7 +60,7 @@ private fun <T : Restrictable> Actions(
     verticalAlignment = Alignment.Top
 ) {
     // The lock is emitted first, so it stays left of the options button when both show.
-    if (restrictable.restrictionState.isLocked()) {
+    if (restrictable.restrictionState.isLocked) {
         Icon(
             painter = painterResource(id = R.drawable.ic_lock_locked),
             contentDescription = "Locked",

@@ -4,8 +4,11 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
 import com.vallelix.Environment
+import com.vallelix.api.webservice.GroupService
 import com.vallelix.api.webservice.JourneyTranslationService
+import com.vallelix.api.webservice.MessageService
 import com.vallelix.api.webservice.StreamChatService
+import com.vallelix.api.webservice.TranslationService
 import com.vallelix.api.webservice.UserService
 import com.vallelix.api.webservice.VallelixService
 import com.vallelix.api.webservice.VallelixServiceCo
@@ -66,6 +69,12 @@ class NetworkModule {
     fun provideVallelixServiceCo(retrofit: Retrofit): VallelixServiceCo = retrofit.create(VallelixServiceCo::class.java)
 
     fun provideUserService(retrofit: Retrofit): UserService = retrofit.create(UserService::class.java)
+
+    fun provideGroupService(retrofit: Retrofit): GroupService = retrofit.create(GroupService::class.java)
+
+    fun provideMessageService(retrofit: Retrofit): MessageService = retrofit.create(MessageService::class.java)
+
+    fun provideTranslationService(retrofit: Retrofit): TranslationService = retrofit.create(TranslationService::class.java)
 
     fun provideJourneyTranslationService(retrofit: Retrofit): JourneyTranslationService =
         retrofit.create(JourneyTranslationService::class.java)

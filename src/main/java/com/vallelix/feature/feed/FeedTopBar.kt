@@ -140,8 +140,8 @@ const val GRADIENT_ALPHA = 0.12f
 private fun Preview() {
     VallelixTheme {
         FeedTopBar(
-            feedFilter = FeedFilter.All,
-            feedSorting = FeedSorting.MostRecent,
+            feedFilter = FeedFilter.ALL_POSTS,
+            feedSorting = FeedSorting.NEWEST,
             onFilterChange = {},
             onSortingChange = {},
         )

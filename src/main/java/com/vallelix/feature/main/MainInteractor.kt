@@ -192,7 +192,7 @@ class MainInteractor(
     internal fun handleAppLink(action: MainAction.OpenUrl): Flow<MainResult> =
         getNavigationFromUrlAndDownloadFileUseCaseCo
             .execute(action.url)
-            .map { MainResult.OnExternalNavigation(it) }
+            .let { navigations -> flow<MainResult> { navigations.collect(HandleAppLinkMapCollector(this)) } }
             .catch { e ->
                 logger.reportWithParams("Failed to handle app link", e, mapOf("url" to action.url))
             }
@@ -201,17 +201,17 @@ class MainInteractor(
     // are dropped rather than emitted.
     internal fun subscribeToData(action: MainAction.Init): Flow<MainResult> =
         merge(
-            flow {
+            flow<MainResult> {
                 userRepository.activeUserFlow
                     .filterSome()
                     .collect(SubscribeToDataMapCollector(this))
             },
-            flow {
+            flow<MainResult> {
                 networkRepository.activeNetworkFlow
                     .filterNotNull()
                     .collect(MainInteractorSubscribeToDataMap2Collector<NetworkResponse>(this))
             },
-            flow {
+            flow<MainResult> {
                 checkIsUserLockedOutUseCase.execute()
                     .filterNotNull()
                     .collect(MainInteractorSubscribeToDataMap3Collector<LockoutModel>(this))

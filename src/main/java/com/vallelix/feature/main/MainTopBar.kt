@@ -35,6 +35,7 @@ import com.vallelix.feature.main.topbar.MainTopBarState
 import com.vallelix.feature.main.topbar.MainTopBarViewModel
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.usecase.ComposeOption
+import com.vallelix.usecase.FeatureAnnouncementAvailability
 import com.vallelix.util.ColorUtil
 import com.vallelix.util.FeatureToggle
 import com.vallelix.util.annotation.ThemePreview
@@ -56,7 +57,7 @@ fun MainTopBar(
     onAvatarClick: (String) -> Unit = {},
     onComposeClick: (ComposeOption) -> Unit = {},
     onSearchClick: () -> Unit = {},
-    onFeatureAnnouncementClick: (FeatureToggle) -> Unit = {},
+    onFeatureAnnouncementClick: (FeatureToggle<FeatureAnnouncementAvailability>) -> Unit = {},
 ) {
     // The view model is scoped to the nearest ViewModelStoreOwner, so state survives recomposition
     // of this bar.
@@ -88,7 +89,7 @@ fun MainTopBarContent(
     state: MainTopBarState,
     colors: TopAppBarColors,
     onAvatarClick: (String) -> Unit = {},
-    onFeatureAnnouncementClick: (FeatureToggle) -> Unit = {},
+    onFeatureAnnouncementClick: (FeatureToggle<FeatureAnnouncementAvailability>) -> Unit = {},
     onSearchClick: () -> Unit = {},
     onComposeClick: (ComposeOption) -> Unit = {},
 ) {
@@ -185,7 +186,7 @@ private fun ComposerButton(
 private fun FeatureAnnouncementActionItem(
     featureAnnouncement: MainTopBarState.FeatureAnnouncement,
     tint: Color,
-    onFeatureAnnouncementClick: (FeatureToggle) -> Unit
+    onFeatureAnnouncementClick: (FeatureToggle<FeatureAnnouncementAvailability>) -> Unit
 ) {
     IconButton(onClick = { onFeatureAnnouncementClick(featureAnnouncement.featureToggle) }) {
         Box(contentAlignment = Alignment.TopEnd) {
@@ -209,6 +210,6 @@ private fun FeatureAnnouncementActionItem(
 @Composable
 private fun MainTopBarPreview() {
     VallelixTheme {
-        MainTopBar(route = HomeRoute, onAvatarClick = {})
+        MainTopBar(route = MainRoute.Feed, onAvatarClick = {})
     }
 }

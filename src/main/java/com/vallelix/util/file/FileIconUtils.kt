@@ -44,7 +44,7 @@ object FileIconUtils {
         "x-msvideo" to FileIcon.Dynamic.Avi,
         "x-matroska" to FileIcon.Dynamic.Mkv,
         "mpeg" to FileIcon.Dynamic.Mpeg,
-        "mp4" to FileIcon.Dynamic.Mp,
+        "mp4" to FileIcon.Dynamic.Mp4,
     )
 
     /**

@@ -6,6 +6,3 @@ import io.getstream.chat.android.models.Channel
 
 /** Whether the connected user pinned the channel. */
 public val Channel.isPinned: Boolean get() = pinnedAt != null
-
-/** Whether the connected user archived the channel. */
-public val Channel.isArchive: Boolean get() = archivedAt != null

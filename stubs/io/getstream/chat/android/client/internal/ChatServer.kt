@@ -94,7 +94,7 @@ internal data class ServerData(
             createdAt = record.createdAt,
             updatedAt = record.updatedAt,
             lastMessageAt = messages.lastOrNull { it.deletedAt == null }?.createdAt,
-            members = record.members.map { Member(user(it.userId), it.createdAt, it.channelRole) },
+            members = record.members.map { Member(user(it.userId), it.channelRole) },
             messages = messages,
             read = record.members.map { ChannelUserRead(user(it.userId), it.lastRead, record.unreadFor(it)) },
             unreadCount = own?.let { record.unreadFor(it) } ?: 0,
@@ -265,7 +265,6 @@ internal class ChatServer private constructor() {
                 cid = cid,
                 user = User(id = userId),
                 createdAt = now,
-                updatedAt = now,
             )
             sent = stored
             // A new message shows a hidden channel again; the author has read up to it.
@@ -290,7 +289,7 @@ internal class ChatServer private constructor() {
             if (message.user.id != userId && record.createdBy != userId) {
                 throw IllegalStateException("User $userId may not delete message $messageId")
             }
-            record.updateMessage(messageId) { it.copy(deletedAt = now, updatedAt = now) } to Unit
+            record.updateMessage(messageId) { it.copy(deletedAt = now) } to Unit
         }.map { message(messageId, userId) }
     }
 

@@ -10,9 +10,6 @@ public class QuerySortByField private constructor(
     /** Then by [fieldName], highest first. */
     public fun desc(fieldName: String): QuerySortByField = QuerySortByField(specs + (fieldName to true))
 
-    /** Then by [fieldName], lowest first. */
-    public fun asc(fieldName: String): QuerySortByField = QuerySortByField(specs + (fieldName to false))
-
     /** A comparator over objects whose field values [fields] gives. */
     public fun <T> comparator(fields: (T) -> Map<String, Any?>): Comparator<T> = Comparator { a, b ->
         val fa = fields(a)
@@ -37,7 +34,5 @@ public class QuerySortByField private constructor(
 
     public companion object {
         public fun descByName(fieldName: String): QuerySortByField = QuerySortByField(listOf(fieldName to true))
-
-        public fun ascByName(fieldName: String): QuerySortByField = QuerySortByField(listOf(fieldName to false))
     }
 }

@@ -56,7 +56,7 @@ fun <T> CommentItemButtons(
         if (UiLogicHelpers.shouldShowReactions(model)) {
             // A locked model hides the reaction button, but its existing reaction count can still
             // show.
-            if (!model.restrictionState.isLocked()) {
+            if (!model.restrictionState.isLocked) {
                 ReactionButton(
                     reactionType = model.reactions.reactionType,
                     config =
@@ -70,7 +70,7 @@ fun <T> CommentItemButtons(
             }
             // A null count shows neither the separator dot nor the count.
             model.reactions.count?.let { _ ->
-                if (!model.restrictionState.isLocked()) {
+                if (!model.restrictionState.isLocked) {
                     Spacer(modifier = Modifier.width(VallelixTheme.spacing.spacingXxs))
                     Text(
                         text = stringResource(R.string.unicode_middle_dot),

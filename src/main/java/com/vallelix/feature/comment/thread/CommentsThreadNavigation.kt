@@ -28,10 +28,10 @@ fun NavGraphBuilder.commentsThreadGraph(
             onNavigateTo = remember(context, rootNavController, wrapper) {
                 { navigateTo: NavigateTo ->
                     NavigationHelpers.handleNavigateTo(
-                        context = context,
-                        rootNavController = rootNavController.controller,
+                        activity = context,
+                        navController = rootNavController.controller,
                         navigateTo = navigateTo,
-                        wrapper = wrapper
+                        analytics = wrapper
                     )
                 }
             }

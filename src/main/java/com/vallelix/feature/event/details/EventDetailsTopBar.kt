@@ -103,7 +103,7 @@ fun EventDetailsTopBar(
                 style = VallelixTheme.typography.textSmSemibold
             )
 
-            if (event.restrictionState.isLocked()) {
+            if (event.restrictionState.isLocked) {
                 Icon(
                     modifier = Modifier.size(16.dp),
                     painter = painterResource(R.drawable.ic_lock_locked),

@@ -121,7 +121,7 @@ fun ColumnScope.NewsContentForDetails(
     }
 
     // Locked content hides the acknowledge control even when the item is acknowledgeable.
-    if (model.isAcknowledgeable && !model.restrictionState.isLocked()) {
+    if (model.isAcknowledgeable && !model.restrictionState.isLocked) {
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingLg))
         NewsAcknowledger(checked = model.isAcknowledgedByUser, onChecked = onAcknowledge)
     }

@@ -22,7 +22,7 @@ import com.vallelix.feature.updating.UpdateCheckResult
 import com.vallelix.service.NavigationService
 import com.vallelix.storage.repository.featuretoggle.LocalFeatureToggleRepositoryCo
 import com.vallelix.storage.repository.network.NetworkRepositoryCo
-import com.vallelix.ui.activities.LauncherActivity
+import com.vallelix.feature.main.NewMainActivity
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.util.SharedStorageUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -205,7 +205,7 @@ class ForceUpdateActivity : Hilt_ForceUpdateActivity() {
             "Force update blockade cleared (dev)",
             Toast.LENGTH_SHORT,
         ).show()
-        startActivity(Intent(this, LauncherActivity::class.java).apply { NavigationService.addNewTaskFlags(this) })
+        startActivity(Intent(this, NewMainActivity::class.java).apply { NavigationService.addNewTaskFlags(this) })
         finish()
     }
 }

@@ -21,13 +21,14 @@ public final class HiltViewModelComponents {
     private HiltViewModelComponents() {
     }
 
-    /** An activity's component: the view models it can create, each from its SavedStateHandle. */
+    /** An activity's (and its fragments') component: the view models it can create, each from its SavedStateHandle. */
     public static Object activityComponent(Map<Class<?>, Function<SavedStateHandle, ViewModel>> viewModels) {
         return new ActivityComponent(viewModels);
     }
 
     private static final class ActivityComponent implements GeneratedComponent,
-            HiltViewModelFactory.ActivityCreatorEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
+            HiltViewModelFactory.ActivityCreatorEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
+            DefaultViewModelFactories.FragmentEntryPoint {
         private final Map<Class<?>, Function<SavedStateHandle, ViewModel>> viewModels;
 
         ActivityComponent(Map<Class<?>, Function<SavedStateHandle, ViewModel>> viewModels) {

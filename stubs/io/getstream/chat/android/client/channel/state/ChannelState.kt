@@ -19,7 +19,4 @@ public class ChannelState internal constructor(
     /** The latest top-level messages, as many as the watch asked for. */
     public val messages: StateFlow<List<Message>> = derivedStateFlow(channel) {
         channel.value?.messages.orEmpty().filter { it.parentId == null }.takeLast(messageLimit)
-    }
-
-    public fun toChannel(): Channel = channel.value ?: Channel()
-}
+    }}

@@ -7,13 +7,10 @@ import androidx.lifecycle.ViewModelProvider
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.internal.derivedStateFlow
 import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.models.User
 import kotlinx.coroutines.flow.StateFlow
 
 public class PinnedMessageListViewModel(chatClient: ChatClient, cid: String) : ViewModel() {
     private val channel = chatClient.channelFlow(cid)
-
-    public val user: StateFlow<User?> = chatClient.clientState.user
 
     /** The channel's pinned messages, the latest pinned first. */
     public val pinnedMessages: StateFlow<List<Message>> = derivedStateFlow(channel) {

@@ -411,7 +411,7 @@ private fun Preview() {
                 avatarThumbnailUrl = "avatar_thumbnail",
                 status = null,
                 isDeleted = false,
-                composeOptions = listOf(ComposeOption.Post, ComposeOption.Message),
+                composeOptions = listOf(ComposeOption.ComposeUpdate, ComposeOption.ComposePrivateMessage),
                 isShowOptionsButton = true
             )
         )

@@ -7,7 +7,7 @@ import com.vallelix.feature.stream.chat.utils.error.StreamErrorParser
 import com.vallelix.storage.repository.UserRepository
 import com.vallelix.storage.repository.network.NetworkRepositoryCo
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first

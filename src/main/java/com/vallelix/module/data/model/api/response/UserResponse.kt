@@ -15,6 +15,7 @@ data class UserResponse(
     @SerializedName("deleted") val deleted: Boolean = false,
     @SerializedName("userState") val userState: String? = null,
     @SerializedName("isBot") val isBot: Boolean = false,
+    @SerializedName("dndEnabled") val dndEnabled: Boolean = false,
     @SerializedName("birthday") val birthday: String? = null,
     @SerializedName("languages") val languages: List<String>? = null,
     @SerializedName("primaryEmail") val primaryEmail: String? = null,

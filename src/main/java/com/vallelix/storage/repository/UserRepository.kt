@@ -1,0 +1,62 @@
+package com.vallelix.storage.repository
+
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.toOptional
+import com.vallelix.api.webservice.UserService
+import com.vallelix.api.webservice.VallelixService
+import com.vallelix.module.data.model.api.request.UserProfileRequest
+import com.vallelix.module.data.model.api.response.UserResponse
+import com.vallelix.module.data.model.domain.UserModel
+import com.vallelix.storage.IDBHandler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import com.vallelix.storage.repository.user.UserRepository as LegacyUserRepository
+
+/**
+ * The users of the active network as the local store holds them: the signed-in user's profile and
+ * any other user loaded before. Flows emit the stored value once and again after each change.
+ * Also serves the older callback-style [LegacyUserRepository] calls.
+ */
+class UserRepository(
+    private val dbHandler: IDBHandler,
+    private val dbUpdateTrigger: DBUpdateTrigger,
+    private val vallelixService: VallelixService,
+    private val userService: UserService
+) : LegacyUserRepository {
+
+    /** The signed-in user, or None while no profile is stored. */
+    @get:JvmName("activeUserFlow")
+    val activeUserFlow: Flow<Optional<UserModel>>
+        get() = dbUpdateTrigger.getUpdateTriggerFlow(DBUpdateTriggerIndex.User)
+            .map { dbHandler.getActiveProfileUser()?.toUserModel().toOptional() }
+            .distinctUntilChanged()
+
+    fun getActiveUserFlow(): Flow<Optional<UserModel>> = activeUserFlow
+
+    /** The stored user [userEid], or None while it is not stored. */
+    fun getUserByEidFlow(userEid: String): Flow<Optional<UserModel>> =
+        dbUpdateTrigger.getUpdateTriggerFlow(DBUpdateTriggerIndex.User)
+            .map { dbHandler.getUser(userEid)?.toUserModel().toOptional() }
+            .distinctUntilChanged()
+
+    override val currentUser: UserResponse?
+        get() = dbHandler.getActiveProfileUser()
+
+    override fun updateUserInfo(
+        networkEid: String,
+        request: UserProfileRequest,
+        timezone: String,
+        onSuccess: (UserResponse) -> Unit,
+        onFailure: (Throwable) -> Unit
+    ) {
+        vallelixService.updateUser(networkEid, request.eid, timezone, request)
+            .flatMap { userService.getUser(networkEid, request.eid) }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ user ->
+                dbHandler.replaceUser(user, isActiveProfile = dbHandler.getActiveProfileUser()?.eid == user.eid)
+                onSuccess(user)
+            }, onFailure)
+    }
+}

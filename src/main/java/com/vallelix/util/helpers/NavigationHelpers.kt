@@ -1,0 +1,289 @@
+package com.vallelix.util.helpers
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import com.vallelix.composable.navigation.BottomBarNavController
+import com.vallelix.composable.navigation.RootNavController
+import com.vallelix.extensions.activity
+import com.vallelix.extensions.startActivityOrInform
+import com.vallelix.feature.comment.thread.CommentThreadRoute
+import com.vallelix.feature.event.details.EventDetailsRoute
+import com.vallelix.feature.files.FilesScreenRoute
+import com.vallelix.feature.main.topbar.MainRootRoute
+import com.vallelix.feature.main.topbar.MainRoute
+import com.vallelix.feature.news.composer.NewsComposerRoute
+import com.vallelix.feature.news.details.NewsDetailsRoute
+import com.vallelix.feature.poll.composer.PollComposerRoute
+import com.vallelix.feature.poll.details.PollDetailsRoute
+import com.vallelix.feature.profile.group.GroupProfileRootRoute
+import com.vallelix.feature.profile.group.GroupProfileRoute
+import com.vallelix.feature.profile.user.UserProfileRootRoute
+import com.vallelix.feature.profile.user.UserProfileRoute
+import com.vallelix.feature.stream.chat.ui.details.ChannelInfoRoute
+import com.vallelix.feature.stream.chat.ui.media.ChatAttachmentBrowseRoute
+import com.vallelix.feature.stream.chat.ui.pinned.PinnedMessagesRoute
+import com.vallelix.feature.stream.chat.ui.thread.ChatThreadRoute
+import com.vallelix.feature.update.composer.UpdateComposerRoute
+import com.vallelix.feature.update.details.UpdateDetailsRoute
+import com.vallelix.module.data.model.domain.MessageModel
+import com.vallelix.ui.models.AttachmentUiModel
+import com.vallelix.ui.models.Message
+import com.vallelix.ui.models.Reactable
+import com.vallelix.ui.navigation.CloseScreen
+import com.vallelix.ui.navigation.NavigateTo
+import com.vallelix.ui.navigation.NavigateToAddBio
+import com.vallelix.ui.navigation.NavigateToBrowser
+import com.vallelix.ui.navigation.NavigateToCommentThread
+import com.vallelix.ui.navigation.NavigateToEvent
+import com.vallelix.ui.navigation.NavigateToExternalEmail
+import com.vallelix.ui.navigation.NavigateToExternalPhone
+import com.vallelix.ui.navigation.NavigateToExternalUri
+import com.vallelix.ui.navigation.NavigateToFilePreview
+import com.vallelix.ui.navigation.NavigateToFilesList
+import com.vallelix.ui.navigation.NavigateToGroup
+import com.vallelix.ui.navigation.NavigateToGroupProfileDetails
+import com.vallelix.ui.navigation.NavigateToNewsComposer
+import com.vallelix.ui.navigation.NavigateToNewsItem
+import com.vallelix.ui.navigation.NavigateToPoll
+import com.vallelix.ui.navigation.NavigateToPollComposer
+import com.vallelix.ui.navigation.NavigateToProfileDetails
+import com.vallelix.ui.navigation.NavigateToStreamChat
+import com.vallelix.ui.navigation.NavigateToStreamChatThreadByUsers
+import com.vallelix.ui.navigation.NavigateToStreamDirectChannelInfo
+import com.vallelix.ui.navigation.NavigateToStreamFileBrowser
+import com.vallelix.ui.navigation.NavigateToStreamGroupChannelInfo
+import com.vallelix.ui.navigation.NavigateToStreamMediaBrowser
+import com.vallelix.ui.navigation.NavigateToStreamPinnedMessages
+import com.vallelix.ui.navigation.NavigateToUpdate
+import com.vallelix.ui.navigation.NavigateToUpdateComposer
+import com.vallelix.ui.navigation.NavigateToUser
+import com.vallelix.ui.navigation.NavigateToUserProfileOrganizations
+import com.vallelix.ui.navigation.NavigateToVideoPlayer
+import com.vallelix.usecase.ComposeOption
+import com.vallelix.usecase.kvi.AnalyticsWrapper
+import com.vallelix.util.Logger
+
+/**
+ * Turns the screens' navigation requests ([NavigateTo]) into navigation: a destination of the
+ * app's root NavHost, a tab of the main screen, or an outside app (browser, mail, phone, viewer).
+ */
+object NavigationHelpers {
+
+    private const val TAG = "NavigationHelpers"
+
+    /**
+     * Opens [navigateTo] from a compose destination: the app's own screens on [navController] (the
+     * root controller), everything else as [handleNavigateToLegacy] does.
+     */
+    fun handleNavigateTo(
+        activity: Context,
+        navController: NavController,
+        navigateTo: NavigateTo,
+        analytics: AnalyticsWrapper,
+    ) {
+        val route: Any? = when (navigateTo) {
+            CloseScreen -> {
+                if (!navController.popBackStack()) activity.activity?.finish()
+                return
+            }
+            is NavigateToUpdate -> UpdateDetailsRoute.UpdateDetails(navigateTo.updateEid)
+            is NavigateToNewsItem -> NewsDetailsRoute.NewsDetails(navigateTo.posDeeplinkEid)
+            is NavigateToEvent -> EventDetailsRoute.EventDetails(navigateTo.eventEid)
+            is NavigateToPoll -> PollDetailsRoute.PollDetails(navigateTo.pollEid)
+            is NavigateToCommentThread -> CommentThreadRoute.CommentThread(navigateTo.commentEid, navigateTo.postEid)
+            is NavigateToUser -> UserProfileRootRoute(navigateTo.userEid)
+            is NavigateToProfileDetails -> UserProfileRoute.UserProfileDetails(navigateTo.userEid)
+            NavigateToAddBio -> UserProfileRoute.AddBioScreen
+            is NavigateToUserProfileOrganizations ->
+                UserProfileRoute.UserProfileOrganizations(navigateTo.userEid, navigateTo.type)
+            is NavigateToGroup -> GroupProfileRootRoute(navigateTo.groupEid)
+            is NavigateToGroupProfileDetails -> GroupProfileRoute.GroupProfileDetails(navigateTo.groupEid)
+            is NavigateToUpdateComposer -> UpdateComposerRoute.UpdateComposer(
+                navigateTo.updateEid,
+                navigateTo.recipientEid,
+                navigateTo.isRecipientNonChangeable,
+            )
+            is NavigateToNewsComposer -> NewsComposerRoute.NewsComposer(
+                navigateTo.newsEid,
+                navigateTo.recipientEid,
+                navigateTo.isRecipientNonChangeable,
+            )
+            is NavigateToPollComposer -> PollComposerRoute.PollComposer(
+                navigateTo.pollEid,
+                navigateTo.recipientEid,
+                navigateTo.isRecipientNonChangeable,
+            )
+            is NavigateToFilesList -> FilesScreenRoute.FilesScreen(navigateTo.parentEid, navigateTo.parentType)
+            is NavigateToStreamChat -> ChatThreadRoute.ChatThread(
+                navigateTo.channelId,
+                navigateTo.messageId,
+                navigateTo.parentMessageId,
+            )
+            is NavigateToStreamChatThreadByUsers ->
+                ChatThreadRoute.ChatThreadByUsers(navigateTo.users, navigateTo.isGroupChat)
+            is NavigateToStreamDirectChannelInfo -> ChannelInfoRoute.DirectChannelInfo(navigateTo.channelId)
+            is NavigateToStreamGroupChannelInfo -> ChannelInfoRoute.GroupChannelInfo(navigateTo.channelId)
+            is NavigateToStreamPinnedMessages -> PinnedMessagesRoute.PinnedMessages(navigateTo.channelId)
+            is NavigateToStreamMediaBrowser -> ChatAttachmentBrowseRoute.MediaAttachments(navigateTo.channelId)
+            is NavigateToStreamFileBrowser -> ChatAttachmentBrowseRoute.FilesAttachments(navigateTo.channelId)
+            else -> null
+        }
+        if (route != null) {
+            navController.navigate(route)
+        } else {
+            handleNavigateToLegacy(activity, navigateTo, analytics)
+        }
+    }
+
+    /**
+     * Opens [navigateTo] outside the compose navigation: the targets that are other apps. A
+     * target that has no screen in this app is logged and ignored.
+     */
+    fun handleNavigateToLegacy(
+        activity: Context,
+        navigateTo: NavigateTo,
+        analyticsWrapper: AnalyticsWrapper,
+    ) {
+        when (navigateTo) {
+            CloseScreen -> activity.activity?.finish()
+            is NavigateToBrowser -> openUrl(activity, navigateTo.url)
+            is NavigateToExternalUri -> openUrl(activity, navigateTo.uri)
+            is NavigateToExternalEmail ->
+                activity.startActivityOrInform(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${navigateTo.email}")))
+            is NavigateToExternalPhone ->
+                activity.startActivityOrInform(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${navigateTo.phoneNumber}")))
+            is NavigateToFilePreview -> activity.startActivityOrInform(
+                Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(navigateTo.url), navigateTo.mimeType ?: "*/*")
+            )
+            is NavigateToVideoPlayer -> playVideo(activity, navigateTo.hls, navigateTo.url)
+            else -> Logger.reportWarning(TAG, "No screen in this app for $navigateTo")
+        }
+    }
+
+    /**
+     * Shows the main screen's tab [route]: first back to the main screen if a full-screen
+     * destination is on top, then the tab, keeping one copy of each tab with its state.
+     */
+    fun navigateMainRoute(
+        route: MainRoute,
+        rootNavController: RootNavController,
+        bottomBarNavController: BottomBarNavController,
+    ) {
+        rootNavController.controller.popBackStack<MainRootRoute>(inclusive = false)
+        val controller = bottomBarNavController.controller
+        controller.navigate(route) {
+            popUpTo(controller.graph.findStartDestination().id) { saveState = true }
+            launchSingleTop = true
+            restoreState = true
+        }
+    }
+
+    /**
+     * Where a compose option leads: the composer of its kind, with [currentNetworkOrUserEid] as the
+     * recipient when given ([isCurrentUserId]: the recipient is fixed). Null when the option has no
+     * composer here.
+     */
+    fun getComposeOptionNavigateTo(
+        composeOption: ComposeOption,
+        currentNetworkOrUserEid: String? = null,
+        isCurrentUserId: Boolean = false,
+    ): NavigateTo? = when (composeOption) {
+        ComposeOption.ComposeUpdate -> NavigateToUpdateComposer(
+            recipientEid = currentNetworkOrUserEid,
+            isRecipientNonChangeable = isCurrentUserId,
+        )
+        ComposeOption.ComposeNews -> NavigateToNewsComposer(
+            recipientEid = currentNetworkOrUserEid,
+            isRecipientNonChangeable = isCurrentUserId,
+        )
+        ComposeOption.ComposePoll -> NavigateToPollComposer(
+            recipientEid = currentNetworkOrUserEid,
+            isRecipientNonChangeable = isCurrentUserId,
+        )
+        ComposeOption.ComposePublicEvent, ComposeOption.ComposePrivateMessage -> null
+    }
+
+    /** The details screen of a feed message, by its type; null for types without one. */
+    fun getDetailsScreenNavigateTo(message: Message): NavigateTo? = when (message.type) {
+        MessageModel.Type.UPDATE -> NavigateToUpdate(message.eid)
+        MessageModel.Type.NEWS -> NavigateToNewsItem(message.eid)
+        MessageModel.Type.EVENT -> NavigateToEvent(message.eid)
+        MessageModel.Type.POLL -> NavigateToPoll(message.eid)
+        else -> null
+    }
+
+    /** Opens [url] in the browser (or the app registered for it). */
+    fun openUrl(activity: Context, url: String) {
+        activity.startActivityOrInform(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /**
+     * Shows the image at [index] of [images] full screen, in the image viewer the device has.
+     */
+    fun navigateToFullScreenImageActivity(
+        context: Context,
+        index: Int,
+        images: List<AttachmentUiModel.Image>,
+        messageType: MessageModel.Type,
+    ) {
+        val image = images.getOrNull(index) ?: return
+        Logger.debug(TAG, "Open image ${index + 1} of ${images.size} of a ${messageType.type}")
+        context.startActivityOrInform(
+            Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(image.url), image.mimeType ?: "image/*")
+        )
+    }
+
+    /** Plays [video] in the video player the device has. */
+    fun navigateToVideoPlayerActivity(context: Context, video: AttachmentUiModel.Video) {
+        playVideo(context, video.hls, video.url)
+    }
+
+    /** The stream ([hls]) when there is one, else the file at [url]. */
+    private fun playVideo(context: Context, hls: String?, url: String?) {
+        val videoUrl = hls ?: url ?: return
+        context.startActivityOrInform(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(videoUrl), "video/*"))
+    }
+
+    /** The list of who reacted to [reactable]: there is no such screen in this app; logged. */
+    fun navigateToReactionsActivity(context: Context, reactable: Reactable) {
+        Logger.reportWarning(TAG, "No reactions list screen in this app for ${reactable.eid} (${context.javaClass.simpleName})")
+    }
+
+    /** The search in the folder [folderEid]: there is no files search screen in this app; logged. */
+    fun navigateToFilesSearchScreen(context: Context, folderEid: String) {
+        Logger.reportWarning(TAG, "No files search screen in this app for $folderEid (${context.javaClass.simpleName})")
+    }
+
+    /**
+     * Hands [observer] each result that the screen opened from the current destination leaves in
+     * this destination's saved state under [fromScreenId] (see
+     * NavController.previousBackStackEntry.savedStateHandle); each result is delivered once.
+     */
+    @Composable
+    fun <T> OnNavResult(
+        navController: NavController,
+        fromScreenId: String,
+        observer: (T) -> Unit,
+    ) {
+        val currentObserver = rememberUpdatedState(observer)
+        val entry = navController.currentBackStackEntry ?: return
+        DisposableEffect(entry, fromScreenId) {
+            val lifecycleObserver = LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_RESUME && entry.savedStateHandle.contains(fromScreenId)) {
+                    val result = entry.savedStateHandle.remove<T>(fromScreenId)
+                    if (result != null) currentObserver.value(result)
+                }
+            }
+            entry.lifecycle.addObserver(lifecycleObserver)
+            onDispose { entry.lifecycle.removeObserver(lifecycleObserver) }
+        }
+    }
+}
