@@ -165,7 +165,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
         if ("network" in embed) add("network", store.shape(network, StandInStore.nested("network", embed)))
         if ("networkProfile" in embed) add("networkProfile", store.shape(user, StandInStore.nested("networkProfile", embed)))
         if ("myGroups" in embed) {
-            val groups = store.collection("groups").filter { group -> store.relation(group, "users").any { it.get("EID").asString == store.userEid } }
+            val groups = store.relatedTo("groups", store.userEid)
             add("myGroups", array(groups.map { store.shape(it, StandInStore.nested("myGroups", embed)) }))
         }
         addProperty("userAccountId", store.accountEid)
@@ -227,13 +227,16 @@ class StandInApiServer private constructor(val store: StandInStore) {
     /**
      * `<collection>/<eid>/<name>`: a translation, an e-mail confirmation, fields sent as a form
      * (`commentable`, `reactable`), or a relation: GET lists the objects it names (its entries'
-     * own fields, e.g. `rsvp` or `read`, filter them), POST adds the signed-in user to it, DELETE
+     * own fields, e.g. `rsvp` or `read`, filter them; without such a relation, `<name>` is a collection
+     * and it lists those whose relations name the object, e.g. a user's groups), POST adds the signed-in user to it, DELETE
      * takes them out.
      */
     private fun subResource(method: String, item: JsonObject, name: String, body: JsonObject, params: Map<String, String>, embed: Set<String>): JsonObject =
         when {
             name == "translation" && method == "GET" -> translation(item)
             name == "confirm" && method == "POST" -> confirmEmail(item, body)
+            method == "GET" && store.relation(item, name).isEmpty() && store.collection(name).isNotEmpty() ->
+                list(name, store.relatedTo(name, item.get("EID").asString), params, embed, name)
             method == "GET" -> {
                 val entries = store.relation(item, name).filter { entry ->
                     params.all { (key, value) -> value.isEmpty() || !entry.has(key) || entry.get(key).asString == value }

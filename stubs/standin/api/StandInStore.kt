@@ -85,6 +85,16 @@ class StandInStore(seed: JsonObject) {
             if (entry.isJsonObject) entry.asJsonObject else JsonObject().apply { addProperty("EID", entry.asString) }
         }.orEmpty()
 
+    /** The entries of all of an object's relations. */
+    @Synchronized
+    fun related(item: JsonObject): List<JsonObject> =
+        item.getAsJsonObject(RELATIONS)?.keySet().orEmpty().flatMap { relation(item, it) }
+
+    /** The objects of [collection] whose relations name [eid] (a user's groups are those listing the user). */
+    @Synchronized
+    fun relatedTo(collection: String, eid: String): List<JsonObject> =
+        collections[collection].orEmpty().filter { owner -> related(owner).any { it.eid == eid } }
+
     /** Adds [entry] to the relation, replacing an entry with the same EID. */
     @Synchronized
     fun addToRelation(item: JsonObject, name: String, entry: JsonObject) {
@@ -125,8 +135,7 @@ class StandInStore(seed: JsonObject) {
                 result = when {
                     known.any { it.has(field) } -> result.filter { it.get(field)?.asText() in values }
                     owner != null -> {
-                        val related = owner.getAsJsonObject(RELATIONS)?.entrySet().orEmpty()
-                            .flatMap { relation(owner, it.key) }.map { it.eid }.toSet()
+                        val related = related(owner).map { it.eid }.toSet()
                         result.filter { it.eid in related }
                     }
                     else -> result

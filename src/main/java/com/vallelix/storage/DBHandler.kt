@@ -38,11 +38,15 @@ class DBHandler(
                     "position INTEGER NOT NULL, json TEXT NOT NULL)"
             )
             db.execSQL("CREATE TABLE $T_GROUP_TYPES (network_eid TEXT NOT NULL, id TEXT NOT NULL, json TEXT NOT NULL, PRIMARY KEY (network_eid, id))")
+            db.execSQL(
+                "CREATE TABLE $T_USER_COLLECTIONS (collection_eid TEXT NOT NULL, user_eid TEXT NOT NULL, " +
+                    "position INTEGER NOT NULL, PRIMARY KEY (collection_eid, user_eid))"
+            )
             db.execSQL("CREATE TABLE $T_APPS (network_eid TEXT NOT NULL, eid TEXT NOT NULL, json TEXT NOT NULL, PRIMARY KEY (network_eid, eid))")
         }
 
         override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-            listOf(T_NETWORKS, T_USERS, T_MESSAGES, T_COMMENTS, T_GROUP_TYPES, T_APPS).forEach {
+            ALL_TABLES.forEach {
                 db.execSQL("DROP TABLE IF EXISTS $it")
             }
             onCreate(db)
@@ -87,6 +91,49 @@ class DBHandler(
                 put("active_profile", if (isActiveProfile) 1 else 0)
                 put("json", gson.toJson(user))
             }, SQLiteDatabase.CONFLICT_REPLACE)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.User)
+    }
+
+    override fun getUsersByCollection(collectionEid: String): List<UserResponse> =
+        helper.readableDatabase.rawQuery(
+            "SELECT u.json FROM $T_USER_COLLECTIONS c JOIN $T_USERS u ON u.eid = c.user_eid " +
+                "WHERE c.collection_eid = ? ORDER BY c.position",
+            arrayOf(collectionEid)
+        ).use { cursor ->
+            buildList {
+                while (cursor.moveToNext()) add(gson.fromJson(cursor.getString(0), UserResponse::class.java))
+            }
+        }
+
+    override fun saveUsersToCollection(collectionEid: String, users: List<UserResponse>, isFirstPage: Boolean) {
+        val db = helper.writableDatabase
+        db.beginTransaction()
+        try {
+            if (isFirstPage) db.delete(T_USER_COLLECTIONS, "collection_eid = ?", arrayOf(collectionEid))
+            var position = db.rawQuery(
+                "SELECT COALESCE(MAX(position), -1) + 1 FROM $T_USER_COLLECTIONS WHERE collection_eid = ?",
+                arrayOf(collectionEid)
+            ).use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) else 0L }
+            users.forEach { user ->
+                // A stored user keeps its active-profile mark.
+                val isActiveProfile = db.query(
+                    T_USERS, arrayOf("active_profile"), "eid = ?", arrayOf(user.eid), null, null, null
+                ).use { cursor -> cursor.moveToFirst() && cursor.getInt(0) == 1 }
+                db.insertWithOnConflict(T_USERS, null, ContentValues().apply {
+                    put("eid", user.eid)
+                    put("active_profile", if (isActiveProfile) 1 else 0)
+                    put("json", gson.toJson(user))
+                }, SQLiteDatabase.CONFLICT_REPLACE)
+                db.insertWithOnConflict(T_USER_COLLECTIONS, null, ContentValues().apply {
+                    put("collection_eid", collectionEid)
+                    put("user_eid", user.eid)
+                    put("position", position++)
+                }, SQLiteDatabase.CONFLICT_REPLACE)
+            }
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
@@ -197,13 +244,14 @@ class DBHandler(
 
     private companion object {
         const val DATABASE_NAME = "app_store.db"
-        const val DATABASE_VERSION = 1
+        const val DATABASE_VERSION = 2
         const val T_NETWORKS = "networks"
         const val T_USERS = "users"
         const val T_MESSAGES = "messages"
         const val T_COMMENTS = "comments"
         const val T_GROUP_TYPES = "group_types"
         const val T_APPS = "apps"
-        val ALL_TABLES = listOf(T_NETWORKS, T_USERS, T_MESSAGES, T_COMMENTS, T_GROUP_TYPES, T_APPS)
+        const val T_USER_COLLECTIONS = "user_collections"
+        val ALL_TABLES = listOf(T_NETWORKS, T_USERS, T_MESSAGES, T_COMMENTS, T_GROUP_TYPES, T_APPS, T_USER_COLLECTIONS)
     }
 }

@@ -25,6 +25,15 @@ interface IDBHandler {
     /** Stores [user], replacing an earlier copy; [isActiveProfile] marks it as the signed-in user's profile. */
     fun replaceUser(user: UserResponse, isActiveProfile: Boolean)
 
+    /** The stored users of the collection [collectionEid] (a list of users, e.g. a group's members), in stored order. */
+    fun getUsersByCollection(collectionEid: String): List<UserResponse>
+
+    /**
+     * Stores [users] as members of the collection [collectionEid]: the first page replaces the
+     * collection, later pages are added at its end. The users themselves are stored too.
+     */
+    fun saveUsersToCollection(collectionEid: String, users: List<UserResponse>, isFirstPage: Boolean)
+
     fun getMessage(messageEid: String?): MessageResponse?
 
     /** Stores [message], replacing an earlier copy; null is ignored. */

@@ -37,6 +37,14 @@ class SharedStorageUtils(context: Context) {
             .takeIf { it != NO_EXPIRY }
             ?.let { Instant.ofEpochMilli(it).toString() }
 
+    /** The stored Stream chat credentials (JSON), or null. */
+    fun getStreamCredentials(): String? = prefs.getString(KEY_STREAM_CREDENTIALS, null)
+
+    /** Stores the Stream chat credentials; null removes them. */
+    fun setStreamCredentials(json: String?) {
+        prefs.edit().apply { if (json == null) remove(KEY_STREAM_CREDENTIALS) else putString(KEY_STREAM_CREDENTIALS, json) }.apply()
+    }
+
     fun getLastNetworkBaseUrl(): String? = prefs.getString(KEY_LAST_NETWORK_BASE_URL, null)
 
     fun setLastNetworkBaseUrl(baseUrl: String?) {
@@ -76,6 +84,7 @@ class SharedStorageUtils(context: Context) {
         const val KEY_ACCESS_TOKEN_EXPIRY = "access_token_expiry"
         const val KEY_REFRESH_TOKEN = "refresh_token"
         const val KEY_REFRESH_TOKEN_EXPIRY = "refresh_token_expiry"
+        const val KEY_STREAM_CREDENTIALS = "stream_credentials"
         const val KEY_LAST_NETWORK_BASE_URL = "last_network_base_url"
         private const val NO_EXPIRY = -1L
     }

@@ -104,6 +104,10 @@ public class ChatClient private constructor(
         Result.Success(ConnectionData(stored, UUID.randomUUID().toString()))
     }
 
+    /** Sets the fields in [set] ("name", "image" or extra data such as "dndEnabled") on user [id]. */
+    public fun partialUpdateUser(id: String, set: Map<String, Any>): Call<User> =
+        userCall { server.partialUpdateUser(id, set) }
+
     /** Disconnects the connected user; [flushPersistence] also forgets the composer drafts. */
     public fun disconnect(flushPersistence: Boolean): Call<Unit> = LocalCall {
         connectedUser.value?.let { server.disconnect(it.id) }

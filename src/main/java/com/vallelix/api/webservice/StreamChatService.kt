@@ -1,7 +1,11 @@
 package com.vallelix.api.webservice
 
+import com.vallelix.module.data.model.api.request.StreamUserSyncRequest
 import com.vallelix.module.data.model.api.response.StreamTokenResponse
+import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 
 /** The app's API calls for Stream chat. */
@@ -12,4 +16,11 @@ interface StreamChatService {
     suspend fun getToken(
         @Path("network_eid") networkEid: String
     ): StreamTokenResponse
+
+    /** Asks the server to bring the chat accounts of the profiles in the body up to date. */
+    @POST("networks/{network_eid}/chat/users/sync/")
+    suspend fun syncUsers(
+        @Path("network_eid") networkEid: String,
+        @Body body: StreamUserSyncRequest
+    ): Response<Unit>
 }

@@ -2,6 +2,7 @@ package com.vallelix.api.webservice
 
 import com.vallelix.module.data.model.api.response.FeedbackResponse
 import com.vallelix.module.data.model.api.response.NetworkAggregateResponse
+import com.vallelix.module.data.model.api.response.PronounsResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -37,4 +38,19 @@ interface VallelixServiceCo {
         @Path("message_eid") messageEid: String,
         @Field("isReactable") isReactable: Boolean
     ): FeedbackResponse
+
+    /** Tells the server whether the user is "online" or "offline" in the network. */
+    @FormUrlEncoded
+    @POST("networks/{network_eid}/status")
+    suspend fun submitStatus(
+        @Path("network_eid") networkEid: String,
+        @Field("status") status: String
+    ): FeedbackResponse
+
+    /** The pronouns the network offers, labelled in [language] (the user's language when null). */
+    @GET("networks/{network_eid}/pronouns/")
+    suspend fun getPronouns(
+        @Path("network_eid") networkEid: String,
+        @Query("language") language: String?
+    ): PronounsResponse
 }

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
 import com.vallelix.Environment
+import com.vallelix.api.webservice.ChatService
 import com.vallelix.api.webservice.GroupService
 import com.vallelix.api.webservice.JourneyTranslationService
 import com.vallelix.api.webservice.MessageService
@@ -69,6 +70,8 @@ class NetworkModule {
     fun provideVallelixServiceCo(retrofit: Retrofit): VallelixServiceCo = retrofit.create(VallelixServiceCo::class.java)
 
     fun provideUserService(retrofit: Retrofit): UserService = retrofit.create(UserService::class.java)
+
+    fun provideChatService(retrofit: Retrofit): ChatService = retrofit.create(ChatService::class.java)
 
     fun provideGroupService(retrofit: Retrofit): GroupService = retrofit.create(GroupService::class.java)
 

@@ -1,5 +1,6 @@
 package com.vallelix.feature.main
 
+import com.vallelix.feature.main.topbar.MainRoute
 import com.vallelix.module.data.model.api.response.NetworkResponse
 import com.vallelix.ui.composable.snackbar.SnackbarData
 import com.vallelix.ui.compose.theme.ThemeColors
@@ -17,7 +18,7 @@ data class MainState(
     val avatarUrlSmall: String?,
     val colors: ThemeColors,
     val networkLoaded: OneShot<Unit>,
-    val newsListNavigation: OneShot<String>,
+    val newsListNavigation: OneShot<MainRoute.News>,
     val chatListNavigation: OneShot<Unit>,
     val externalNavigation: OneShot<ExternalNavigation>,
     val pushMessageFailed: OneShot<Unit>,

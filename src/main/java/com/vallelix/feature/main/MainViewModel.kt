@@ -5,6 +5,7 @@ import com.vallelix.controller.externalnavigation.PushMessage
 import com.vallelix.dagger.IoDispatcher
 import com.vallelix.feature.activitycontrol.LockoutState
 import com.vallelix.feature.main.delegates.TemporaryFileCleanup
+import com.vallelix.feature.main.topbar.MainRoute
 import com.vallelix.feature.stream.chat.utils.error.StreamError
 import com.vallelix.feature.stream.chat.utils.error.StreamErrorFormatter
 import com.vallelix.module.data.model.api.response.NetworkResponse
@@ -104,7 +105,7 @@ class MainViewModel(
                 prevState.copy(eid = result.userModel.eid, avatarUrlSmall = result.userModel.avatarUrlSmall)
 
             is MainResult.NavigateToNewsListScreen ->
-                prevState.copy(newsListNavigation = OneShot(result.filterType))
+                prevState.copy(newsListNavigation = OneShot(MainRoute.News(result.filterType)))
 
             is MainResult.NavigateToChatListScreen ->
                 prevState.copy(chatListNavigation = OneShot(Unit))

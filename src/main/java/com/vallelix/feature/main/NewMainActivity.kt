@@ -41,7 +41,7 @@ internal fun VallelixApp(
             // navigation happens only when get returns non-null.
             newsListNavigation.get(state)?.let {
                 NavigationHelpers.navigateMainRoute(
-                    MainRoute.News(it),
+                    it,
                     rootNavController,
                     bottomBarNavController
                 )

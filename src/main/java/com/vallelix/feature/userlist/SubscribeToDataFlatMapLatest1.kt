@@ -1,5 +1,6 @@
 package com.vallelix.feature.userlist
 
+import com.vallelix.module.data.model.domain.UserModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -7,7 +8,7 @@ class SubscribeToDataFlatMapLatest1(
     private val interactor: UserListInteractor,
     private val action: UserListAction.SubscribeToData,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<UserListResult>, it: String) {
+    suspend operator fun invoke(collector: FlowCollector<List<UserModel>>, it: String) {
         // Offset is left at its default; only the collection id is needed here.
         val params = interactor.toParams(this.action.type, it).collectionEid
         // Suspends for the life of the repository flow, forwarding every emission; its errors

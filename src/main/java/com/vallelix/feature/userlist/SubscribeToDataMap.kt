@@ -1,6 +1,7 @@
 package com.vallelix.feature.userlist
 
 import com.vallelix.module.data.model.api.response.NetworkResponse
+import com.vallelix.module.data.model.domain.UserModel as User
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each repository triple to a UsersLoaded result.

@@ -56,7 +56,7 @@ private fun UserListInternal(
     onItemClick: (UserUiModel) -> Unit = {}
 ) {
     val viewModel = hiltViewModel<UserListViewModel>()
-    val uiState by viewModel.observeUiState<UserListState>()
+    val uiState by viewModel.observeUiState()
 
     // Keyed on the loading flags and the list so the lambda sees current values. derivedStateOf
     // then follows scroll position and only recomposes when the boolean flips.
@@ -309,6 +309,6 @@ internal fun RenderUserListContent(
 @Composable
 private fun Preview() {
     VallelixTheme {
-        UserList(modifier = Modifier.fillMaxHeight(), type = UserListType.All, key = 1)
+        UserList(modifier = Modifier.fillMaxHeight(), type = UserListType.GroupMembers(""), key = 1)
     }
 }

@@ -51,6 +51,6 @@ private val UserListType.emptyStateDescriptionRes
 @Composable
 private fun Preview() {
     VallelixTheme {
-        UserListEmpty(type = UserListType.GroupMembers)
+        UserListEmpty(type = UserListType.GroupMembers(""))
     }
 }

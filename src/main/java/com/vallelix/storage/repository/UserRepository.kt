@@ -41,6 +41,17 @@ class UserRepository(
             .map { dbHandler.getUser(userEid)?.toUserModel().toOptional() }
             .distinctUntilChanged()
 
+    /** The stored users of the collection [collectionEid] in stored order, again after each change. */
+    fun getUsersByCollectionFlow(collectionEid: String): Flow<List<UserModel>> =
+        dbUpdateTrigger.getUpdateTriggerFlow(DBUpdateTriggerIndex.User)
+            .map { dbHandler.getUsersByCollection(collectionEid).map { it.toUserModel() } }
+            .distinctUntilChanged()
+
+    /** Stores a page of the collection [collectionEid]; the first page replaces what was stored. */
+    fun saveUsersToCollection(collectionEid: String, users: List<UserResponse>, isFirstPage: Boolean) {
+        dbHandler.saveUsersToCollection(collectionEid, users, isFirstPage)
+    }
+
     override val currentUser: UserResponse?
         get() = dbHandler.getActiveProfileUser()
 

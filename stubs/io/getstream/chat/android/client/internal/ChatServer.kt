@@ -185,6 +185,19 @@ internal class ChatServer private constructor() {
         stored
     }
 
+    /** Sets the fields in [set] on user [userId]: "name", "image", anything else as extra data. */
+    fun partialUpdateUser(userId: String, set: Map<String, Any>): Result<User> = synchronized(lock) {
+        val data = _data.value
+        val user = data.users[userId] ?: return Result.Failure(Error.GenericError("User $userId doesn't exist"))
+        val updated = user.copy(
+            name = set["name"] as? String ?: user.name,
+            image = set["image"] as? String ?: user.image,
+            extraData = user.extraData + (set - "name" - "image"),
+        )
+        _data.value = data.copy(users = data.users + (userId to updated))
+        Result.Success(updated)
+    }
+
     fun disconnect(userId: String) = synchronized(lock) {
         val data = _data.value
         val user = data.users[userId] ?: return@synchronized

@@ -54,25 +54,25 @@ private fun Preview() {
         FileAttachments(
             files = listOf(
                 File(
-                    mime = "image/png",
+                    mimeType = "image/png",
                     name = "channels_translations-empty-state.png",
                     size = "1234",
                     source = Source.Post,
                 ),
                 File(
-                    mime = "application/pdf",
+                    mimeType = "application/pdf",
                     name = "channels_translations.pdf",
                     size = "123456",
                     source = Source.Post,
                 ),
                 File(
-                    mime = "video/mp4",
+                    mimeType = "video/mp4",
                     name = "channels_translations.mp4",
                     size = "12345678",
                     source = Source.Post,
                 ),
                 File(
-                    mime = "image/png",
+                    mimeType = "image/png",
                     name = "icons-brand_logo-circle-inverted.png",
                     size = "1234",
                     source = Source.Post,

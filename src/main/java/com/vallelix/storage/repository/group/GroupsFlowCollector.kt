@@ -1,5 +1,6 @@
 package com.vallelix.storage.repository.group
 
+import com.vallelix.module.data.model.api.response.NetworkAggregateResponse.Group
 import kotlinx.coroutines.flow.FlowCollector
 
 class GroupsFlowCollector<T>(

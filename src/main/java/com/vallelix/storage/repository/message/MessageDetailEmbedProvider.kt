@@ -11,7 +11,8 @@ class MessageDetailEmbedProvider {
      * embedded objects (images, files, recipients, ...) to ask for; 0 asks for the message alone.
      */
     fun setEmbed(query: MutableMap<String, String>, depth: Int, flag: MessageRepository.MessageEmbedFlag) {
-        query[PROPERTIES] = flag.properties
+        val properties = flag.properties
+        if (properties != null) query[PROPERTIES] = properties else query.remove(PROPERTIES)
         if (depth > 0) {
             query[EMBED] = EMBEDDED_OBJECTS
         } else {

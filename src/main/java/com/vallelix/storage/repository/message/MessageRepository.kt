@@ -23,9 +23,15 @@ class MessageRepository(
         saveMessageAutoTranslationUseCase.execute(listOf(message))
     }
 
-    /** How much of a message a request asks for; [properties] are the fields the answer holds. */
-    enum class MessageEmbedFlag(val properties: String) {
+    /**
+     * How much of a message a request asks for; [properties] are the fields the answer holds,
+     * null for all of them.
+     */
+    enum class MessageEmbedFlag(val properties: String?) {
         /** Only what tells which message it is and of what type. */
-        CONCISE_MESSAGE("EID,type,messageType")
+        CONCISE_MESSAGE("EID,type,messageType"),
+
+        /** Everything, as a message's own screen shows it. */
+        DETAIL_MESSAGE(null)
     }
 }

@@ -3,7 +3,7 @@ package com.vallelix.feature.stream.chat.usecase
 import com.vallelix.api.webservice.StreamChatService
 import com.vallelix.module.data.model.domain.StreamTokenModel
 
-internal class GetStreamTokenUseCase(
+class GetStreamTokenUseCase(
     private val streamChatService: StreamChatService
 ) {
     suspend fun execute(networkId: String): StreamTokenModel {

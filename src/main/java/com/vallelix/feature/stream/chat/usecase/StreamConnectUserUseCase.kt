@@ -30,14 +30,14 @@ class StreamConnectUserUseCase(
         val activeUser = userRepository.getActiveUserFlow().filterSome().first()
         val activeNetwork = networkRepository.getActiveNetworkFlow().first()
         streamUserManager.connectUser(
-            user = activeUser,
-            networkEid = activeNetwork.eid,
-            onSuccess = {
+            userModel = activeUser,
+            networkId = activeNetwork.eid,
+            onNewConnection = {
                 this.trySend(UserConnectionResult(connectionData = it))
                 this.close()
             },
-            onAnonymous = {
-                this.trySend(UserConnectionResult(isAnonymous = true))
+            onAlreadyConnected = {
+                this.trySend(UserConnectionResult(wasAlreadyConnected = true))
                 this.close()
             },
             onError = { error ->

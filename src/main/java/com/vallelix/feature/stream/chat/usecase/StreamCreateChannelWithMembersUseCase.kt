@@ -23,7 +23,7 @@ class StreamCreateChannelWithMembersUseCase(
     suspend fun execute(
         selectedUserEids: List<String>,
         isGroupChat: Boolean
-    ): Result<*> {
+    ): Result<io.getstream.chat.android.models.Channel> {
         val currentUserEid = userRepository.getActiveUserFlow().filterSome().first().eid
 
         // Determine if this is a bot DM (non-group chat whose first selected member is a bot)
@@ -31,17 +31,17 @@ class StreamCreateChannelWithMembersUseCase(
             // Only the first selected eid is checked. If no such user is found, the chat is
             // treated as not being a bot DM.
             val selectedUser = userRepository.getUserByEidFlow(selectedUserEids.first()).firstOrNull()?.toNullable()
-            selectedUser?.isBot == true
+            selectedUser?.isBot() == true
         } else {
             false
         }
 
         // toSet drops repeated eids before the member list reaches the channel manager.
         return streamChannelManager.createChannel(
-            memberEids = selectedUserEids.toSet(),
+            selectedUserEids = selectedUserEids.toSet(),
             currentUserEid = currentUserEid,
-            isGroup = isGroupChat,
-            isBotDm = isBotDm
+            isGroupChat = isGroupChat,
+            isBot = isBotDm
         )
     }
 }

@@ -70,6 +70,14 @@ data class MessageResponse(
         @SerializedName("body") val body: String? = null
     )
 
+    /** What a linked web page says about itself (its preview): title, description and image. */
+    data class Embed(
+        @SerializedName("url") val url: String? = null,
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("description") val description: String? = null,
+        @SerializedName("imageUrl") val imageUrl: String? = null
+    )
+
     /** Where a message's text mentions a user or group. */
     data class Mention(
         @SerializedName("EID") val eid: String,

@@ -1,0 +1,10 @@
+package com.vallelix.feature.userlist
+
+/**
+ * Which users a [UserList] shows.
+ */
+sealed class UserListType {
+
+    /** The members of the group [groupEid]. */
+    data class GroupMembers(val groupEid: String) : UserListType()
+}
