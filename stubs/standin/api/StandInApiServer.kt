@@ -112,6 +112,13 @@ class StandInApiServer private constructor(val store: StandInStore) {
             rest.isEmpty() && method == "GET" -> store.shape(network, embed)
             rest == listOf("aggregate") && method == "GET" -> aggregate(network, embed)
             rest == listOf("chat", "token") && method == "GET" -> chatToken()
+            rest == listOf("chat", "users", "sync") && method == "POST" -> syncChatUsers(body)
+            rest == listOf("status") && method == "POST" -> {
+                store.merge(item("users", store.userEid), JsonObject().apply { add("_status", body.get("status")) })
+                feedback()
+            }
+            rest == listOf("pronouns") && method == "GET" -> pronouns(params["language"])
+            rest.size == 2 && rest[0] == "timelines" && method == "GET" -> timeline(rest[1], params, embed)
             rest.size == 2 && rest[0] == "tracking" && method == "POST" -> tracking(rest[1])
             rest.size == 1 && method == "GET" -> list(rest[0], store.collection(rest[0]), params, embed, rest[0])
             rest.size == 1 && method == "POST" -> store.shape(store.create(rest[0], body), embed)
@@ -169,6 +176,44 @@ class StandInApiServer private constructor(val store: StandInStore) {
             add("myGroups", array(groups.map { store.shape(it, StandInStore.nested("myGroups", embed)) }))
         }
         addProperty("userAccountId", store.accountEid)
+    }
+
+    /** The chat accounts of the named profiles are marked as brought up to date. */
+    private fun syncChatUsers(body: JsonObject): JsonObject {
+        val profiles = body.getAsJsonArray("profile_eids")?.map { item("users", it.asString) }.orEmpty()
+        profiles.forEach { store.merge(it, JsonObject().apply { addProperty("_chatSynced", StandInStore.now()) }) }
+        return feedback()
+    }
+
+    /** The network's pronouns, each labelled in [language] (else the user's language, else English). */
+    private fun pronouns(language: String?): JsonObject {
+        val wanted = language ?: store.get("users", store.userEid)?.get("language")?.asString
+        val options = store.collection("pronouns").map { pronoun ->
+            val labels = pronoun.getAsJsonObject("labels")
+            val label = labels.get(wanted) ?: labels.get("en") ?: labels.entrySet().first().value
+            JsonObject().apply { add("EID", pronoun.get("EID")); add("label", label) }
+        }
+        return JsonObject().apply { add("options", array(options)) }
+    }
+
+    /**
+     * A page of the timeline of [containerEid]: all messages but comments in the network, else
+     * those whose recipients or groups name the group or user; newest activity first (`sort=newest`:
+     * newest created first), older than `before` when given.
+     */
+    private fun timeline(containerEid: String, params: Map<String, String>, embed: Set<String>): JsonObject {
+        val field = if (params["sort"] == "newest") "created" else "latest"
+        val before = params["before"]?.takeIf { it.isNotEmpty() }
+        val items = store.collection("messages")
+            .filter { it.get("messageType")?.asString != "comment" }
+            .filter { containerEid == store.networkEid || addresses(it, containerEid) }
+            .filter { before == null || store.isBefore(it.get(field), before) }
+        return list("messages", items, params - "sort" - "before" + ("sort[$field]" to "desc"), embed, "messages")
+    }
+
+    private fun addresses(message: JsonObject, eid: String): Boolean {
+        val embedded = message.getAsJsonObject(StandInStore.EMBEDDED) ?: return false
+        return listOf("recipients", "groups").any { key -> embedded.getAsJsonArray(key)?.any { it.asJsonObject.get("EID")?.asString == eid } == true }
     }
 
     private fun chatToken(): JsonObject = JsonObject().apply {
@@ -235,6 +280,14 @@ class StandInApiServer private constructor(val store: StandInStore) {
         when {
             name == "translation" && method == "GET" -> translation(item)
             name == "confirm" && method == "POST" -> confirmEmail(item, body)
+            name == "dnd" -> dnd(item, method, body)
+            method == "POST" && (name == "icon" || body.has("fileEID")) -> {
+                // The picture [name] (e.g. a chat's icon) becomes the uploaded file's; without a file it is removed.
+                val file = body.get("fileEID")?.let { item("files", it.asString) }
+                if (file != null) store.merge(item, JsonObject().apply { add("${name}Url", file.get("url")) })
+                else store.removeFields(item, "${name}Url")
+                store.shape(item, embed)
+            }
             method == "GET" && store.relation(item, name).isEmpty() && store.collection(name).isNotEmpty() ->
                 list(name, store.relatedTo(name, item.get("EID").asString), params, embed, name)
             method == "GET" -> {
@@ -270,6 +323,19 @@ class StandInApiServer private constructor(val store: StandInStore) {
         return JsonObject().apply {
             add("EID", item.get("EID"))
             add("translation", translation.getAsJsonObject("fields").deepCopy())
+        }
+    }
+
+    /** A user's do-not-disturb setting, kept as their dndEnabled (and when it ends, if it does). */
+    private fun dnd(user: JsonObject, method: String, body: JsonObject): JsonObject {
+        if (method == "POST") {
+            val enabled = body.get("enabled")?.asBoolean ?: throw ApiException(400, "bad_request", "enabled is missing")
+            store.merge(user, JsonObject().apply { addProperty("dndEnabled", enabled) })
+            store.removeFields(user, "_dndUntil")
+        }
+        return JsonObject().apply {
+            add("enabled", user.get("dndEnabled") ?: JsonPrimitive(false))
+            user.get("_dndUntil")?.let { add("until", it) }
         }
     }
 

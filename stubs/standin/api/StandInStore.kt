@@ -19,6 +19,8 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import java.text.SimpleDateFormat
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -196,6 +198,15 @@ class StandInStore(seed: JsonObject) {
         (entrySet() + (getAsJsonObject("name")?.entrySet().orEmpty()))
             .mapNotNull { (_, value) -> value.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isString }?.asString }
 
+    /** Whether [value], an API date, is earlier than [date]. */
+    fun isBefore(value: JsonElement?, date: String): Boolean {
+        val time = (value as? JsonPrimitive)?.asString?.let { parseDate(it) } ?: return false
+        return time < (parseDate(date) ?: return false)
+    }
+
+    private fun parseDate(text: String): Long? =
+        runCatching { OffsetDateTime.parse(text, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant().toEpochMilli() }.getOrNull()
+
     private fun compareValues(a: JsonElement?, b: JsonElement?): Int {
         if (a == null || a is JsonNull) return if (b == null || b is JsonNull) 0 else 1
         if (b == null || b is JsonNull) return -1
@@ -205,6 +216,7 @@ class StandInStore(seed: JsonObject) {
             pa == null || pb == null -> 0
             pa.isNumber && pb.isNumber -> pa.asDouble.compareTo(pb.asDouble)
             pa.isBoolean && pb.isBoolean -> pa.asBoolean.compareTo(pb.asBoolean)
+            parseDate(pa.asString) != null && parseDate(pb.asString) != null -> parseDate(pa.asString)!!.compareTo(parseDate(pb.asString)!!)
             else -> pa.asString.compareTo(pb.asString, ignoreCase = true)
         }
     }

@@ -54,9 +54,9 @@ fun FileItem(
         verticalAlignment = Alignment.Top
     ) {
         FileAttachmentIcon(
-            attachmentIcon = icon,
-            fileName = title,
-            iconSize = UiSize.filesListIconSize,
+            icon = icon,
+            name = title,
+            size = UiSize.filesListIconSize,
             10
         )
 
@@ -95,8 +95,8 @@ fun FileItem(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Avatar(
-                        avatarName = avatarName,
-                        userState = state,
+                        imageUrl = avatarName,
+                        state = state,
                         config = AvatarDefaults.config(16.dp)
                     )
                     Spacer(modifier = Modifier.width(VallelixTheme.spacing.spacingSm))
@@ -116,7 +116,7 @@ fun FileItem(
 private fun Preview() {
     VallelixTheme {
         FileItem(
-            icon = FileIcon(icon = R.drawable.ic_attachment_document_pdf, tint = null),
+            icon = FileIcon.Dynamic.Pdf,
             title = "File Name",
             subtitle = "File type",
             dateCreated = "Date",

@@ -22,3 +22,10 @@ fun BoxScope.PullToRefreshIndicator(state: PullToRefreshState, isRefreshing: Boo
         color = VallelixTheme.colorScheme.utilityBrandPrimary500,
     )
 }
+
+/** The same indicator for callers that hand their Box's scope over as an argument. */
+@JvmName("PullToRefreshIndicatorInBox")
+@Composable
+fun PullToRefreshIndicator(boxScope: BoxScope, state: PullToRefreshState, isRefreshing: Boolean) {
+    with(boxScope) { PullToRefreshIndicator(state = state, isRefreshing = isRefreshing) }
+}

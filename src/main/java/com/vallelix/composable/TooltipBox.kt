@@ -34,7 +34,7 @@ fun TooltipBox(
         ),
         tooltip = {
             PlainTooltip(
-                caretSize = DpSize(16.dp, 6.dp),
+                caretShape = TooltipDefaults.caretShape(DpSize(16.dp, 6.dp)),
                 shape = RoundedCornerShape(VallelixTheme.radius.radiusMd),
                 containerColor = VallelixTheme.colorScheme.fgPrimary,
                 contentColor = VallelixTheme.colorScheme.textPlaceholderSubtle,

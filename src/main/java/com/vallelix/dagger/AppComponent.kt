@@ -6,8 +6,28 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.vallelix.Environment
 import com.vallelix.VallelixApplication
+import com.vallelix.dagger.modules.AppModule
+import com.vallelix.dagger.modules.AppModule_ProvideIDbHandlerFactory
 import com.vallelix.dagger.modules.NetworkModule
-import com.vallelix.storage.DBHandler
+import com.vallelix.dagger.modules.NetworkModule_ProvideJourneyTranslationServiceFactory
+import com.vallelix.dagger.modules.NetworkModule_ProvideStreamChatServiceFactory
+import com.vallelix.dagger.modules.NetworkModule_ProvideVallelixServiceKtxFactory
+import com.vallelix.dagger.modules.RepositoryModule
+import com.vallelix.dagger.modules.RepositoryModule_ProvideMessageRepositoryFactory
+import com.vallelix.service.BadgeService
+import com.vallelix.service.DndService
+import com.vallelix.service.MembershipsService
+import com.vallelix.service.NavigationService
+import com.vallelix.service.TimelineWatcher
+import com.vallelix.service.emitter.EmitterSocket
+import com.vallelix.storage.repository.ChatRepository
+import com.vallelix.storage.repository.JourneyTranslationRepository
+import com.vallelix.storage.repository.PresenceDndRepository
+import com.vallelix.storage.repository.TimelineRepository
+import com.vallelix.storage.repository.UserRepository
+import com.vallelix.storage.repository.message.MessageDetailEmbedProvider
+import com.vallelix.storage.repository.message.MessageTranslationRepository
+import com.vallelix.usecase.SaveMessageAutoTranslationUseCase_Factory
 import com.vallelix.storage.IDBHandler
 import com.vallelix.storage.repository.DBUpdateTrigger
 import com.vallelix.storage.repository.SharedPreferenceRepository
@@ -51,20 +71,57 @@ class AppComponent(val application: Application) {
     val vallelixService by lazy { networkModule.provideVallelixService(retrofit) }
     val vallelixServiceCo by lazy { networkModule.provideVallelixServiceCo(retrofit) }
     val userService by lazy { networkModule.provideUserService(retrofit) }
+    val chatService by lazy { networkModule.provideChatService(retrofit) }
+    val groupService by lazy { networkModule.provideGroupService(retrofit) }
+    val messageService by lazy { networkModule.provideMessageService(retrofit) }
+    val translationService by lazy { networkModule.provideTranslationService(retrofit) }
+    val journeyTranslationService by lazy {
+        NetworkModule_ProvideJourneyTranslationServiceFactory.provideJourneyTranslationService(networkModule, retrofit)
+    }
+    val vallelixServiceKtx by lazy {
+        NetworkModule_ProvideVallelixServiceKtxFactory.provideVallelixServiceKtx(networkModule, okHttpClient, networkJson, environment)
+    }
+    val streamChatService by lazy {
+        NetworkModule_ProvideStreamChatServiceFactory.provideStreamChatService(networkModule, okHttpClient, gson, environment)
+    }
 
     // ---- local store and repositories ----
     val dbUpdateTrigger by lazy { DBUpdateTrigger() }
     val localFeatureToggleRepositoryCo by lazy { LocalFeatureToggleRepositoryCo(application, gson, environment) }
     val localFeatureToggleRepository by lazy { LocalFeatureToggleRepository(localFeatureToggleRepositoryCo) }
     val dbHandler: IDBHandler by lazy {
-        DBHandler(application, localFeatureToggleRepository, dbUpdateTrigger, gson, localJson)
+        AppModule_ProvideIDbHandlerFactory.provideIDbHandler(
+            AppModule(), application, localFeatureToggleRepository, dbUpdateTrigger, gson, localJson
+        )
     }
+    val messageTranslationRepository by lazy { MessageTranslationRepository() }
+    val journeyTranslationRepository by lazy { JourneyTranslationRepository() }
+    val chatRepository by lazy { ChatRepository() }
+    val timelineRepository by lazy { TimelineRepository() }
+    val presenceDndRepository by lazy { PresenceDndRepository() }
+    val saveMessageAutoTranslationUseCase by lazy {
+        SaveMessageAutoTranslationUseCase_Factory.newInstance(messageTranslationRepository, dbHandler)
+    }
+    val messageRepository by lazy {
+        RepositoryModule_ProvideMessageRepositoryFactory.provideMessageRepository(
+            RepositoryModule(), vallelixService, dbHandler, MessageDetailEmbedProvider(), saveMessageAutoTranslationUseCase
+        )
+    }
+    val userRepository by lazy { UserRepository(dbHandler, dbUpdateTrigger, vallelixService, userService) }
     val networkRepositoryCo by lazy {
         NetworkRepositoryCo(vallelixServiceCo, dbHandler, dbUpdateTrigger, sharedStorageUtils, sharedPreferenceRepository)
     }
     val networkRepositoryRx by lazy { NetworkRepositoryRx(networkRepositoryCo) }
     val featureToggleRepositoryCo by lazy { FeatureToggleRepositoryCo(networkRepositoryCo, localFeatureToggleRepositoryCo) }
     val featureToggleRepository by lazy { FeatureToggleRepository(featureToggleRepositoryCo) }
+
+    // ---- services ----
+    val navigationService by lazy { NavigationService(sharedStorageUtils, dbHandler) }
+    val membershipsService by lazy { MembershipsService(groupService) }
+    val dndService by lazy { DndService(vallelixServiceCo, dbHandler, sharedStorageUtils) }
+    val badgeService by lazy { BadgeService(application) }
+    val emitterSocket by lazy { EmitterSocket(okHttpClient, environment) }
+    val timelineWatcher by lazy { TimelineWatcher(vallelixServiceCo) }
 
     // ---- view models (hiltViewModel() and the Hilt_ activities' view-model factories) ----
     private val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf()

@@ -42,6 +42,10 @@ class DBHandler(
                 "CREATE TABLE $T_USER_COLLECTIONS (collection_eid TEXT NOT NULL, user_eid TEXT NOT NULL, " +
                     "position INTEGER NOT NULL, PRIMARY KEY (collection_eid, user_eid))"
             )
+            db.execSQL(
+                "CREATE TABLE $T_TIMELINES (container_eid TEXT NOT NULL, user_timeline INTEGER NOT NULL, " +
+                    "message_eid TEXT NOT NULL, position INTEGER NOT NULL, PRIMARY KEY (container_eid, user_timeline, message_eid))"
+            )
             db.execSQL("CREATE TABLE $T_APPS (network_eid TEXT NOT NULL, eid TEXT NOT NULL, json TEXT NOT NULL, PRIMARY KEY (network_eid, eid))")
         }
 
@@ -153,6 +157,69 @@ class DBHandler(
         dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Message)
     }
 
+    override fun deleteMessage(messageEid: String) {
+        val db = helper.writableDatabase
+        db.beginTransaction()
+        try {
+            db.delete(T_MESSAGES, "eid = ?", arrayOf(messageEid))
+            db.delete(T_TIMELINES, "message_eid = ?", arrayOf(messageEid))
+            db.delete(T_COMMENTS, "eid = ?", arrayOf(messageEid))
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Message)
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Timeline)
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Comment)
+    }
+
+    override fun getTimeline(containerEid: String, isUserTimeline: Boolean): List<MessageResponse> =
+        helper.readableDatabase.rawQuery(
+            "SELECT m.json FROM $T_TIMELINES t JOIN $T_MESSAGES m ON m.eid = t.message_eid " +
+                "WHERE t.container_eid = ? AND t.user_timeline = ? ORDER BY t.position",
+            arrayOf(containerEid, if (isUserTimeline) "1" else "0")
+        ).use { cursor ->
+            buildList {
+                while (cursor.moveToNext()) add(gson.fromJson(cursor.getString(0), MessageResponse::class.java))
+            }
+        }
+
+    override fun saveTimeline(containerEid: String, isUserTimeline: Boolean, messages: List<MessageResponse>, replace: Boolean) {
+        val db = helper.writableDatabase
+        val userTimeline = if (isUserTimeline) "1" else "0"
+        db.beginTransaction()
+        try {
+            if (replace) db.delete(T_TIMELINES, "container_eid = ? AND user_timeline = ?", arrayOf(containerEid, userTimeline))
+            var position = db.rawQuery(
+                "SELECT COALESCE(MAX(position), -1) + 1 FROM $T_TIMELINES WHERE container_eid = ? AND user_timeline = ?",
+                arrayOf(containerEid, userTimeline)
+            ).use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) else 0L }
+            messages.forEach { message ->
+                db.insertWithOnConflict(T_MESSAGES, null, ContentValues().apply {
+                    put("eid", message.eid)
+                    put("json", gson.toJson(message))
+                }, SQLiteDatabase.CONFLICT_REPLACE)
+                // A message already in this timeline keeps its place.
+                db.insertWithOnConflict(T_TIMELINES, null, ContentValues().apply {
+                    put("container_eid", containerEid)
+                    put("user_timeline", if (isUserTimeline) 1 else 0)
+                    put("message_eid", message.eid)
+                    put("position", position++)
+                }, SQLiteDatabase.CONFLICT_IGNORE)
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Message)
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Timeline)
+    }
+
+    override fun clearTimelines() {
+        helper.writableDatabase.delete(T_TIMELINES, null, null)
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Timeline)
+    }
+
     override fun saveComments(comments: List<MessageResponse>, parentEid: String?, parentCommentEid: String?) {
         val db = helper.writableDatabase
         db.beginTransaction()
@@ -244,7 +311,7 @@ class DBHandler(
 
     private companion object {
         const val DATABASE_NAME = "app_store.db"
-        const val DATABASE_VERSION = 2
+        const val DATABASE_VERSION = 3
         const val T_NETWORKS = "networks"
         const val T_USERS = "users"
         const val T_MESSAGES = "messages"
@@ -252,6 +319,7 @@ class DBHandler(
         const val T_GROUP_TYPES = "group_types"
         const val T_APPS = "apps"
         const val T_USER_COLLECTIONS = "user_collections"
-        val ALL_TABLES = listOf(T_NETWORKS, T_USERS, T_MESSAGES, T_COMMENTS, T_GROUP_TYPES, T_APPS, T_USER_COLLECTIONS)
+        const val T_TIMELINES = "timelines"
+        val ALL_TABLES = listOf(T_NETWORKS, T_USERS, T_MESSAGES, T_COMMENTS, T_GROUP_TYPES, T_APPS, T_USER_COLLECTIONS, T_TIMELINES)
     }
 }

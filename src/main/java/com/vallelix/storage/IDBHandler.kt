@@ -39,6 +39,21 @@ interface IDBHandler {
     /** Stores [message], replacing an earlier copy; null is ignored. */
     fun addMessage(message: MessageResponse?)
 
+    /** Removes the message [messageEid] wherever it is stored: as a message, in timelines and as a comment. */
+    fun deleteMessage(messageEid: String)
+
+    /** The stored messages of the timeline of [containerEid], in stored order. */
+    fun getTimeline(containerEid: String, isUserTimeline: Boolean): List<MessageResponse>
+
+    /**
+     * Stores [messages] as a page of the timeline of [containerEid] (a user's when [isUserTimeline]);
+     * with [replace] they replace the stored timeline, else they are added at its end.
+     */
+    fun saveTimeline(containerEid: String, isUserTimeline: Boolean, messages: List<MessageResponse>, replace: Boolean)
+
+    /** Forgets every stored timeline (the messages themselves stay). */
+    fun clearTimelines()
+
     /** Replaces the stored comments under a parent (and, for replies, a parent comment) by [comments]. */
     fun saveComments(comments: List<MessageResponse>, parentEid: String?, parentCommentEid: String?)
 

@@ -11,6 +11,8 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.vallelix.Environment
+import com.vallelix.util.SharedStorageUtils
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import standin.api.StandInApiServer
 
 /**
  * The README's start command: does the host's part for the app under Robolectric. It starts the
@@ -36,6 +39,14 @@ class AppStart {
     @Test
     fun start() {
         val context = RuntimeEnvironment.getApplication()
+        // The stand-in REST server on this machine, and the session a signed-in user would have.
+        val server = StandInApiServer.start()
+        System.setProperty(Environment.API_BASE_URL_PROPERTY, server.baseUrl)
+        val session = server.signIn()
+        SharedStorageUtils(context).saveSession(
+            session.networkEid, session.accountId, session.accessToken,
+            session.accessTokenExpiry, session.refreshToken, session.refreshTokenExpiry
+        )
         val intent = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
             ?.let { Intent().setClassName(context, it) }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
@@ -55,6 +66,7 @@ class AppStart {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screenshot: ${file.absolutePath}")
+        server.stop()
     }
 
     /** The texts a person sees: text views, and the text of each Compose semantics node. */

@@ -1,6 +1,8 @@
 package com.vallelix.api.webservice
 
+import com.vallelix.module.data.model.api.response.DndResponse
 import com.vallelix.module.data.model.api.response.FeedbackResponse
+import com.vallelix.module.data.model.api.response.MessagesCollectionResponse
 import com.vallelix.module.data.model.api.response.NetworkAggregateResponse
 import com.vallelix.module.data.model.api.response.PronounsResponse
 import retrofit2.http.Field
@@ -53,4 +55,35 @@ interface VallelixServiceCo {
         @Path("network_eid") networkEid: String,
         @Query("language") language: String?
     ): PronounsResponse
+
+    /** The do-not-disturb setting of the user [userEid] in the network. */
+    @GET("networks/{network_eid}/users/{user_eid}/dnd/")
+    suspend fun getDndStatus(
+        @Path("network_eid") networkEid: String,
+        @Path("user_eid") userEid: String
+    ): DndResponse
+
+    /** Turns do-not-disturb of the user [userEid] on or off; answers with the new setting. */
+    @FormUrlEncoded
+    @POST("networks/{network_eid}/users/{user_eid}/dnd/")
+    suspend fun setDndStatus(
+        @Path("network_eid") networkEid: String,
+        @Path("user_eid") userEid: String,
+        @Field("enabled") enabled: Boolean
+    ): DndResponse
+
+    /**
+     * A page of the timeline of [containerEid] (the network, a group or a user), in [sort] order
+     * ("activity" or "newest"), only messages of [messageType] when given, older than [before]
+     * (an API date) when given.
+     */
+    @GET("networks/{network_eid}/timelines/{container_eid}/?embed=messages,messages.images,messages.videos,messages.files,messages.recipients")
+    suspend fun getTimeline(
+        @Path("network_eid") networkEid: String,
+        @Path("container_eid") containerEid: String,
+        @Query("messageType") messageType: String?,
+        @Query("sort") sort: String,
+        @Query("before") before: String?,
+        @Query("limit") limit: Int
+    ): MessagesCollectionResponse
 }

@@ -49,7 +49,7 @@ fun <T> FeedButtons(
                         .background(VallelixTheme.colorScheme.bgPrimaryAlt)
                         .height(feedReactionsButtonHeight),
                     model.reactions.reactionType,
-                    onReactionClick = onReactionClick
+                    onSelectReaction = onReactionClick
                 )
             }
 

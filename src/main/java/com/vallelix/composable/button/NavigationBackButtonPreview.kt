@@ -17,7 +17,7 @@ private fun NavigationBackButtonPreview() {
             contentColor = VallelixTheme.colorScheme.fgQuinary,
         )
     NavigationBackButton(
-        iconButtonColors = iconButtonColors,
+        colors = iconButtonColors,
         onClick = {},
     )
 }

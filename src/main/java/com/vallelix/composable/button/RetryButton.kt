@@ -25,7 +25,7 @@ fun RetryButton(
         modifier = modifier,
         onClick = onClick,
         text = stringResource(id = R.string.RETRY),
-        painter = painterResource(id = R.drawable.ic_refresh_ccw_05),
+        leftIcon = painterResource(id = R.drawable.ic_refresh_ccw_05),
     )
 }
 

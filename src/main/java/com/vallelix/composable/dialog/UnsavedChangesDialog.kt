@@ -19,10 +19,10 @@ fun UnsavedChangesDialog(
     BasicAlertDialog(
         title = stringResource(id = R.string.UNSAVED_CHANGES),
         body = stringResource(id = R.string.CONFIRM_UNSAVED_CHANGES_DESCRIPTION),
-        negativeButtonText = stringResource(id = R.string.STAY),
-        positiveButtonText = stringResource(id = R.string.ACTION_LEAVE),
-        positiveButtonColor = VallelixTheme.colorScheme.textPrimary,
-        onDismissRequest = onCancel,
+        cancelButtonText = stringResource(id = R.string.STAY),
+        confirmButtonText = stringResource(id = R.string.ACTION_LEAVE),
+        confirmButtonColor = VallelixTheme.colorScheme.textPrimary,
+        onCancel = onCancel,
         onConfirm = onConfirm
     )
 }

@@ -67,8 +67,8 @@ private fun Preview(@PreviewParameter(ButtonsPreviewParameterProvider::class) ty
                 // using the same drawable on both sides.
                 TertiaryButton(
                     text = "Tertiary Button",
-                    startIcon = if (type.hasLeftIcon) painterResource(R.drawable.ic_refresh_ccw_05) else null,
-                    endIcon = if (type.hasRightIcon) painterResource(R.drawable.ic_refresh_ccw_05) else null,
+                    leftIcon = if (type.hasLeftIcon) painterResource(R.drawable.ic_refresh_ccw_05) else null,
+                    rightIcon = if (type.hasRightIcon) painterResource(R.drawable.ic_refresh_ccw_05) else null,
                     onClick = { },
                 )
             }

@@ -15,8 +15,8 @@ import com.vallelix.util.file.FileIcon
 private fun Preview(@PreviewParameter(FileIconParameterProvider::class) fileIcon: FileIcon) {
     VallelixTheme {
         FileAttachmentIcon(
-            fileIcon = fileIcon,
-            filename = "filename"
+            icon = fileIcon,
+            name = "filename"
         )
     }
 }

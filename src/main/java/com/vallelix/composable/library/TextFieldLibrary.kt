@@ -35,9 +35,9 @@ private fun Preview(@PreviewParameter(TextFieldPreviewParameterProvider::class) 
                     modifier = Modifier.fillMaxWidth(),
                     value = textFieldValue,
                     maxLength = type.maxLength,
-                    hint = "Add text here...",
+                    placeholder = "Add text here...",
                     minLines = type.minLines,
-                    onValueChanged = { newTextFieldValue, _ -> textFieldValue = newTextFieldValue }
+                    onValueChange = { newTextFieldValue, _ -> textFieldValue = newTextFieldValue }
                 )
             }
 
@@ -45,8 +45,8 @@ private fun Preview(@PreviewParameter(TextFieldPreviewParameterProvider::class) 
                 TitleTextField(
                     modifier = Modifier.fillMaxWidth(),
                     value = textFieldValue,
-                    onValueChanged = { newTextFieldValue, _ -> textFieldValue = newTextFieldValue },
-                    hint = "Add title here..."
+                    onValueChange = { newTextFieldValue, _ -> textFieldValue = newTextFieldValue },
+                    placeholder = "Add title here..."
                 )
             }
 
@@ -57,7 +57,7 @@ private fun Preview(@PreviewParameter(TextFieldPreviewParameterProvider::class) 
                     minLines = type.minLines,
                     maxLength = type.maxLength,
                     hint = "Add text here...",
-                    onValueChanged = { newTextFieldValue, _ -> textFieldValue = newTextFieldValue }
+                    onValueChange = { newTextFieldValue, _ -> textFieldValue = newTextFieldValue }
                 )
             }
         }

@@ -1,6 +1,6 @@
 package com.vallelix.composable.library
 
-private sealed class TextFieldPreviewType {
+internal sealed class TextFieldPreviewType {
     /**
      * Int.MAX_VALUE as the default maxLength sets no practical length limit.
      */

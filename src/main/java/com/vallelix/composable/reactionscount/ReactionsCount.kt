@@ -62,7 +62,7 @@ fun ReactionsCount(
         // When count is null, only the icons are shown.
         reactions.count?.let { count ->
             Text(
-                text = count,
+                text = count.toString(),
                 color = VallelixTheme.colorScheme.textQuarterary,
                 style = config.textStyle,
             )

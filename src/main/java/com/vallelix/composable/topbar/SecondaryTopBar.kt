@@ -34,7 +34,7 @@ fun SecondaryTopBar(
         title = {},
         navigationIcon = {
             NavigationBackButton(
-                onNavigateUp = onNavigateUp,
+                onClick = onNavigateUp,
                 colors = IconButtonDefaults.iconButtonColors(
                     contentColor = VallelixTheme.colorScheme.fgWhite
                 )

@@ -40,7 +40,7 @@ object CommentUiMocks {
      */
     fun createCommentUiModel(hasReply: Boolean, isReply: Boolean = false, isDeleted: Boolean = false) =
         CommentUiModel(
-            id = UUID.randomUUID().toString(),
+            eid = UUID.randomUUID().toString(),
             reactions = FeedUiMocks.createReactions(),
             isLiked = true,
             isTranslated = false,

@@ -88,7 +88,7 @@ fun FeedTopBar(
                             UUID.randomUUID().toString(),
                             "John Pierre",
                             "",
-                            state = UserModel.UserState.ACTIVE,
+                            userState = UserModel.UserState.ACTIVE,
                         ),
                         newsBadge = null,
                         composeOptions = listOf(

@@ -2,7 +2,10 @@ package com.vallelix.feature.feed
 
 import com.vallelix.module.data.model.domain.ReactableModel
 import com.vallelix.ui.models.AttachmentUiModel
+import com.vallelix.ui.models.PlatformAnnouncementUiModel
 import com.vallelix.ui.models.Reactions
+import kotlinx.datetime.Clock
+import kotlin.time.Duration.Companion.days
 
 /**
  * Sample feed content for the previews of the feed and its components.
@@ -112,5 +115,13 @@ object FeedUiMocks {
             ),
             count = 19,
             reactionType = ReactableModel.ReactionType.LIKE,
+        )
+
+    /** A dismissible maintenance announced for two days from now. */
+    fun createMaintenancePlatformAnnouncementUiModel(): PlatformAnnouncementUiModel.Maintenance =
+        PlatformAnnouncementUiModel.Maintenance(
+            uid = "maintenance1",
+            linkUrl = "https://status.example",
+            announcementDate = Clock.System.now() + 2.days,
         )
 }

@@ -233,7 +233,7 @@ class MainInteractor(
     internal fun syncDndStatusToStream(): Flow<MainResult> =
         streamStatusSyncUseCase
             .execute()
-            .toTypedFlow()
+            .toTypedFlow<MainResult>()
             .catch { error ->
                 streamErrorLogger.log(error)
                 emit(MainResult.Error(error))
@@ -246,7 +246,7 @@ class MainInteractor(
         flow { DeepLinkToChatListScreenFlow()(this) }
 
     internal fun handlePushNotification(action: MainAction.HandlePushNotification): Flow<MainResult> =
-        flow {
+        flow<MainResult> {
             val navigateTo = handlePushNotificationUseCase.invoke(action.pushMessageExtra)
             emit(MainResult.OnExternalNavigation(navigateTo))
         }.catch { HandlePushNotificationErrorFlow()(this, it) }

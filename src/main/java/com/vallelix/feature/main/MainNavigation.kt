@@ -80,8 +80,8 @@ fun NavGraphBuilder.mainRouteGraph(
                     if (it is ApiError && errorHandler.isRetryRequired(it)) {
                         snackbarState.value = snackbarState.value.copy(
                             action = SnackbarAction(
-                                actionLabel = activity.getString(R.string.RETRY_BUTTON_TITLE),
-                                action = {
+                                label = activity.getString(R.string.RETRY_BUTTON_TITLE),
+                                onClick = {
                                     viewModel.init()
                                     errorHandler.snackbarState.value = SnackbarState()
                                 },

@@ -6,5 +6,6 @@ enum class DBUpdateTriggerIndex {
     User,
     Message,
     Comment,
+    Timeline,
     Menu
 }

@@ -52,6 +52,13 @@ class UserRepository(
         dbHandler.saveUsersToCollection(collectionEid, users, isFirstPage)
     }
 
+    /** Loads the user [userEid] of [networkEid] from the API, stores it and returns it. */
+    suspend fun fetchUser(networkEid: String, userEid: String): UserModel {
+        val user = userService.getUserCo(networkEid, userEid)
+        dbHandler.replaceUser(user, isActiveProfile = dbHandler.getActiveProfileUser()?.eid == user.eid)
+        return user.toUserModel()
+    }
+
     override val currentUser: UserResponse?
         get() = dbHandler.getActiveProfileUser()
 

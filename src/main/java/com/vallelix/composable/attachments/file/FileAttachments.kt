@@ -37,9 +37,9 @@ fun FileAttachments(
                 modifier = Modifier.fillMaxWidth(),
                 icon = file.fileIcon,
                 name = file.name,
-                fileSize = file.size,
+                size = file.size,
                 onClick = { onFileClick(file) },
-                onRemove = { onFileRemove(file) },
+                onDelete = { onFileRemove(file) },
             )
         }
     }

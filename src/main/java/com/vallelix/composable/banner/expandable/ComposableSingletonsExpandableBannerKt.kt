@@ -16,9 +16,9 @@ object ComposableSingletonsExpandableBannerKt {
                 // string with the literal name "John Doe".
                 ExpandableBanner(
                         modifier = Modifier.fillMaxWidth(),
-                        bannerImage = painterResource(id = R.drawable.ic_copy_03),
-                        bannerTitle = AnnotatedString(stringResource(id = R.string.NEWS_DUPLICATE_TITLE)),
-                        bannerDescription = AnnotatedString(
+                        icon = painterResource(id = R.drawable.ic_copy_03),
+                        title = AnnotatedString(stringResource(id = R.string.NEWS_DUPLICATE_TITLE)),
+                        body = AnnotatedString(
                                 stringResource(id = R.string.NEWS_DUPLICATE_FORMAT, "John Doe")
                         ),
                         primaryButtonText = stringResource(id = R.string.LEARN_MORE),

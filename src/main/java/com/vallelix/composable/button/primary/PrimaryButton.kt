@@ -23,7 +23,7 @@ import com.vallelix.util.annotation.ThemePreview
 fun PrimaryButton(
     modifier: Modifier = Modifier,
     text: String,
-    painter: Painter? = null,
+    icon: Painter? = null,
     iconTint: Color = VallelixTheme.colorScheme.fgWhite,
     colors: PrimaryButtonColors = PrimaryButtonDefaults.buttonColors(),
     size: ButtonSize = ButtonSize.SM,
@@ -54,10 +54,10 @@ fun PrimaryButton(
             bottom = verticalPadding,
         ),
     ) {
-        if (painter != null) {
+        if (icon != null) {
             Icon(
                 modifier = Modifier.size(16.dp),
-                painter = painter,
+                painter = icon,
                 contentDescription = text,
                 tint = iconTint,
             )

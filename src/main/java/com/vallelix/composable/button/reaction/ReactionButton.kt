@@ -103,7 +103,7 @@ fun ReactionButton(
     val reactionSpacing = VallelixTheme.spacing.spacingXl
     // Computed once from the visible popup height and paddings. It sets how far the popup is
     // lifted above the button.
-    val offsetY = remember { mutableFloatStateOf(calculatePopupOffsetY(density, visiblePopupHeightPx.floatValue, popupVerticalPadding, popupInvisibleTopPadding)) }
+    val offsetY = remember { mutableFloatStateOf(density.calculatePopupOffsetY(visiblePopupHeightPx.floatValue, popupVerticalPadding, popupInvisibleTopPadding)) }
     val popupWidth = remember { mutableFloatStateOf(with(density) { calculatePopupWidth(reactionSpacing, popupVerticalPadding).toPx() }) }
     // Recomputed only when popupWidth changes. popupMinWidth is the screen width in pixels, read
     // once.
@@ -368,7 +368,7 @@ private fun ReactionsRow(
                 type = reactionType,
                 hovered = hovered == reactionType,
                 onPositioned = { globalPositionX, reactionWidth ->
-                    hitPoints.value = calculateAndAddHitPoint(hitPoints.value, globalPositionX, reactionWidth, reactionSpacing.floatValue, reactionType)
+                    hitPoints.value = hitPoints.value.calculateAndAddHitPoint(globalPositionX, reactionWidth, reactionSpacing.floatValue, reactionType)
                     if (isLastReactionType(i)) {
                         onGetHitPoints(hitPoints.value)
                     }

@@ -114,12 +114,12 @@ object ReactionHelpers {
         else -> VallelixTheme.colorScheme.fgTertiary
     }
 
-    @Composable
-    fun getPopupVisibleHeight(): Dp = getReactionPopupIconSizeDp() + VallelixTheme.spacing.spacingMd * 2
+    val popupVisibleHeight: Dp
+        @Composable get() = reactionPopupIconSizeDp + VallelixTheme.spacing.spacingMd * 2
 
-    fun getCommentReactionIconSizeDp(): Dp = 18.dp
+    val commentReactionIconSizeDp: Dp = 18.dp
 
-    fun getReactionPopupIconSizeDp(): Dp = 32.dp
+    val reactionPopupIconSizeDp: Dp = 32.dp
 
     fun calculatePopupPositionX(screenWidthPx: Float, popupWidth: Float) =
         (screenWidthPx - popupWidth) / 2
@@ -131,7 +131,7 @@ object ReactionHelpers {
     ) = popupVisibleHeightPx + buttonAndPopupSpacing.toPx() + popupInvisibleTopPadding.toPx().roundToInt()
 
     fun calculatePopupWidth(reactionSpacing: Dp, reactionsHorizontalPadding: Dp): Dp =
-        getReactionPopupIconSizeDp() * ReactableModel.ReactionType.entries.size +
+        reactionPopupIconSizeDp * ReactableModel.ReactionType.entries.size +
             reactionSpacing * (ReactableModel.ReactionType.entries.size - 1) +
             reactionsHorizontalPadding * 2
 

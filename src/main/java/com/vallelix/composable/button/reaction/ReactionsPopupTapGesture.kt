@@ -12,7 +12,7 @@ internal fun reactionsPopupTapGesture(
     popupPositionX: Float,
     hitPoints: Map<ReactableModel.ReactionType, ClosedFloatingPointRange<Float>>,
     hoveredReaction: ReactableModel.ReactionType,
-    hoveredReactionCallback: (ReactableModel.ReactionType) -> Unit,
+    hoveredReactionCallback: (ReactableModel.ReactionType?) -> Unit,
     onSelectReaction: (ReactableModel.ReactionType, Boolean) -> Unit,
     showPopupCallback: (Boolean) -> Unit
 ): suspend AwaitPointerEventScope.() -> Unit = {

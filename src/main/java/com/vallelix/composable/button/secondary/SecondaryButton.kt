@@ -25,7 +25,7 @@ import com.vallelix.util.annotation.ThemePreview
 fun SecondaryButton(
     modifier: Modifier = Modifier,
     text: String,
-    painter: Painter? = null,
+    icon: Painter? = null,
     iconTint: Color = VallelixTheme.colorScheme.fgTertiary,
     colors: SecondaryButtonColors = SecondaryButtonDefaults.buttonColors(),
     size: ButtonSize = ButtonSize.SM,
@@ -55,7 +55,7 @@ fun SecondaryButton(
         )
     ) {
         // The spacer is added only with an icon, so text-only buttons have no leading gap.
-        painter?.let {
+        icon?.let {
             Icon(painter = it, contentDescription = text, tint = iconTint)
             Spacer(modifier = Modifier.width(VallelixTheme.spacing.spacingXs))
         }

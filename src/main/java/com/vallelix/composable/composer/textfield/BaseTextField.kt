@@ -106,7 +106,7 @@ fun BaseTextField(
                             .align(Alignment.Bottom)
                             .padding(bottom = VallelixTheme.spacing.spacingXs)
                             .alpha(if (isFocused) 1f else 0f),
-                        textLength = value.text.length,
+                        length = value.text.length,
                         maxLength = maxLength
                     )
                 }

@@ -28,8 +28,8 @@ internal object ComposableSingletonsBaseTextFieldKt {
                 value = TextFieldValue(""),
                 onValueChange = { _, _ -> },
                 placeholder = "Placeholder",
-                lines = 5,
-                maxTitleLength = 255,
+                minLines = 5,
+                maxLength = 255,
             )
         }
     }

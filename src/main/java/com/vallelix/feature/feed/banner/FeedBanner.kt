@@ -32,9 +32,9 @@ fun FeedBanner(
             state.platformAnnouncementUiModel?.let {
                 PlatformAnnouncementBanner(
                     modifier = modifier,
-                    bannerModel = it,
+                    announcement = it,
                     onLinkClick = onPlatformAnnouncementLinkClick,
-                    onActionClick = onPlatformAnnouncementDismiss
+                    onDismiss = onPlatformAnnouncementDismiss
                 )
             }
         }

@@ -56,7 +56,7 @@ fun ComposerUrlAttachments(
                     )
                     UrlType.LINK -> GenericUrlAttachment(
                         url = url,
-                        onCTAClick = { onUrlClick(url) },
+                        onClick = { onUrlClick(url) },
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }

@@ -226,7 +226,7 @@ private fun Preview() {
                 participatedUsername = "Kanye",
                 location = AddressModel.create(-1, "location", "", "country", 0.0, 0.0),
                 cancelled = false,
-                responseType = HasEventModel.EventResponse.YES,
+                responseType = HasEventModel.EventResponse.ATTEND,
             ),
         )
     }

@@ -47,18 +47,18 @@ fun NavGraphBuilder.streamChatGraph(
         val route = backStackEntry.toRoute<ChatThreadRoute.ChatThread>()
         ChatThreadScreen(
             channelId = route.channelId,
-            autoOpenThreadMessageId = route.messageId,
-            autoOpenThreadParentMessageId = route.parentMessageId,
-            onNavigate = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
+            messageId = route.messageId,
+            parentMessageId = route.parentMessageId,
+            onNavigateTo = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
         )
     }
 
     composableHorizontalSlideIn<ChatThreadRoute.ChatThreadByUsers> { backStackEntry ->
         val route = backStackEntry.toRoute<ChatThreadRoute.ChatThreadByUsers>()
         ChatThreadScreen(
-            userEids = route.userEids,
+            users = route.userEids,
             isGroupChat = route.isGroupChat,
-            onNavigate = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
+            onNavigateTo = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
         )
     }
 
@@ -79,11 +79,11 @@ fun NavGraphBuilder.streamChatGraph(
 
         GroupChannelInfoScreen(
             channelId = route.channelId,
-            selectedUsers = userSelected.value,
-            onSelectedUsersHandled = remember {
+            selected = userSelected.value,
+            onAddNewMembersConsumed = remember {
                 { userSelected.value = null }
             },
-            onNavigate = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
+            onNavigateTo = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
         )
     }
 
@@ -91,7 +91,7 @@ fun NavGraphBuilder.streamChatGraph(
         val route = backStackEntry.toRoute<ChannelInfoRoute.DirectChannelInfo>()
         DirectChannelInfoScreen(
             channelId = route.channelId,
-            onNavigate = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
+            onNavigateTo = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
         )
     }
 
@@ -99,7 +99,7 @@ fun NavGraphBuilder.streamChatGraph(
         val route = backStackEntry.toRoute<PinnedMessagesRoute.PinnedMessages>()
         PinnedMessagesScreen(
             channelId = route.channelId,
-            onNavigate = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
+            onNavigateTo = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
         )
     }
 
@@ -112,8 +112,8 @@ fun NavGraphBuilder.streamChatGraph(
             }
         }
         ChatUserSelectionScreen(
-            onSelectUser = onSelectUser,
-            onNavigate = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
+            onUserSelected = { user -> onSelectUser(user.eid) },
+            onNavigateTo = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
         )
     }
 
@@ -127,8 +127,8 @@ fun NavGraphBuilder.streamChatGraph(
         }
 
         GroupChatUserSelectionScreen(
-            onUserSelectionFinished = onUserSelectionFinished,
-            onNavigate = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
+            onGroupUserSelected = onUserSelectionFinished,
+            onNavigateTo = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
         )
     }
 
@@ -145,9 +145,9 @@ fun NavGraphBuilder.streamChatGraph(
         }
 
         GroupChatUserSelectionScreen(
-            existingMembers = route.members,
-            onUserSelectionFinished = onAddMembers,
-            onNavigate = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
+            members = route.members,
+            onGroupUserSelected = onAddMembers,
+            onNavigateTo = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
         )
     }
 
@@ -155,7 +155,7 @@ fun NavGraphBuilder.streamChatGraph(
         val route = backStackEntry.toRoute<ChatAttachmentBrowseRoute.MediaAttachments>()
         MediaAttachmentsScreen(
             channelId = route.channelId,
-            onNavigate = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
+            onNavigateTo = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
         )
     }
 
@@ -163,7 +163,7 @@ fun NavGraphBuilder.streamChatGraph(
         val route = backStackEntry.toRoute<ChatAttachmentBrowseRoute.FilesAttachments>()
         FilesAttachmentsScreen(
             channelId = route.channelId,
-            onNavigate = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
+            onNavigateTo = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
         )
     }
 }
@@ -172,19 +172,19 @@ fun NavGraphBuilder.streamChatGraph(
 private fun rememberChatNavigateHandler(
     rootNavController: RootNavController,
     bottomBarNavController: BottomBarNavController,
-): (NavigateTo) -> Unit {
+): (Any) -> Unit {
     val context = LocalContext.current
     val analyticsWrapper = LocalAnalyticsWrapper.current
 
     // Rebuilt when the context, analytics or controllers change, so the lambda never keeps a stale
     // one.
     return remember(context, analyticsWrapper, rootNavController, bottomBarNavController) {
-        { navigateTo: NavigateTo ->
+        { navigateTo: Any ->
             if (navigateTo == CloseScreen) {
                 rootNavController.controller.navigateUp()
             } else if (navigateTo == NavigateToConversationsList) {
                 NavigationHelpers.navigateMainRoute(MainRoute.Chat, rootNavController, bottomBarNavController)
-            } else {
+            } else if (navigateTo is NavigateTo) {
                 NavigationHelpers.handleNavigateTo(context, rootNavController.controller, navigateTo, analyticsWrapper)
             }
         }

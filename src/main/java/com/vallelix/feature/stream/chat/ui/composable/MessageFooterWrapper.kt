@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import com.vallelix.feature.stream.chat.utils.compositionlocal.localOnReadByClickHandler
+import com.vallelix.feature.stream.chat.utils.compositionlocal.LocalOnReadByClickHandler
 import io.getstream.chat.android.ui.common.state.messages.list.MessageItemState
 
 @Composable
@@ -18,14 +18,14 @@ fun MessageFooterWrapper(
     }
     // The content opens the sheet through this composition local rather than a callback parameter.
     CompositionLocalProvider(
-        localOnReadByClickHandler provides { setShowBottomSheet(true) },
+        LocalOnReadByClickHandler provides { setShowBottomSheet(true) },
     ) {
         content(messageItem)
     }
     // Even when opened, the sheet stays hidden while the message has no readers.
     if (showBottomSheet && messageItem.messageReadBy.isNotEmpty()) {
         ReadByUsersBottomSheet(
-            messageReadBy = messageItem.messageReadBy,
+            readers = messageItem.messageReadBy,
             onDismiss = {
                 setShowBottomSheet(false)
             },

@@ -211,12 +211,12 @@ internal class StreamChatComponentFactory : ChatComponentFactory {
         } else {
             VallelixStreamChatTheme(
                 colors = rememberStreamColorsMapping(
-                    colorScheme = VallelixTheme.colorScheme,
-                    isDarkTheme = isSystemInDarkTheme()
+                    vallelixColorScheme = VallelixTheme.colorScheme,
+                    darkTheme = isSystemInDarkTheme()
                 ).copy(
                     title = topBarColors.title,
-                    subTitle = topBarColors.subTitle,
-                    barsBackground = topBarColors.barsBackground
+                    subTitle = topBarColors.subtitle,
+                    barsBackground = topBarColors.background
                 )
             ) {
                 super.MessageListHeader(
@@ -242,13 +242,13 @@ internal class StreamChatComponentFactory : ChatComponentFactory {
         // coloured bar.
         val topBarColors = LocalTopBarColorsOverride.current
         if (topBarColors == null) {
-            NavigationBackButton(onNavigationIconClick = onBackPressed)
+            NavigationBackButton(onClick = onBackPressed)
         } else {
             NavigationBackButton(
                 colors = IconButtonDefaults.iconButtonColors(
-                    contentColor = topBarColors.backButton
+                    contentColor = topBarColors.content
                 ),
-                onNavigationIconClick = onBackPressed
+                onClick = onBackPressed
             )
         }
     }

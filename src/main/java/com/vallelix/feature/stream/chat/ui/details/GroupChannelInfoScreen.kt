@@ -94,13 +94,13 @@ fun GroupChannelInfoScreen(
     }
 
     VallelixStreamChatTheme {
-        GroupChannelInfoScreen(
+        GroupChannelInfoContent(
             modifier = modifier,
-            channelFactory = factory,
+            viewModelFactory = factory,
             onNavigateTo = onNavigateTo,
             chatDetailsViewModel = model,
             channelId = channelId,
-            snackbarState = snackbarState
+            snackbarState = snackbarState.value
         )
     }
 
@@ -109,20 +109,19 @@ fun GroupChannelInfoScreen(
     LaunchedEffect(channelInfoViewModel) {
         channelInfoViewModel.events.collectLatest { event ->
             when (event) {
-                is ChannelInfoViewEvent.Navigation -> onNavigationEvent(event, channelId, onNavigateTo)
+                is ChannelInfoViewEvent.Navigation -> event.onNavigationEvent(channelId, onNavigateTo)
 
-                is ChannelInfoViewEvent.Error -> showError(activity, event)
+                is ChannelInfoViewEvent.Error -> activity.showError(event)
             }
         }
     }
 }
 
-private fun onNavigationEvent(
-    event: ChannelInfoViewEvent.Navigation,
+internal fun ChannelInfoViewEvent.Navigation.onNavigationEvent(
     channelId: String,
     onNavigateTo: (Any) -> Unit
 ) {
-    when (event) {
+    when (val event = this) {
         is ChannelInfoViewEvent.NavigateUp -> onNavigateTo(NavigateToConversationsList)
 
         is ChannelInfoViewEvent.NavigateToPinnedMessages ->
@@ -140,7 +139,7 @@ private fun onNavigationEvent(
     }
 }
 
-private fun showError(activity: AppCompatActivity, event: ChannelInfoViewEvent.Error) {
+internal fun AppCompatActivity.showError(event: ChannelInfoViewEvent.Error) {
     val message = when (event) {
         ChannelInfoViewEvent.RenameChannelError -> R.string.stream_ui_channel_info_rename_group_error
 
@@ -166,6 +165,6 @@ private fun showError(activity: AppCompatActivity, event: ChannelInfoViewEvent.E
     }
 
     // The localized message is wrapped in a Throwable so ErrorHandler can present it.
-    val error = Throwable(activity.getString(message))
-    ErrorHandler.handleError(activity, error)
+    val error = Throwable(getString(message))
+    ErrorHandler.handleError(this, error)
 }

@@ -184,10 +184,10 @@ private fun UserSelectionItemPreview() {
         UserSelectionItem(
             modifier = Modifier,
             user = UserUiModel(
-                id = "-1",
+                eid = "-1",
                 name = "user name",
                 avatarUri = null,
-                userState = UserModel.UserState.Active,
+                userState = UserModel.UserState.ACTIVE,
                 onlineStatus = Status.Online,
                 isDnd = false,
                 isSelected = false

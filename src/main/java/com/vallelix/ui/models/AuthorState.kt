@@ -1,0 +1,8 @@
+package com.vallelix.ui.models
+
+/**
+ * Where a comment's author stands.
+ */
+enum class AuthorState {
+    ACTIVE,
+}

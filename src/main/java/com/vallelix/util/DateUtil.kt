@@ -1,0 +1,35 @@
+package com.vallelix.util
+
+import android.content.Context
+import android.text.format.DateFormat
+import android.text.format.DateUtils
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import javax.inject.Inject
+
+/** Dates and times as the app shows them, in the device's locale and clock setting. */
+class DateUtil @Inject constructor() {
+
+    /** How long ago [timeMillis] was, e.g. "5 minutes ago"; "0 minutes ago" for just now. */
+    fun timeSince(timeMillis: Long): String =
+        DateUtils.getRelativeTimeSpanString(
+            timeMillis,
+            System.currentTimeMillis(),
+            DateUtils.MINUTE_IN_MILLIS
+        ).toString()
+
+    companion object {
+        /** The date of [time] in the locale's long form, e.g. "March 4, 2025". */
+        fun formatDateLong(context: Context, time: LocalDateTime): String =
+            time.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).withLocale(locale(context)))
+
+        /** The time of day of [time], on the 24-hour clock when the device uses it, e.g. "14:05" or "2:05 PM". */
+        fun formatTime(context: Context, time: LocalDateTime): String {
+            val pattern = if (DateFormat.is24HourFormat(context)) "HH:mm" else "h:mm a"
+            return time.format(DateTimeFormatter.ofPattern(pattern, locale(context)))
+        }
+
+        private fun locale(context: Context) = context.resources.configuration.locales[0]
+    }
+}
