@@ -23,6 +23,7 @@ import com.vallelix.service.emitter.EmitterSocket
 import com.vallelix.storage.repository.ChatRepository
 import com.vallelix.storage.repository.JourneyTranslationRepository
 import com.vallelix.storage.repository.PresenceDndRepository
+import com.vallelix.storage.repository.PinnedMessagesRepository
 import com.vallelix.storage.repository.TimelineRepository
 import com.vallelix.storage.repository.UserRepository
 import com.vallelix.storage.repository.message.MessageDetailEmbedProvider
@@ -97,7 +98,8 @@ class AppComponent(val application: Application) {
     val messageTranslationRepository by lazy { MessageTranslationRepository() }
     val journeyTranslationRepository by lazy { JourneyTranslationRepository() }
     val chatRepository by lazy { ChatRepository() }
-    val timelineRepository by lazy { TimelineRepository() }
+    val pinnedMessagesRepository by lazy { PinnedMessagesRepository(dbHandler) }
+    val timelineRepository by lazy { TimelineRepository(dbHandler, pinnedMessagesRepository) }
     val presenceDndRepository by lazy { PresenceDndRepository() }
     val saveMessageAutoTranslationUseCase by lazy {
         SaveMessageAutoTranslationUseCase_Factory.newInstance(messageTranslationRepository, dbHandler)

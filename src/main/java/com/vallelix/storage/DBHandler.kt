@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.google.gson.Gson
 import com.vallelix.module.data.model.api.response.ApplicationResponse
+import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.GroupTypeResponse
 import com.vallelix.module.data.model.api.response.MessageResponse
 import com.vallelix.module.data.model.api.response.NetworkResponse
@@ -13,6 +14,7 @@ import com.vallelix.module.data.model.api.response.UserResponse
 import com.vallelix.storage.repository.DBUpdateTrigger
 import com.vallelix.storage.repository.DBUpdateTriggerIndex
 import com.vallelix.storage.repository.featuretoggle.LocalFeatureToggleRepository
+import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.json.Json
 
 /**
@@ -46,6 +48,7 @@ class DBHandler(
                 "CREATE TABLE $T_TIMELINES (container_eid TEXT NOT NULL, user_timeline INTEGER NOT NULL, " +
                     "message_eid TEXT NOT NULL, position INTEGER NOT NULL, PRIMARY KEY (container_eid, user_timeline, message_eid))"
             )
+            db.execSQL("CREATE TABLE $T_GROUPS (eid TEXT PRIMARY KEY, json TEXT NOT NULL)")
             db.execSQL("CREATE TABLE $T_APPS (network_eid TEXT NOT NULL, eid TEXT NOT NULL, json TEXT NOT NULL, PRIMARY KEY (network_eid, eid))")
         }
 
@@ -71,6 +74,17 @@ class DBHandler(
     override fun getGroupTypes(networkEid: String?): List<GroupTypeResponse> =
         if (networkEid == null) emptyList()
         else queryAll(T_GROUP_TYPES, "network_eid = ?", arrayOf(networkEid), null, GroupTypeResponse::class.java)
+
+    override fun getGroup(groupEid: String): GroupResponse? =
+        queryOne(T_GROUPS, "eid = ?", arrayOf(groupEid), GroupResponse::class.java)
+
+    override fun saveGroup(group: GroupResponse) {
+        replace(T_GROUPS, ContentValues().apply {
+            put("eid", group.eid)
+            put("json", gson.toJson(group))
+        })
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Group)
+    }
 
     override fun getNetworkAppById(networkEid: String?, appEid: String?): ApplicationResponse? =
         if (networkEid == null || appEid == null) null
@@ -220,6 +234,29 @@ class DBHandler(
         dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Timeline)
     }
 
+    override fun getUpdateTriggerFlow(index: DBUpdateTriggerIndex): Flow<Unit> =
+        dbUpdateTrigger.getUpdateTriggerFlow(index)
+
+    override fun getComment(commentEid: String): MessageResponse? =
+        queryOne(T_COMMENTS, "eid = ?", arrayOf(commentEid), MessageResponse::class.java)
+
+    override fun getComments(parentEid: String, parentCommentEid: String?): List<MessageResponse> =
+        if (parentCommentEid == null) {
+            queryAll(T_COMMENTS, "parent_eid = ? AND parent_comment_eid IS NULL", arrayOf(parentEid), "position", MessageResponse::class.java)
+        } else {
+            queryAll(T_COMMENTS, "parent_eid = ? AND parent_comment_eid = ?", arrayOf(parentEid, parentCommentEid), "position", MessageResponse::class.java)
+        }
+
+    override fun getAllRepliesByParent(parentEid: String): List<MessageResponse> =
+        queryAll(
+            T_COMMENTS,
+            "(parent_eid = ? AND parent_comment_eid IS NOT NULL) OR " +
+                "parent_eid IN (SELECT eid FROM $T_COMMENTS WHERE parent_eid = ? AND parent_comment_eid IS NULL)",
+            arrayOf(parentEid, parentEid),
+            "position",
+            MessageResponse::class.java
+        )
+
     override fun saveComments(comments: List<MessageResponse>, parentEid: String?, parentCommentEid: String?) {
         val db = helper.writableDatabase
         db.beginTransaction()
@@ -311,7 +348,7 @@ class DBHandler(
 
     private companion object {
         const val DATABASE_NAME = "app_store.db"
-        const val DATABASE_VERSION = 3
+        const val DATABASE_VERSION = 4
         const val T_NETWORKS = "networks"
         const val T_USERS = "users"
         const val T_MESSAGES = "messages"
@@ -320,6 +357,7 @@ class DBHandler(
         const val T_APPS = "apps"
         const val T_USER_COLLECTIONS = "user_collections"
         const val T_TIMELINES = "timelines"
-        val ALL_TABLES = listOf(T_NETWORKS, T_USERS, T_MESSAGES, T_COMMENTS, T_GROUP_TYPES, T_APPS, T_USER_COLLECTIONS, T_TIMELINES)
+        const val T_GROUPS = "groups"
+        val ALL_TABLES = listOf(T_NETWORKS, T_USERS, T_MESSAGES, T_COMMENTS, T_GROUP_TYPES, T_APPS, T_USER_COLLECTIONS, T_TIMELINES, T_GROUPS)
     }
 }

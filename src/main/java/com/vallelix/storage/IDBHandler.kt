@@ -1,10 +1,13 @@
 package com.vallelix.storage
 
 import com.vallelix.module.data.model.api.response.ApplicationResponse
+import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.GroupTypeResponse
 import com.vallelix.module.data.model.api.response.MessageResponse
 import com.vallelix.module.data.model.api.response.NetworkResponse
 import com.vallelix.module.data.model.api.response.UserResponse
+import com.vallelix.storage.repository.DBUpdateTriggerIndex
+import kotlinx.coroutines.flow.Flow
 
 /** The app's local store of what the API sent: networks, users, messages and comments. */
 interface IDBHandler {
@@ -14,6 +17,11 @@ interface IDBHandler {
     fun saveNetwork(network: NetworkResponse)
 
     fun getGroupTypes(networkEid: String?): List<GroupTypeResponse>
+
+    fun getGroup(groupEid: String): GroupResponse?
+
+    /** Stores [group], replacing an earlier copy. */
+    fun saveGroup(group: GroupResponse)
 
     fun getNetworkAppById(networkEid: String?, appEid: String?): ApplicationResponse?
 
@@ -53,6 +61,21 @@ interface IDBHandler {
 
     /** Forgets every stored timeline (the messages themselves stay). */
     fun clearTimelines()
+
+    /** Emits once when collected and again after each change of the part [index] of the store. */
+    fun getUpdateTriggerFlow(index: DBUpdateTriggerIndex): Flow<Unit>
+
+    /** The stored comment or reply [commentEid]. */
+    fun getComment(commentEid: String): MessageResponse?
+
+    /** The stored comments under [parentEid] (and, for replies, under [parentCommentEid]), in stored order. */
+    fun getComments(parentEid: String, parentCommentEid: String?): List<MessageResponse>
+
+    /**
+     * The stored replies to comments under [parentEid]: those stored under a parent comment and
+     * those whose parent is one of its comments, in stored order.
+     */
+    fun getAllRepliesByParent(parentEid: String): List<MessageResponse>
 
     /** Replaces the stored comments under a parent (and, for replies, a parent comment) by [comments]. */
     fun saveComments(comments: List<MessageResponse>, parentEid: String?, parentCommentEid: String?)

@@ -1,6 +1,8 @@
 package com.vallelix.usecase
 
 import com.vallelix.module.data.model.api.response.MessageResponse
+import com.vallelix.module.data.model.domain.CommentModel
+import com.vallelix.module.data.model.domain.HasAutoTranslationModel
 import com.vallelix.module.data.model.domain.TranslationModel
 import com.vallelix.storage.IDBHandler
 import com.vallelix.storage.repository.message.MessageTranslationRepository
@@ -35,6 +37,27 @@ class SaveMessageAutoTranslationUseCase(
                     parentEid = message.parentEid
                 ),
                 if (states.containsKey(message.eid)) null else TranslationState.TRANSLATED
+            )
+        }
+    }
+
+    /** As [execute], for messages already read into their models. */
+    fun executeModels(models: List<HasAutoTranslationModel>) {
+        val user = dbHandler.getActiveProfileUser() ?: return
+        if (user.autoTranslation != true) return
+        val states = messageTranslationRepository.translationStateMap
+        models.forEach { model ->
+            val autoTranslation = model.autoTranslation ?: return@forEach
+            if (user.languageCode != null && autoTranslation.translationLanguageCode != user.languageCode) return@forEach
+            messageTranslationRepository.save(
+                model.eid,
+                TranslationModel(
+                    eid = model.eid,
+                    body = autoTranslation.body.orEmpty(),
+                    title = autoTranslation.title,
+                    parentEid = (model as? CommentModel)?.parentEid
+                ),
+                if (states.containsKey(model.eid)) null else TranslationState.TRANSLATED
             )
         }
     }

@@ -3,11 +3,13 @@ package com.vallelix.api.webservice
 import com.vallelix.module.data.model.api.request.UpdateGroupAvatarRequest
 import com.vallelix.module.data.model.api.request.UpdateGroupCoverRequest
 import com.vallelix.module.data.model.api.response.FeedbackResponse
+import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.GroupsCollectionResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.QueryMap
 
 /** Groups of a network. */
 interface GroupService {
@@ -18,6 +20,14 @@ interface GroupService {
         @Path("network_eid") networkEid: String,
         @Path("user_eid") userEid: String
     ): GroupsCollectionResponse
+
+    /** One group; the embeds come in [embed] (see GroupDetailEmbedProvider). */
+    @GET("networks/{network_eid}/groups/{group_eid}/")
+    suspend fun getGroup(
+        @Path("network_eid") networkEid: String,
+        @Path("group_eid") groupEid: String,
+        @QueryMap embed: Map<String, String>
+    ): GroupResponse
 
     /** Changes are sent with POST to the group resource itself, like a user's profile. */
     @POST("networks/{network_eid}/groups/{group_eid}/")

@@ -16,7 +16,6 @@ import com.mohamedrejeb.richeditor.ui.material3.RichText
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.AttachmentUiModel
 import com.vallelix.ui.models.HasBody
-import com.vallelix.util.FileUtils
 import com.vallelix.util.Logger
 import com.vallelix.util.file.FileIconUtils
 
@@ -246,17 +245,14 @@ private fun List<AttachmentUiModel>.findFile(dataEid: String): AttachmentUiModel
         .firstOrNull { it.eid == dataEid }
 
     if (imageAttachment != null) {
-        // Title and subtitle both come from the image name, and become empty strings when it is
-        // null.
+        // The file name comes from the image name, and becomes an empty string when it is null.
         return AttachmentUiModel.File(
             eid = imageAttachment.eid,
-            icon = FileUtils.getIconForMimeType(imageAttachment.mimeType).smallIconResId,
-            title = imageAttachment.name ?: "",
-            subtitle = imageAttachment.name ?: "",
-            size = imageAttachment.size,
+            fileName = imageAttachment.name ?: "",
+            size = imageAttachment.size.orEmpty(),
             mimeType = imageAttachment.mimeType,
-            url = imageAttachment.url,
-            mediaType = FileIconUtils.getFileIcon(imageAttachment.mimeType)
+            fileUrl = imageAttachment.url,
+            fileIcon = FileIconUtils.getFileIcon(imageAttachment.mimeType)
         )
     }
     return null

@@ -21,7 +21,7 @@ internal object ComposableSingletons {
         internal val topBarFiltersPreview: @Composable () -> Unit = {
             TopBarFilters(
                 modifier = Modifier.fillMaxWidth(),
-                filters =
+                items =
                     listOf(
                         // The sort entry has no visible label, only the trailing text
                         TopBarFilterUiModel(

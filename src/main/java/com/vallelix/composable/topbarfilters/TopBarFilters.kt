@@ -12,10 +12,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 
+import nl.vallelix.g4sforyou.R
 import com.vallelix.composable.filterchip.FilterChip
 import com.vallelix.composable.filterchip.FilterChipDefaults
 import com.vallelix.composable.filterchip.IconFilterChip
@@ -92,26 +94,26 @@ fun TopBarFilters(
             // default colors.
             if (item.label == null) {
                 IconFilterChip(
-                    iconModel = item.icon,
-                    textColor = defaultTextColor.value,
-                    backgroundColor = defaultBackgroundColor.value,
+                    icon = item.icon,
+                    iconTint = defaultTextColor.value,
+                    containerColor = defaultBackgroundColor.value,
                     contentDescription = item.contentDescription,
-                    dropdownContent = item.dropdownContent,
-                    onClick = item.onClick
+                    badge = item.customContent?.let { content -> { content() } },
+                    onClick = item.onSelect
                 )
             } else {
                 FilterChip(
                     modifier = Modifier.defaultMinSize(minHeight = UiSize.feedFilterMinHeight),
                     selected = item.isSelected,
                     label = item.label,
-                    leadingIcon = item.icon,
+                    icon = item.icon,
                     colors = FilterChipDefaults.colors(
-                        labelColor = defaultTextColor.value,
+                        textColor = defaultTextColor.value,
                         backgroundColor = defaultBackgroundColor.value,
-                        checkedLabelColor = selectedTextColor.value,
-                        checkedBackgroundColor = colors.selectedBackgroundColor,
+                        selectedTextColor = selectedTextColor.value,
+                        selectedBackgroundColor = colors.selectedBackgroundColor,
                     ),
-                    onClick = item.onClick
+                    onClick = item.onSelect
                 )
             }
         }
@@ -123,7 +125,10 @@ fun TopBarFilters(
 private fun Preview() {
     VallelixTheme {
         TopBarFilters(
-            items = G4SForYouFakes.Base.topBarFilterItems
+            items = listOf(
+                TopBarFilterUiModel("sort", painterResource(R.drawable.ic_feed_sort_newest), null, false, {}, "Sort"),
+                TopBarFilterUiModel("ALL_POSTS", painterResource(R.drawable.ic_feed_filter_all_posts), "All posts", true, {}),
+            )
         )
     }
 }

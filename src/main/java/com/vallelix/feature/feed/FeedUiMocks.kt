@@ -1,9 +1,19 @@
 package com.vallelix.feature.feed
 
+import com.vallelix.module.data.model.domain.HasEventModel
+import com.vallelix.module.data.model.domain.OptionType
 import com.vallelix.module.data.model.domain.ReactableModel
+import com.vallelix.module.data.model.domain.UserModel
 import com.vallelix.ui.models.AttachmentUiModel
+import com.vallelix.ui.models.AudienceItem
+import com.vallelix.ui.models.Body
+import com.vallelix.ui.models.EventTileUiModel
+import com.vallelix.ui.models.NewsTileUiModel
 import com.vallelix.ui.models.PlatformAnnouncementUiModel
+import com.vallelix.ui.models.PollAnswerUiModel
+import com.vallelix.ui.models.PollTileUiModel
 import com.vallelix.ui.models.Reactions
+import com.vallelix.ui.models.UpdateTileUiModel
 import kotlinx.datetime.Clock
 import kotlin.time.Duration.Companion.days
 
@@ -44,10 +54,10 @@ object FeedUiMocks {
             val (name, mimeType) = files[index % files.size]
             AttachmentUiModel.File(
                 eid = "file$index",
-                name = name,
+                fileName = name,
                 size = "${(index + 1) * 256} KB",
                 mimeType = mimeType,
-                url = "https://files.example/$name",
+                fileUrl = "https://files.example/$name",
             )
         }
     }
@@ -123,5 +133,89 @@ object FeedUiMocks {
             uid = "maintenance1",
             linkUrl = "https://status.example",
             announcementDate = Clock.System.now() + 2.days,
+        )
+
+    /** An update with a short text, reactions, comments and [imagesCount] images (none: no attachments). */
+    fun createUpdateTileUiModel(imagesCount: Int = 0): UpdateTileUiModel =
+        UpdateTileUiModel(
+            eid = "update1",
+            authorEid = "user1",
+            authorName = "Jane Doe",
+            authorAvatar = null,
+            authorUserState = UserModel.UserState.ACTIVE,
+            timeStampDisplay = "2h",
+            body = Body("The new canteen opens on Monday. Lunch is served from noon to two."),
+            pronoun = "she/her",
+            recipientName = "Everyone",
+            reactions = createReactions(),
+            numComments = 3,
+            attachments = if (imagesCount > 0) listOf(createImageAttachments(imagesCount)) else emptyList(),
+            options = listOf(OptionType.TRANSLATE),
+        )
+
+    /** A news item the user must acknowledge; [isRead]: they already did. */
+    fun createNewsTileUiModel(isRead: Boolean = false): NewsTileUiModel =
+        NewsTileUiModel(
+            eid = "news1",
+            authorEid = "user2",
+            authorName = "John Smith",
+            authorAvatar = null,
+            authorUserState = UserModel.UserState.ACTIVE,
+            timeStampDisplay = "Yesterday",
+            body = Body("From next month all teams move to the new building. Here is what changes for you."),
+            title = "We are moving",
+            headerImageUrl = "https://picsum.photos/seed/news1/640/360",
+            readTime = "3 min read",
+            reactions = createReactions(),
+            numComments = 5,
+            isAcknowledgeable = true,
+            isAcknowledgedByUser = isRead,
+            options = listOf(OptionType.TRANSLATE),
+        )
+
+    /** An event still to come that the user has not answered yet. */
+    fun createEventTileUiModel(): EventTileUiModel =
+        EventTileUiModel(
+            eid = "event1",
+            authorEid = "user3",
+            authorName = "Ana Lopez",
+            authorAvatar = null,
+            authorUserState = UserModel.UserState.ACTIVE,
+            timeStampDisplay = "3d",
+            body = Body("Join us for drinks after work to celebrate the end of the quarter."),
+            title = "Quarter party",
+            location = EventTileUiModel.Location("Main hall, ground floor"),
+            eventDate = EventTileUiModel.EventDate("Fri, 12 Sep", "17:00 - 20:00"),
+            status = EventTileUiModel.Status.Active(HasEventModel.EventResponse.UNSPECIFIED),
+            audience = listOf(
+                AudienceItem(null, HasEventModel.EventResponse.ATTEND, UserModel.UserState.ACTIVE),
+                AudienceItem(null, HasEventModel.EventResponse.MAYBE, UserModel.UserState.ACTIVE),
+            ),
+            attendingCountText = "12 going",
+            maybeCountText = "3 maybe",
+            invitedCountText = "40 invited",
+            reactions = createReactions(),
+            numComments = 2,
+        )
+
+    /**
+     * A poll of three answers; [isMine]: written by the user (who may end it); [hasVoted]: the user
+     * voted for the first answer, whose votes show unless the vote is still being sent ([isLoading]).
+     */
+    fun createPollTileUiModel(isMine: Boolean = false, isLoading: Boolean = false, hasVoted: Boolean = false): PollTileUiModel =
+        PollTileUiModel(
+            eid = "poll1",
+            authorEid = if (isMine) "me" else "user4",
+            authorName = if (isMine) "Me" else "Sam Lee",
+            authorAvatar = null,
+            authorUserState = UserModel.UserState.ACTIVE,
+            timeStampDisplay = "1h",
+            body = Body("Where should we go for the team outing?"),
+            title = "Team outing",
+            answers = listOf("The beach", "The mountains", "The city").mapIndexed { index, text ->
+                PollAnswerUiModel(eid = "answer$index", text = text, hasUserVoted = hasVoted && index == 0)
+            },
+            shouldShowVotes = hasVoted && !isLoading,
+            options = if (isMine) listOf(OptionType.END_POLL) else emptyList(),
         )
 }

@@ -90,7 +90,7 @@ fun MessageOptionsDropdownMenu(
         uiState.applyAction.get(uiState)?.let {
             onApplyAction(
                 ActionData(
-                    type = it.optionType,
+                    optionType = it.optionType,
                     messageEid = it.messageEid,
                     attachmentId = it.messageType.type,
                     authorEid = it.authorEid
@@ -121,7 +121,7 @@ fun MessageOptionsDropdownMenu(
                 showConfirmation = null
                 onApplyAction(
                     ActionData(
-                        type = confirmation.option.optionType,
+                        optionType = confirmation.option.optionType,
                         messageEid = confirmation.option.messageEid,
                         attachmentId = confirmation.option.messageType.type,
                         authorEid = confirmation.option.authorEid
@@ -151,7 +151,7 @@ fun MessageOptionsDropdownMenu(
             onDateSelected = { selectedDateTime ->
                 onApplyAction(
                     ActionData(
-                        type = confirmation.option.optionType,
+                        optionType = confirmation.option.optionType,
                         messageEid = confirmation.option.messageEid,
                         attachmentId = confirmation.option.messageType.type,
                         authorEid = confirmation.option.authorEid,
@@ -214,7 +214,7 @@ private fun AnalyticsWrapper.sendAnalyticsForMessageOption(messageOption: Messag
     logEvent(
         Event.SimpleEvent(
             name = "More menu item opened",
-            value = mapOf(
+            params = mapOf(
                 "Menu option" to messageOption.optionType.toTrackingProperty(),
                 "Content type" to messageOption.messageType.type
             )

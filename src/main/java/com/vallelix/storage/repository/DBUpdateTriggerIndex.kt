@@ -7,5 +7,6 @@ enum class DBUpdateTriggerIndex {
     Message,
     Comment,
     Timeline,
-    Menu
+    Menu,
+    Group
 }

@@ -60,13 +60,16 @@ sealed interface AttachmentUiModel {
         }
     }
 
-    /** A file to download or open; [size] is already formatted for display. */
+    /**
+     * A file to download or open ([fileUrl] is null when it cannot be downloaded); [size] is
+     * already formatted for display.
+     */
     data class File(
         val eid: String = "",
-        val name: String = "",
+        val fileName: String = "",
         val size: String = "",
         val mimeType: String? = null,
-        val url: String? = null,
+        val fileUrl: String? = null,
         val source: Source = Source.Post,
         val fileIcon: FileIcon = FileIconUtils.getFileIcon(mimeType),
     ) : AttachmentUiModel

@@ -36,7 +36,7 @@ fun FileAttachments(
             FileAttachment(
                 modifier = Modifier.fillMaxWidth(),
                 icon = file.fileIcon,
-                name = file.name,
+                name = file.fileName,
                 size = file.size,
                 onClick = { onFileClick(file) },
                 onDelete = { onFileRemove(file) },
@@ -55,25 +55,25 @@ private fun Preview() {
             files = listOf(
                 File(
                     mimeType = "image/png",
-                    name = "channels_translations-empty-state.png",
+                    fileName = "channels_translations-empty-state.png",
                     size = "1234",
                     source = Source.Post,
                 ),
                 File(
                     mimeType = "application/pdf",
-                    name = "channels_translations.pdf",
+                    fileName = "channels_translations.pdf",
                     size = "123456",
                     source = Source.Post,
                 ),
                 File(
                     mimeType = "video/mp4",
-                    name = "channels_translations.mp4",
+                    fileName = "channels_translations.mp4",
                     size = "12345678",
                     source = Source.Post,
                 ),
                 File(
                     mimeType = "image/png",
-                    name = "icons-brand_logo-circle-inverted.png",
+                    fileName = "icons-brand_logo-circle-inverted.png",
                     size = "1234",
                     source = Source.Post,
                 ),

@@ -593,8 +593,8 @@ private fun RenderFeedListContent(
         // list, so the header stays in place and the scroll state persists when switching views.
         FeedListViewState.Loading -> {
             FeedListLoading(
-                listState = feedListState.lazyListState,
-                values = values,
+                state = feedListState.lazyListState,
+                contentPadding = values,
                 modifier = Modifier.fillMaxSize(),
                 header = header
             )
@@ -602,22 +602,22 @@ private fun RenderFeedListContent(
 
         FeedListViewState.Empty -> {
             FeedListEmpty(
-                listState = feedListState.lazyListState,
+                state = feedListState.lazyListState,
                 values = values,
                 modifier = Modifier.fillMaxSize(),
-                timelineFilter = filter,
-                feedListType = type,
+                feedFilter = filter,
+                type = type,
                 header = header,
-                onComposeOption = onComposeOption
+                onComposeClick = onComposeOption
             )
         }
 
         is FeedListViewState.Restricted -> {
             FeedListRestricted(
-                listState = feedListState.lazyListState,
+                state = feedListState.lazyListState,
                 values = values,
                 modifier = Modifier.fillMaxSize(),
-                restriction = state.timelineRestriction,
+                timelineRestriction = state.timelineRestriction,
                 header = header,
             )
         }

@@ -1,9 +1,18 @@
 package com.vallelix.storage.repository.message
 
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.toOptional
 import com.vallelix.api.webservice.VallelixService
 import com.vallelix.module.data.model.api.response.MessageResponse
+import com.vallelix.module.data.model.domain.MessageModel
+import com.vallelix.module.data.model.domain.toMessageModel
 import com.vallelix.storage.IDBHandler
+import com.vallelix.storage.repository.DBUpdateTriggerIndex
 import com.vallelix.usecase.SaveMessageAutoTranslationUseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 
 /**
  * The messages of the active network (updates, news, events, polls, pages, tasks, ...) as the
@@ -22,6 +31,18 @@ class MessageRepository(
         dbHandler.addMessage(message)
         saveMessageAutoTranslationUseCase.execute(listOf(message))
     }
+
+    /**
+     * The stored message [eid] as its model, or None while it is not stored. A message not stored
+     * as such is looked up among the stored comments. Emits again after each change.
+     */
+    override fun getMessageByEidFlow(eid: String): Flow<Optional<MessageModel>> =
+        merge(
+            dbHandler.getUpdateTriggerFlow(DBUpdateTriggerIndex.Message),
+            dbHandler.getUpdateTriggerFlow(DBUpdateTriggerIndex.Comment)
+        )
+            .map { (dbHandler.getMessage(eid) ?: dbHandler.getComment(eid))?.toMessageModel().toOptional() }
+            .distinctUntilChanged()
 
     /**
      * How much of a message a request asks for; [properties] are the fields the answer holds,

@@ -35,7 +35,7 @@ fun PinnedUpdateFileOnly(
             PinnedItemFileAttachment(
                 modifier = Modifier.fillMaxWidth(),
                 fileIcon = it.fileIcon,
-                name = it.name,
+                name = it.fileName,
                 paddingValues = PaddingValues(
                     horizontal = VallelixTheme.spacing.spacingSm,
                     vertical = VallelixTheme.spacing.spacingMd

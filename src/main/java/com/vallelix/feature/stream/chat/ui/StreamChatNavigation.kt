@@ -127,7 +127,7 @@ fun NavGraphBuilder.streamChatGraph(
         }
 
         GroupChatUserSelectionScreen(
-            onGroupUserSelected = onUserSelectionFinished,
+            onGroupUserSelected = { onUserSelectionFinished(it) },
             onNavigateTo = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
         )
     }
@@ -146,7 +146,7 @@ fun NavGraphBuilder.streamChatGraph(
 
         GroupChatUserSelectionScreen(
             members = route.members,
-            onGroupUserSelected = onAddMembers,
+            onGroupUserSelected = { onAddMembers(it) },
             onNavigateTo = rememberChatNavigateHandler(rootNavController, bottomBarNavController),
         )
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Use case to handle create channel failure, it extract user ids that need to be synced and sync them
  */
-internal class StreamHandleCreateChannelFailureUseCase(
+class StreamHandleCreateChannelFailureUseCase(
     private val networkRepository: NetworkRepositoryCo,
     private val streamUserSyncUseCase: StreamUserSyncUseCase,
     private val streamCreateChannelWithMembersUseCase: StreamCreateChannelWithMembersUseCase

@@ -16,13 +16,13 @@ internal fun CreateGroupChatTopBarLambda() {
     ) {
         CreateGroupChatTopBar(
             selectedUsers = emptyList(),
-            maxSelectedUsers = 99,
-            onBackClick = {},
+            totalUsers = 99,
+            onCreateGroup = {},
         )
         CreateGroupChatTopBar(
             selectedUsers = ChatUiMocks.selectedUsers,
-            maxSelectedUsers = 99,
-            onBackClick = {},
+            totalUsers = 99,
+            onCreateGroup = {},
         )
     }
 }

@@ -48,7 +48,7 @@ fun DirectChatInfoAvatarContainer(user: User) {
             user = user,
             modifier = Modifier.size(72.dp),
             textStyle = ChatTheme.typography.title3Bold,
-            showOnlineIndicator = shouldShowOnlineIndicator(user = user, userPresence = ChatTheme.userPresence, null),
+            showOnlineIndicator = user.shouldShowOnlineIndicator(userPresence = ChatTheme.userPresence, null),
             onlineIndicator = {
                 PresenceIndicator(
                     alignment = OnlineIndicatorAlignment.TopEnd,

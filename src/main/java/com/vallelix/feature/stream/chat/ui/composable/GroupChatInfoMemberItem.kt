@@ -52,7 +52,7 @@ fun GroupChatInfoMemberItem(
             modifier = Modifier.size(ChatTheme.dimens.channelAvatarSize),
             user = user,
             textStyle = ChatTheme.typography.title3Bold,
-            showOnlineIndicator = shouldShowOnlineIndicator(user, ChatTheme.userPresence, currentUser),
+            showOnlineIndicator = user.shouldShowOnlineIndicator(ChatTheme.userPresence, currentUser),
             onlineIndicator = {
                 PresenceIndicator(
                     alignment = OnlineIndicatorAlignment.TopEnd,
@@ -83,7 +83,7 @@ fun GroupChatInfoMemberItem(
                 style = ChatTheme.typography.bodyBold,
             )
 
-            val lastSeenText = getLastSeenText(user, LocalContext.current)
+            val lastSeenText = user.getLastSeenText(LocalContext.current)
 
             Text(
                 text = lastSeenText,

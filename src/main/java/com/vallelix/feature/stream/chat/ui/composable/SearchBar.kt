@@ -26,14 +26,14 @@ import com.vallelix.ui.compose.theme.VallelixTheme
 import nl.vallelix.g4sforyou.R
 
 @Composable
-fun SearchBar(modifier: Modifier = Modifier, onSearch: (String) -> Unit, debounceMillis: Long = 400) {
+fun SearchBar(modifier: Modifier = Modifier, onQueryChange: (String) -> Unit, debounceMillis: Long = 400) {
     // Null means nothing has been typed yet, which is distinct from a cleared field holding an
     // empty string.
     val query = remember { mutableStateOf<String?>(null) }
 
     // Searches run only through this effect; onValueChange just updates the query, so keystrokes
-    // never call onSearch directly.
-    DebouncedSearchEffect(query.value, debounceMillis, onSearch)
+    // never call onQueryChange directly.
+    DebouncedSearchEffect(query.value, debounceMillis) { onQueryChange(it.orEmpty()) }
 
     Row(
         modifier = modifier
@@ -80,6 +80,6 @@ fun SearchBar(modifier: Modifier = Modifier, onSearch: (String) -> Unit, debounc
 @Composable
 fun SearchBarPreview() {
     VallelixTheme {
-        SearchBar(onSearch = {})
+        SearchBar(onQueryChange = {})
     }
 }

@@ -358,8 +358,8 @@ internal class StreamChatComponentFactory : ChatComponentFactory {
     @Composable
     private fun rememberColorsWithMessageReadStatusIconColor(): StreamColors {
         return rememberStreamColorsMapping(
-            colorScheme = VallelixTheme.colorScheme,
-            isDarkTheme = isSystemInDarkTheme()
+            vallelixColorScheme = VallelixTheme.colorScheme,
+            darkTheme = isSystemInDarkTheme()
         ).let {
             // The copy is recreated only when the brand colour key changes; only
             // messageReadStatusIconColor differs from the mapped Vallelix colours.
@@ -411,7 +411,7 @@ internal class StreamChatComponentFactory : ChatComponentFactory {
         // changes.
         GroupChatInfoMemberItem(
             modifier = Modifier.animateItem(),
-            user = user,
+            currentUser = user,
             member = member,
             isOwner = isOwner,
             onClick = onClick

@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 import com.vallelix.ui.composable.snackbar.Snackbar
+import com.vallelix.ui.composable.snackbar.SnackbarState
 import com.vallelix.ui.navigation.CloseScreen
 import com.vallelix.util.UiSize
 
@@ -49,7 +50,7 @@ internal fun GroupChannelInfoBoxContent(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .offset(y = -UiSize.snackbarYOffset),
-            snackbarState = snackbarState,
+            state = snackbarState,
         )
     }
 }

@@ -3,6 +3,7 @@ package com.vallelix.feature.stream.chat.ui.details
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import com.vallelix.ui.composable.snackbar.SnackbarState
 
 import io.getstream.chat.android.compose.ui.theme.ChatComponentFactory
 import io.getstream.chat.android.compose.ui.theme.CompoundComponentFactory

@@ -127,7 +127,7 @@ internal fun ChannelInfoViewEvent.Navigation.onNavigationEvent(
         is ChannelInfoViewEvent.NavigateToPinnedMessages ->
             onNavigateTo(NavigateToStreamPinnedMessages(channelId))
 
-        is ChannelInfoViewEvent.NavigateToChannel -> onNavigateTo(NavigateToStreamChat(channelCid = event.cid))
+        is ChannelInfoViewEvent.NavigateToChannel -> onNavigateTo(NavigateToStreamChat(channelId = event.cid))
 
         is ChannelInfoViewEvent.NavigateToDraftChannel -> Unit
 

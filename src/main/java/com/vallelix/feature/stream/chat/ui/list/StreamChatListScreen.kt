@@ -201,7 +201,7 @@ fun StreamChatListScreen(
                 // Declared after the content so it is drawn on top of it, at the bottom of the
                 // Box.
                 Snackbar(
-                    snackbarState = snackbarState.value,
+                    state = snackbarState.value,
                     modifier = Modifier.align(Alignment.BottomCenter),
                 )
             }
@@ -374,14 +374,14 @@ private fun ChatPlaceholderContainer(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(VallelixTheme.spacing.spacingLg),
-                snackbarState = SnackbarState(
+                state = SnackbarState(
                     isVisible = true,
-                    snackbarData = SnackbarData(
-                        icon = R.drawable.ic_exclamation_outline_default,
-                        text = stringResource(id = R.string.UNABLE_TO_CONNECT_TO_CHAT),
+                    data = SnackbarData(
+                        iconRes = R.drawable.ic_exclamation_outline_default,
+                        message = stringResource(id = R.string.UNABLE_TO_CONNECT_TO_CHAT),
                     ),
                     action = SnackbarAction(
-                        text = stringResource(R.string.RETRY_BUTTON_TITLE),
+                        label = stringResource(R.string.RETRY_BUTTON_TITLE),
                         onClick = onRetry,
                     ),
                 ),

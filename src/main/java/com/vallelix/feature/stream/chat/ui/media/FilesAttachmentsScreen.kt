@@ -61,7 +61,7 @@ fun FilesAttachmentsScreen(
         viewModel.events.collectLatest {
             when (it) {
                 is ChannelAttachmentsViewEvent.LoadMoreError -> {
-                    snackbarState.value = SnackbarState(isVisible = true, snackbarData = SnackbarData(message = errorText))
+                    snackbarState.value = SnackbarState(isVisible = true, data = SnackbarData(message = errorText))
                 }
             }
         }
@@ -82,7 +82,7 @@ fun FilesAttachmentsScreen(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .offset(y = -UiSize.snackbarYOffset),
-                snackbarState = snackbarState.value
+                state = snackbarState.value
             )
         }
     }

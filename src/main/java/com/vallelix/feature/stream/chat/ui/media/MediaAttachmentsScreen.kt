@@ -47,12 +47,12 @@ fun MediaAttachmentsScreen(modifier: Modifier = Modifier, channelId: String, onN
     // stringResource cannot be called.
     val loadingMoreErrorText = stringResource(id = R.string.channel_attachments_media_loading_more_error)
     fun showLoadingMoreError() {
-        snackbarState = SnackbarState(isVisible = true, data = SnackbarData(text = loadingMoreErrorText))
+        snackbarState = SnackbarState(isVisible = true, data = SnackbarData(message = loadingMoreErrorText))
     }
 
     val videoDisplayErrorText = stringResource(id = R.string.stream_ui_message_list_video_display_error)
     fun showVideoDisplayError() {
-        snackbarState = SnackbarState(isVisible = true, data = SnackbarData(text = videoDisplayErrorText))
+        snackbarState = SnackbarState(isVisible = true, data = SnackbarData(message = videoDisplayErrorText))
     }
 
     val factory = ChannelAttachmentsViewModelFactory(
@@ -105,7 +105,7 @@ fun MediaAttachmentsScreen(modifier: Modifier = Modifier, channelId: String, onN
             Snackbar(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
-                    .offset(y = -UiSize.snackbarYOffset.dp),
+                    .offset(y = -UiSize.snackbarYOffset),
                 state = snackbarState
             )
         }

@@ -32,7 +32,7 @@ class ChatThreadInteractor(
 
             when (
                 val result = createChannelUseCase.execute(
-                    memberIds = action.users,
+                    selectedUserEids = action.users,
                     isGroupChat = action.isGroupChat,
                 )
             ) {

@@ -128,10 +128,10 @@ fun ChatThreadScreen(
                         // value non-null.
                         BasicAlertDialog(
                             title = stringResource(R.string.ERROR_TITLE),
-                            text = dialogErrorMessage ?: stringResource(R.string.ERROR_SUBTITLE),
-                            confirmText = stringResource(R.string.BACK),
-                            confirmTextColor = VallelixTheme.colorScheme.textPrimary,
-                            confirmCallback = close
+                            body = dialogErrorMessage ?: stringResource(R.string.ERROR_SUBTITLE),
+                            confirmButtonText = stringResource(R.string.BACK),
+                            confirmButtonColor = VallelixTheme.colorScheme.textPrimary,
+                            onConfirm = close
                         )
                     }
                 }

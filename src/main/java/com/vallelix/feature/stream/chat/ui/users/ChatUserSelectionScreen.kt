@@ -98,7 +98,7 @@ fun ChatUserSelectionScreen(
 }
 
 @Composable
-private fun ChatUserSelectionContent(
+internal fun ChatUserSelectionContent(
     list: List<UserUiModel>,
     isLoading: Boolean,
     hasMore: Boolean,
@@ -177,7 +177,7 @@ private fun ChatUserSelectionContent(
                 items(list, key = { user -> user.eid }) { user ->
                     UserSelectionItem(
                         user = user,
-                        onSelect = { onUserSelected(user) },
+                        onClick = { onUserSelected(user) },
                     )
                 }
                 if (isLoading) {

@@ -119,9 +119,9 @@ fun GroupChatUserSelectionScreen(
         topBar = {
             CreateGroupChatTopBar(
                 selectedUsers = uiState.selectedUsers,
-                maxUsersLimit = MAX_USERS_LIMIT,
-                onGroupUserSelected = { onGroupUserSelected(uiState.selectedUsers.map { it.eid }.toSet()) },
-                onNavigateTo = onNavigateTo
+                totalUsers = MAX_USERS_LIMIT,
+                onCreateGroup = { onGroupUserSelected(uiState.selectedUsers.map { it.eid }.toSet()) },
+                onNavigate = onNavigateTo
             )
         },
         containerColor = VallelixTheme.colorScheme.bgPrimary,
@@ -255,7 +255,7 @@ internal fun SelectedUserChip(
         horizontalArrangement = Arrangement.Start
     ) {
         Avatar(
-            imageUri = model.avatarUri,
+            resolveAvatarUri = model.avatarUri,
             state = model.userState,
             config = AvatarDefaults.config(24.dp)
         )
@@ -317,8 +317,8 @@ private fun UsersList(
         items(items = users, key = { it.eid }) { user ->
             val enabled = user.isSelected || !isSelectionLimitReached
             UserSelectionItem(
-                model = user,
-                isSelectable = enabled,
+                user = user,
+                enabled = enabled,
                 onClick = { onUserToggle(user) }
             )
         }
@@ -326,7 +326,7 @@ private fun UsersList(
         // Footer spinner shown while more pages load below the existing rows.
         if (loading) {
             item {
-                loadingItem()
+                groupLoadingItem()
             }
         }
     }
@@ -336,6 +336,6 @@ private fun UsersList(
 @Preview
 private fun GroupChatUserSelectionContentPreview() {
     VallelixTheme {
-        previewContent()
+        groupContent()
     }
 }

@@ -18,7 +18,7 @@ import com.vallelix.ui.compose.theme.VallelixTheme
 
 import nl.vallelix.g4sforyou.R
 
-private val groupLoadingItem: @Composable LazyItemScope.() -> Unit =
+internal val groupLoadingItem: @Composable LazyItemScope.() -> Unit =
     {
         Box(
             modifier = Modifier
@@ -35,7 +35,7 @@ private val groupLoadingItem: @Composable LazyItemScope.() -> Unit =
         }
     }
 
-private val removeIcon =
+internal val removeIcon =
     @Composable {
         // The content description is a fixed English string, not a string resource.
         Icon(
@@ -46,7 +46,7 @@ private val removeIcon =
         )
     }
 
-private val groupContent =
+internal val groupContent =
     @Composable {
         // Arguments bind by position: the full list, then the selected subset, three flags, and
         // four no-op callbacks. Changing the parameter order would silently change what each

@@ -20,10 +20,9 @@ private val sampleUserList =
             // ones appear selected.
             ChatUiMocks.sampleUsers.forEachIndexed { index, user ->
                 UserSelectionItem(
-                    user = user,
                     // the first two sample users are shown as selected
-                    isSelected = index < 2,
-                    onItemClicked = {},
+                    user = user.copy(isSelected = index < 2),
+                    onClick = {},
                 )
             }
         }

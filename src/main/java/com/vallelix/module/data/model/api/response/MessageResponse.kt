@@ -25,12 +25,16 @@ data class MessageResponse(
     @SerializedName("isReactable") val isReactable: Boolean = true,
     @SerializedName("endUserMetadata") val endUserMetadata: EndUserMetadata = EndUserMetadata(),
     @SerializedName("translations") val translations: List<AutoTranslationResponse>? = null,
-    @SerializedName("_embedded") val embedded: Embedded? = null
+    @SerializedName("_embedded") val embedded: Embedded? = null,
+    @SerializedName("edited") val edited: Date? = null,
+    @SerializedName("mentions") val mentions: List<Mention>? = null,
+    @SerializedName("reactionCounts") val reactionCounts: Map<String, Int>? = null
 ) : IApiObject {
 
-    /** What the signed-in user may do with the message. */
+    /** What the signed-in user may do with the message, and their reaction on it (a reaction type name, lower case). */
     data class EndUserMetadata(
-        @SerializedName("permissions") val permissions: List<String> = emptyList()
+        @SerializedName("permissions") val permissions: List<String> = emptyList(),
+        @SerializedName("reaction") val reaction: String? = null
     ) {
         /** The permissions with [permission] added ([add]) or removed, each at most once. */
         fun addOrRemovePermission(permission: String, add: Boolean): List<String> =

@@ -17,6 +17,6 @@ data class MessageTranslationResponse(
     /** A poll answer's translated text. */
     data class Answer(
         @SerializedName("EID") val eid: String,
-        @SerializedName("answer") val answer: String? = null
+        @SerializedName("answer") val answer: String
     )
 }

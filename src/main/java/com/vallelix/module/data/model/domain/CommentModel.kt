@@ -1,0 +1,20 @@
+package com.vallelix.module.data.model.domain
+
+import java.util.Date
+
+/**
+ * A comment under a message, or a reply under a comment; [parentEid] is what it answers.
+ */
+data class CommentModel(
+    override val eid: String,
+    override val permissions: String,
+    override val body: String,
+    override val mentions: List<MentionModel>,
+    override val editedDate: Date?,
+    override val autoTranslation: HasAutoTranslationModel.AutoTranslation?,
+    val parentEid: String?,
+    val created: Date?,
+    val latest: Date?,
+) : HasBodyModel, ReactableModel, EditableModel, HasAutoTranslationModel {
+    override val type: MessageModel.Type get() = MessageModel.Type.COMMENT
+}

@@ -1,0 +1,22 @@
+package com.vallelix.module.data.model.domain
+
+import java.util.Date
+
+/**
+ * A news article: a titled post with a cover image ([headerImageUrl]).
+ */
+data class NewsModel(
+    override val eid: String,
+    override val permissions: String,
+    override val title: String,
+    override val body: String,
+    override val mentions: List<MentionModel>,
+    override val restrictionState: RestrictableModel.State,
+    override val editedDate: Date?,
+    override val autoTranslation: HasAutoTranslationModel.AutoTranslation?,
+    val headerImageUrl: String?,
+    val created: Date?,
+    val latest: Date?,
+) : HasTitleModel, HasBodyModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel {
+    override val type: MessageModel.Type get() = MessageModel.Type.NEWS
+}

@@ -1,0 +1,21 @@
+package com.vallelix.module.data.model.domain
+
+import java.util.Date
+
+/**
+ * A poll: a question ([title]) users vote on.
+ */
+data class PollModel(
+    override val eid: String,
+    override val permissions: String,
+    override val title: String,
+    override val body: String,
+    override val mentions: List<MentionModel>,
+    override val restrictionState: RestrictableModel.State,
+    override val editedDate: Date?,
+    override val autoTranslation: HasAutoTranslationModel.AutoTranslation?,
+    val created: Date?,
+    val latest: Date?,
+) : HasTitleModel, HasBodyModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel {
+    override val type: MessageModel.Type get() = MessageModel.Type.POLL
+}

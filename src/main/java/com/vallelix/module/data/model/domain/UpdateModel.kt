@@ -1,0 +1,20 @@
+package com.vallelix.module.data.model.domain
+
+import java.util.Date
+
+/**
+ * An update: a plain text post of the timeline. Messages of kinds the app has no model of its
+ * own for keep their [type] here.
+ */
+data class UpdateModel(
+    override val eid: String,
+    override val permissions: String,
+    override val body: String,
+    override val mentions: List<MentionModel>,
+    override val restrictionState: RestrictableModel.State,
+    override val editedDate: Date?,
+    override val autoTranslation: HasAutoTranslationModel.AutoTranslation?,
+    val created: Date?,
+    val latest: Date?,
+    override val type: MessageModel.Type = MessageModel.Type.UPDATE,
+) : HasBodyModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel
