@@ -18,6 +18,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.unit.dp
 import com.vallelix.composable.reactionscount.ReactionsCount
 import com.vallelix.extensions.clickableNoRipple
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.Commentable
 import com.vallelix.ui.models.Reactable
@@ -71,7 +72,7 @@ fun <T> FeedInteractions(
     ) {
         if (shouldShowReactions) {
             ReactionsCount(
-                reactable = model.reactions,
+                reactions = model.reactions,
                 onClick = onReactionsClick,
             )
         } else {
@@ -104,16 +105,7 @@ private fun Preview() {
     VallelixTheme {
         FeedInteractions(
             modifier = Modifier,
-            model =
-            ReactableStub(
-                numComments = 1000,
-                reactions =
-                Reactions(
-                    total = 1234,
-                    userHasReacted = true,
-                    types = listOf("iconb", "heart", "smile", "fist", "thumbup", "thumbdown"),
-                ),
-            ),
+            model = FeedUiMocks.createUpdateTileUiModel(),
         )
     }
 }

@@ -1,10 +1,14 @@
 package com.vallelix.api.webservice
 
+import com.vallelix.module.data.model.api.request.EventRemindersRequest
 import com.vallelix.module.data.model.api.response.DndResponse
+import com.vallelix.module.data.model.api.response.EventRemindersResponse
 import com.vallelix.module.data.model.api.response.FeedbackResponse
 import com.vallelix.module.data.model.api.response.MessagesCollectionResponse
 import com.vallelix.module.data.model.api.response.NetworkAggregateResponse
 import com.vallelix.module.data.model.api.response.PronounsResponse
+import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -86,4 +90,79 @@ interface VallelixServiceCo {
         @Query("before") before: String?,
         @Query("limit") limit: Int
     ): MessagesCollectionResponse
+
+    /** The reminders the signed-in user set for the event [eventEid]. */
+    @GET("networks/{network_eid}/messages/{message_eid}/reminders/")
+    suspend fun getEventReminders(
+        @Path("network_eid") networkEid: String,
+        @Path("message_eid") eventEid: String
+    ): EventRemindersResponse
+
+    /** Replaces the signed-in user's reminders for the event [eventEid]. */
+    @POST("networks/{network_eid}/messages/{message_eid}/reminders/")
+    suspend fun setEventReminders(
+        @Path("network_eid") networkEid: String,
+        @Path("message_eid") eventEid: String,
+        @Body body: EventRemindersRequest
+    ): FeedbackResponse
+
+    /** Gives the signed-in user's reaction [reactionType] (e.g. "like") on the message, replacing their earlier one. */
+    @FormUrlEncoded
+    @POST("networks/{network_eid}/messages/{message_eid}/reaction")
+    suspend fun setReaction(
+        @Path("network_eid") networkEid: String,
+        @Path("message_eid") messageEid: String,
+        @Field("reactionType") reactionType: String
+    ): FeedbackResponse
+
+    /** Takes the signed-in user's reaction on the message back. */
+    @DELETE("networks/{network_eid}/messages/{message_eid}/reaction")
+    suspend fun removeReaction(
+        @Path("network_eid") networkEid: String,
+        @Path("message_eid") messageEid: String
+    ): FeedbackResponse
+
+    /** Deletes the message (or comment). */
+    @DELETE("networks/{network_eid}/messages/{message_eid}/")
+    suspend fun deleteMessage(
+        @Path("network_eid") networkEid: String,
+        @Path("message_eid") messageEid: String
+    ): FeedbackResponse
+
+    /** Pins the message to the top of its timeline (until [endDate], an API date, when given) or unpins it. */
+    @FormUrlEncoded
+    @POST("networks/{network_eid}/messages/{message_eid}/pinned")
+    suspend fun setMessagePinned(
+        @Path("network_eid") networkEid: String,
+        @Path("message_eid") messageEid: String,
+        @Field("isPinned") isPinned: Boolean,
+        @Field("endDate") endDate: String?
+    ): FeedbackResponse
+
+    /** Locks the message (no more reactions or comments) or opens it again. */
+    @FormUrlEncoded
+    @POST("networks/{network_eid}/messages/{message_eid}/locked")
+    suspend fun setMessageLocked(
+        @Path("network_eid") networkEid: String,
+        @Path("message_eid") messageEid: String,
+        @Field("isLocked") isLocked: Boolean
+    ): FeedbackResponse
+
+    /** Turns the signed-in user's notifications about the message on or off. */
+    @FormUrlEncoded
+    @POST("networks/{network_eid}/messages/{message_eid}/subscribed")
+    suspend fun setMessageSubscribed(
+        @Path("network_eid") networkEid: String,
+        @Path("message_eid") messageEid: String,
+        @Field("isSubscribed") isSubscribed: Boolean
+    ): FeedbackResponse
+
+    /** The signed-in user's answer to the event invitation [eventEid] ("attend", "maybe", "decline"). */
+    @FormUrlEncoded
+    @POST("networks/{network_eid}/messages/{message_eid}/rsvp")
+    suspend fun setEventResponse(
+        @Path("network_eid") networkEid: String,
+        @Path("message_eid") eventEid: String,
+        @Field("response") response: String
+    ): FeedbackResponse
 }

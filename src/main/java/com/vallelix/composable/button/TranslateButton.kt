@@ -58,7 +58,7 @@ fun <T> TranslateButton(
 private fun <T : Translatable> getTranslateButtonString(
     translatable: T
 ) = stringResource(
-    if (translatable.isTranslationActive()) R.string.SEE_ORIGINAL else R.string.SEE_TRANSLATION
+    if (translatable.isTranslationActive) R.string.SEE_ORIGINAL else R.string.SEE_TRANSLATION
 )
 
 
@@ -71,7 +71,8 @@ private fun Preview() {
                 override val options: List<OptionType>
                     get() = listOf(OptionType.TRANSLATE)
 
-                override fun isTranslationActive() = false
+                override val eid = ""
+                override val isTranslationActive = false
             },
             onClick = {}
         )

@@ -9,6 +9,6 @@ import com.vallelix.feature.feed.FeedUiMocks
 private fun TranslateButtonPreview() {
     // Only the update is supplied. The default mock provides its content.
     TranslateButton(
-        update = FeedUiMocks.createUpdateTileUiModel(),
+        model = FeedUiMocks.createUpdateTileUiModel(),
     )
 }

@@ -33,7 +33,7 @@ fun ComposeOptionsDropdownMenu(
         content = {
             composerOptions.forEach { type ->
                 BasicDropDownMenuItem(
-                    leadingIcon = painterResource(MainHelpers.getComposeOptionDrawableRes(type)),
+                    icon = painterResource(MainHelpers.getComposeOptionDrawableRes(type)),
                     text = stringResource(MainHelpers.getComposeOptionStringRes(type)),
                     onClick = { onComposeOptionClick(type) }
                 )

@@ -95,14 +95,14 @@ fun FeaturedList(
     LaunchedEffect(uiState.fileDownloadFailed) {
         uiState.fileDownloadFailed.get(uiState)?.let {
             snackbarState.value = SnackbarState(
-                visible = true,
+                isVisible = true,
                 data = SnackbarData(message = context.getString(R.string.ERROR_DOWNLOAD_FAILED))
             )
             // The snackbar stays for 3000 ms. If the key changes first, this coroutine is
             // cancelled before the hide step and the new run shows its own message.
             delay(3000)
             // Only visibility flips; the message is kept in the state.
-            snackbarState.value = snackbarState.value.copy(visible = false)
+            snackbarState.value = snackbarState.value.copy(isVisible = false)
         }
     }
 
@@ -111,11 +111,11 @@ fun FeaturedList(
     LaunchedEffect(uiState.nonValidUrl) {
         uiState.nonValidUrl.get(uiState)?.let {
             snackbarState.value = SnackbarState(
-                visible = true,
+                isVisible = true,
                 data = SnackbarData(message = context.getString(R.string.GENERAL_ERROR_DESCRIPTION))
             )
             delay(3000)
-            snackbarState.value = snackbarState.value.copy(visible = false)
+            snackbarState.value = snackbarState.value.copy(isVisible = false)
         }
     }
 }
@@ -158,7 +158,7 @@ fun FeaturedListContent(
         // Lifted by spacingLg plus the bottom content padding so it sits above the inset rather
         // than under it.
         Snackbar(
-            data = snackbarState,
+            state = snackbarState,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .offset(y = -(VallelixTheme.spacing.spacingLg + contentPadding.calculateBottomPadding()))

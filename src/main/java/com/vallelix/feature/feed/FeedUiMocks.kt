@@ -1,5 +1,6 @@
 package com.vallelix.feature.feed
 
+import androidx.compose.ui.text.AnnotatedString
 import com.vallelix.module.data.model.domain.HasEventModel
 import com.vallelix.module.data.model.domain.OptionType
 import com.vallelix.module.data.model.domain.ReactableModel
@@ -218,4 +219,32 @@ object FeedUiMocks {
             shouldShowVotes = hasVoted && !isLoading,
             options = if (isMine) listOf(OptionType.END_POLL) else emptyList(),
         )
+
+    private val pinInfo = AnnotatedString("Pinned by Jane Doe")
+
+    /**
+     * A pinned update: with text unless [hasText] is false, [documentsCount] files, and images too
+     * when [isOnlyMedia] (then without files).
+     */
+    fun createPinnedUpdateTileUiModel(
+        documentsCount: Int = 0,
+        hasText: Boolean = true,
+        isOnlyMedia: Boolean = false,
+    ): UpdateTileUiModel {
+        val update = createUpdateTileUiModel(imagesCount = if (isOnlyMedia) 3 else 0)
+        return update.copy(
+            eid = "pinnedUpdate1",
+            body = if (hasText) update.body else Body(""),
+            attachments = if (isOnlyMedia) update.attachments else createFileAttachments(documentsCount),
+            pinInfoAnnotatedString = pinInfo,
+        )
+    }
+
+    /** A pinned news item to acknowledge. */
+    fun createPinnedNewsItemUiModel(): NewsTileUiModel =
+        createNewsTileUiModel().copy(eid = "pinnedNews1", pinInfoAnnotatedString = pinInfo)
+
+    /** A pinned poll. */
+    fun createPinnedPollUiModel(): PollTileUiModel =
+        createPollTileUiModel().copy(eid = "pinnedPoll1", pinInfoAnnotatedString = pinInfo)
 }

@@ -31,7 +31,7 @@ internal class ChatListContent(
             StreamChatListScreen(
                 modifier = screenModifier,
                 rootNavController = rootNavController,
-                navigateTo = {
+                onNavigateTo = {
                     handleNavigateTo(
                         it,
                         rootNavController,
@@ -43,7 +43,7 @@ internal class ChatListContent(
         } else {
             ChatListScreen(
                 modifier = screenModifier,
-                navigateTo = {
+                onNavigate = {
                     handleNavigateTo(
                         it,
                         rootNavController,

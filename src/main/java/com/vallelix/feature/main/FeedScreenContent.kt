@@ -38,13 +38,13 @@ internal class FeedScreenContent(
                 modifier = Modifier
                     .windowInsetsPadding(WindowInsets.statusBars)
                     .consumeWindowInsets(WindowInsets.statusBars),
-                navigateTo = {
+                onNavigateTo = {
                     // CloseScreen is ignored, the feed stays open
                     if (it != CloseScreen) {
                         handleNavigateTo(it, rootNavController, bottomBarNavController, analytics)
                     }
                 },
-                handleError = handleError,
+                onError = handleError,
             )
             // In a Box, later children draw on top. This bar therefore covers the strip the feed's
             // padding left free.

@@ -100,7 +100,7 @@ fun MainTopBarContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Avatar(
-                    avatarUri = state.user?.avatarUri,
+                    imageUrl = state.user?.avatarUri,
                     onClick = {
                         state.user?.eid?.run(onAvatarClick)
                     }

@@ -24,7 +24,7 @@ internal class NewsListContent(
         val newsRoute: MainRoute.News = backStackEntry.toRoute()
         NewsListScreen(
             modifier = screenModifier,
-            navigateTo = {
+            onNavigateTo = {
                 handleNavigateTo(
                     it,
                     rootNavController,

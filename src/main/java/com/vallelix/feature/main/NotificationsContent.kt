@@ -26,7 +26,7 @@ internal class NotificationsContent(
         // Targets chosen in this list go through the same handleNavigateTo as the other tabs.
         NotificationsScreen(
             modifier = screenModifier,
-            navigateTo = {
+            onNavigateTo = {
                 handleNavigateTo(
                     it,
                     rootNavController,

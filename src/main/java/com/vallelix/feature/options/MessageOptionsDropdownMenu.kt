@@ -138,9 +138,9 @@ fun MessageOptionsDropdownMenu(
 
         MessageOptionConfirmationWithDateBottomSheet(
             confirmation = confirmation,
-            sheetState = sheetState,
+            state = sheetState,
             onDismiss = { showConfirmationWithDate = null },
-            onHide = {
+            onCancel = {
                 scope.launch {
                     // Waits for the hide animation before removing the sheet; clearing first would
                     // drop it mid-animation.
@@ -148,7 +148,7 @@ fun MessageOptionsDropdownMenu(
                     showConfirmationWithDate = null
                 }
             },
-            onDateSelected = { selectedDateTime ->
+            onConfirm = { selectedDateTime ->
                 onApplyAction(
                     ActionData(
                         optionType = confirmation.option.optionType,

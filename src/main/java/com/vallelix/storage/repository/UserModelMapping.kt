@@ -17,5 +17,6 @@ internal fun UserResponse.toUserModel(): UserModel = UserModel(
     },
     isDndEnabled = dndEnabled,
     autoTranslation = autoTranslation ?: false,
-    bot = isBot
+    bot = isBot,
+    languageCode = languageCode
 )

@@ -20,12 +20,15 @@ sealed interface AttachmentUiModel {
         LINK,
     }
 
-    /** One image; [url] is the full image, [previewUrl] a smaller one to show first. */
+    /**
+     * One image; [url] is the full image, [previewUrl] a smaller one to show first and
+     * [previewFallbackUrl] the one to show when that fails to load.
+     */
     data class Image(
         val eid: String = "",
         val url: String = "",
         val previewUrl: String? = null,
-        val previewFallbackUrl: String? = null,
+        val previewFallbackUrl: String = "",
         val name: String? = null,
         val mimeType: String? = null,
         val width: Int? = null,

@@ -175,6 +175,9 @@ data class NavigateToStreamChatThreadByUsers(
     val isGroupChat: Boolean,
 ) : NavigateTo()
 
+/** Picks more members for the group chat that has [members]. */
+data class NavigateToStreamGroupUserSelection(val members: List<String>) : NavigateTo()
+
 data class NavigateToStreamDirectChannelInfo(val channelId: String) : NavigateTo()
 
 data class NavigateToStreamGroupChannelInfo(val channelId: String) : NavigateTo()

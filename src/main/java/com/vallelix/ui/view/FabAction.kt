@@ -1,7 +1,8 @@
 package com.vallelix.ui.view
 
 /**
- * What a screen's add button can start: a post of one kind or a conversation.
+ * What a screen's add button can start: a post of one kind, a conversation (the conversations list) or a chat with
+ * the user whose timeline is shown.
  */
 enum class FabAction {
     UPDATE,
@@ -9,4 +10,5 @@ enum class FabAction {
     POLL,
     PUBLIC_EVENT,
     CONVERSATION,
+    START_CHAT,
 }

@@ -36,6 +36,11 @@ class CaptureImageIntentHolder {
             .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
 
+    /** Forgets the destination file, e.g. after the capture was cancelled. */
+    fun clear() {
+        file = null
+    }
+
     companion object {
         /** The authority of the app's file provider (declared in the manifest). */
         fun authority(context: Context) = "${context.packageName}.fileprovider"

@@ -31,6 +31,7 @@ import com.vallelix.feature.stream.chat.ui.details.ChannelInfoRoute
 import com.vallelix.feature.stream.chat.ui.media.ChatAttachmentBrowseRoute
 import com.vallelix.feature.stream.chat.ui.pinned.PinnedMessagesRoute
 import com.vallelix.feature.stream.chat.ui.thread.ChatThreadRoute
+import com.vallelix.feature.stream.chat.ui.users.UserSelectionRoute
 import com.vallelix.feature.update.composer.UpdateComposerRoute
 import com.vallelix.feature.update.details.UpdateDetailsRoute
 import com.vallelix.module.data.model.domain.MessageModel
@@ -59,7 +60,10 @@ import com.vallelix.ui.navigation.NavigateToStreamChat
 import com.vallelix.ui.navigation.NavigateToStreamChatThreadByUsers
 import com.vallelix.ui.navigation.NavigateToStreamDirectChannelInfo
 import com.vallelix.ui.navigation.NavigateToStreamFileBrowser
+import com.vallelix.ui.navigation.NavigateToStreamChatUserSelection
 import com.vallelix.ui.navigation.NavigateToStreamGroupChannelInfo
+import com.vallelix.ui.navigation.NavigateToStreamGroupChatUserSelection
+import com.vallelix.ui.navigation.NavigateToStreamGroupUserSelection
 import com.vallelix.ui.navigation.NavigateToStreamMediaBrowser
 import com.vallelix.ui.navigation.NavigateToStreamPinnedMessages
 import com.vallelix.ui.navigation.NavigateToUpdate
@@ -134,6 +138,9 @@ object NavigationHelpers {
             is NavigateToStreamPinnedMessages -> PinnedMessagesRoute.PinnedMessages(navigateTo.channelId)
             is NavigateToStreamMediaBrowser -> ChatAttachmentBrowseRoute.MediaAttachments(navigateTo.channelId)
             is NavigateToStreamFileBrowser -> ChatAttachmentBrowseRoute.FilesAttachments(navigateTo.channelId)
+            NavigateToStreamChatUserSelection -> UserSelectionRoute.UserSelection
+            NavigateToStreamGroupChatUserSelection -> UserSelectionRoute.GroupSelection
+            is NavigateToStreamGroupUserSelection -> UserSelectionRoute.AddMembers(navigateTo.members)
             else -> null
         }
         if (route != null) {

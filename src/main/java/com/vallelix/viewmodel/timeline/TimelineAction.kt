@@ -1,5 +1,6 @@
 package com.vallelix.viewmodel.timeline
 
+import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.feed.FeedFilter
 import com.vallelix.module.data.model.domain.feed.FeedSorting
 import com.vallelix.viewmodel.rx.Action
@@ -31,7 +32,11 @@ sealed class TimelineAction : Action {
 
     data class SelectFeedSorting(val feedFilter: FeedFilter, val feedSorting: FeedSorting) : TimelineAction()
 
-    data class LoadComposeOptions(val userEid: String, val groupEid: String?, val isActiveProfile: Boolean) :
+    /** The add button's options on the timeline of [groupEid] or of the user [userEid] (the network's when both are null). */
+    data class LoadComposeOptions(val userEid: String?, val groupEid: String?) : TimelineAction()
+
+    /** Opens the composer of [messageType] addressed to this timeline's user, group or network. */
+    data class OpenComposeScreen(val messageType: MessageModel.Type, val groupEid: String?, val userEid: String?) :
         TimelineAction()
 
     data class RetractVote(val messageEid: String, val isConfirmed: Boolean) : TimelineAction()

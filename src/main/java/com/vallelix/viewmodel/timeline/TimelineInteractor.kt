@@ -19,6 +19,7 @@ import com.vallelix.storage.repository.network.NetworkRepositoryCo
 import com.vallelix.ui.models.TranslationState
 import com.vallelix.ui.navigation.NavigateTo
 import com.vallelix.ui.navigation.NavigateToBrowser
+import com.vallelix.ui.navigation.NavigateToCompose
 import com.vallelix.usecase.GetComposeOptionsUseCase
 import com.vallelix.usecase.GetNavigationFromUrlAndDownloadFileUseCaseCo
 import com.vallelix.usecase.UnVotePollUseCase
@@ -90,6 +91,7 @@ class TimelineInteractor(
         action.filterIsInstance<TimelineAction.LoadMore>().flatMapMerge { loadMore(it) },
         action.filterIsInstance<TimelineAction.SelectFeedSorting>().flatMapLatest(::selectFeedSorting),
         action.filterIsInstance<TimelineAction.LoadComposeOptions>().flatMapLatest(::loadComposeOptions),
+        action.filterIsInstance<TimelineAction.OpenComposeScreen>().flatMapLatest(::openComposeScreen),
         action.filterIsInstance<TimelineAction.Translate>().flatMapMerge { translate(it) },
         action.filterIsInstance<TimelineAction.RemoveTranslation>().flatMapMerge { removeTranslation(it) },
         action.filterIsInstance<TimelineAction.RetractVote>().flatMapMerge { retractVote(it) },
@@ -212,10 +214,27 @@ class TimelineInteractor(
     /** The add button's options for this timeline; a failure leaves it without options. */
     private fun loadComposeOptions(action: TimelineAction.LoadComposeOptions): Flow<TimelineResult> =
         networkEidFlow.take(1).flatMapLatest { networkEid ->
+            val activeUserEid = userRepository.activeUserFlow.first().toNullable()?.eid.orEmpty()
             ComposeOptionsMapFlow(
-                getComposeOptionsUseCase.executeCo(action.userEid, networkEid, action.groupEid),
-                action.isActiveProfile,
+                getComposeOptionsUseCase.executeCo(activeUserEid, networkEid, action.groupEid),
+                // On the viewer's own timeline there is nobody to start a chat with.
+                action.userEid == activeUserEid,
             ).catch { emitEmptyComposeOptions(it) }
+        }
+
+    /**
+     * The composer addressed to the timeline: its user or group, fixed, else the network, where
+     * the author may pick other recipients.
+     */
+    private fun openComposeScreen(action: TimelineAction.OpenComposeScreen): Flow<TimelineResult> =
+        networkEidFlow.take(1).map { networkEid ->
+            TimelineResult.Navigate(
+                NavigateToCompose(
+                    messageType = action.messageType,
+                    recipientEid = action.userEid ?: action.groupEid ?: networkEid,
+                    isSingleRecipient = action.userEid != null || action.groupEid != null,
+                ),
+            )
         }
 
     /** Shows the stored translation of a message; the list follows the state change. */

@@ -115,6 +115,16 @@ class TimelineViewModel(
         postAction(TimelineAction.HandleUrlClick(url))
     }
 
+    /** Loads the add button's options for the timeline of [groupEid] or [userEid]; they arrive as [TimelineState.fabState]. */
+    fun loadComposeOptions(groupEid: String?, userEid: String?) {
+        postAction(TimelineAction.LoadComposeOptions(userEid, groupEid))
+    }
+
+    /** Opens the composer of [messageType] for this timeline; it arrives as [TimelineState.navigateTo]. */
+    fun openComposeScreen(messageType: MessageModel.Type, groupEid: String?, userEid: String?) {
+        postAction(TimelineAction.OpenComposeScreen(messageType, groupEid, userEid))
+    }
+
     /**
      * Every list takes the stored posts of its kind, in the stored order; the pinned posts show
      * above each list.
@@ -143,7 +153,7 @@ class TimelineViewModel(
                 ComposeOption.ComposeNews -> FabAction.NEWS
                 ComposeOption.ComposePoll -> FabAction.POLL
                 ComposeOption.ComposePublicEvent -> FabAction.PUBLIC_EVENT
-                ComposeOption.ComposePrivateMessage -> FabAction.CONVERSATION
+                ComposeOption.ComposePrivateMessage -> FabAction.START_CHAT
             }
         }
         return when (actions.size) {

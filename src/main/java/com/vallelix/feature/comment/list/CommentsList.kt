@@ -179,7 +179,7 @@ fun CommentsList(
             }
         },
         onUserClick = { userEid ->
-            onNavigateToUser(NavigateToUser(userEid, isRedesigned = isProfileRedesignEnabled))
+            onNavigateToUser(NavigateToUser(userEid, isProfileRedesignEnabled = isProfileRedesignEnabled))
         },
         onUrlClick = viewModel::handleUrlClick
     )

@@ -144,7 +144,7 @@ fun CommentsThreadScreen(
             }
         },
         onTranslateClick = { translatable ->
-            if (translatable.isTranslationActive()) {
+            if (translatable.isTranslationActive) {
                 // Translation toggles: an active translation is removed, otherwise one is
                 // requested.
                 viewModel.removeTranslation(translatable.eid)

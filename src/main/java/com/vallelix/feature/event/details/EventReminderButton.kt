@@ -71,8 +71,8 @@ fun EventReminderButton(
             )
         EventRemindersBottomSheet(
             event,
-            sheetState = sheetState,
-            onCloseClick = {
+            state = sheetState,
+            onDismissRequest = {
                 showBottomSheet = false
             },
             onCancel = {
@@ -83,7 +83,7 @@ fun EventReminderButton(
                     showBottomSheet = false
                 }
             },
-            onSave = {
+            onRemindersSaved = {
                 scope.launch {
                     sheetState.hide()
                     showBottomSheet = false

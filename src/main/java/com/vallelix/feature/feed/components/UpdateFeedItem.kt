@@ -1,6 +1,5 @@
 package com.vallelix.feature.feed.components
 
-import android.util.Size
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -13,13 +12,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.composable.Body
 import com.vallelix.composable.FeedInteractions
 import com.vallelix.composable.attachments.Attachments
 import com.vallelix.composable.button.FeedButtons
 import com.vallelix.composable.button.TranslateButton
-import com.vallelix.extensions.asRichTextDocument
-import com.vallelix.extensions.capitalizedAsTitle
 import com.vallelix.extensions.clickableNoRipple
 import com.vallelix.extensions.translationIndicator
 import com.vallelix.feature.feed.components.bubble.FeedBubble
@@ -31,12 +29,8 @@ import com.vallelix.feature.options.message.MessageOptionsFragment
 import com.vallelix.module.data.model.domain.ReactableModel
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.AttachmentUiModel
-import com.vallelix.ui.models.CommentUiModel
-import com.vallelix.ui.models.CommentsUiModel
 import com.vallelix.ui.models.Message
-import com.vallelix.ui.models.NetworkUiModel
 import com.vallelix.ui.models.Reactable
-import com.vallelix.ui.models.ReactionUiModel
 import com.vallelix.ui.models.UpdateTileUiModel
 import com.vallelix.util.annotation.ThemePreview
 import com.vallelix.util.helpers.ui.UiLogicHelpers
@@ -222,39 +216,6 @@ private fun Preview() = VallelixTheme {
     // This uses the default header config and no-op callbacks.
     UpdateFeedItem(
         modifier = Modifier,
-        update = UpdateTileUiModel(
-            network = NetworkUiModel(
-                id = "networkId",
-                name = "Example Network",
-            ),
-            author = "John Doe".capitalizedAsTitle(),
-            date = "23/12",
-            body = "This is a test message".asRichTextDocument(),
-            attachments = listOf(
-                AttachmentUiModel.Image(
-                    id = "attachmentId",
-                    sourceUrl = "",
-                    previewUrl = "",
-                    name = "attachmentName",
-                    imageSize = Size(480, 640),
-                ),
-            ),
-            reactions = listOf(ReactionUiModel(ReactableModel.ReactionType.LIKE, 1)),
-            comments = CommentsUiModel(3, false),
-            recentComments = listOf(
-                CommentUiModel(
-                    id = "commentId",
-                    userId = "userId",
-                    parentId = "parentId",
-                    author = "John Doe",
-                    date = "23/12",
-                    text = "This is a comment".asRichTextDocument(),
-                    reactions = listOf(
-                        ReactionUiModel(ReactableModel.ReactionType.DISLIKE, 10),
-                    ),
-                    isFollowed = true,
-                ),
-            ),
-        ),
+        update = FeedUiMocks.createUpdateTileUiModel(1),
     )
 }

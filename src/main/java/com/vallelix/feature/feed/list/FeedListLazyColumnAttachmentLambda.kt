@@ -6,7 +6,7 @@ import com.vallelix.ui.models.UpdateTileUiModel
 
 /** lambda for UpdateTile [onAttachmentClick] */
 internal class FeedListLazyColumnAttachmentLambda(
-    private val onAttachmentClick: (AttachmentUiModel, UpdateTileType) -> kotlin.Unit,
+    private val onAttachmentClick: (AttachmentUiModel, com.vallelix.module.data.model.domain.MessageModel.Type) -> kotlin.Unit,
     private val item: Message
 ) : Function1<AttachmentUiModel, kotlin.Unit> {
 

@@ -6,11 +6,11 @@ import com.vallelix.ui.models.UpdateTileUiModel
 
 /** lambda for UpdateTile [onImageClick] */
 internal class FeedListLazyColumnImagesLambda(
-    private val onImageClick: (Int, List<AttachmentUiModel.Image>, UpdateTileType) -> kotlin.Unit,
+    private val onImageClick: (Int, List<AttachmentUiModel>, com.vallelix.module.data.model.domain.MessageModel.Type) -> kotlin.Unit,
     private val item: Message
-) : Function2<Int, List<AttachmentUiModel.Image>, kotlin.Unit> {
+) : Function2<Int, List<AttachmentUiModel>, kotlin.Unit> {
 
-    override operator fun invoke(index: Int, images: List<AttachmentUiModel.Image>) {
+    override operator fun invoke(index: Int, images: List<AttachmentUiModel>) {
         // Item must be an UpdateTileUiModel. The cast runs on every click, so any other Message
         // throws ClassCastException there.
         onImageClick(index, images, (item as UpdateTileUiModel).type)

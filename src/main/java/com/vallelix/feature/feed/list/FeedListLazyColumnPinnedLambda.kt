@@ -15,9 +15,9 @@ import com.vallelix.ui.models.Message
 internal class FeedListLazyColumnPinnedLambda(
     private val pinnedItems: List<com.vallelix.ui.models.Message>,
     private val onItemClick: (Message) -> kotlin.Unit,
-    private val onUserClick: (Message) -> kotlin.Unit,
+    private val onUserClick: (String) -> kotlin.Unit,
     private val onRecipientsClick: (Message) -> kotlin.Unit,
-    private val onApplyAction: (Message) -> kotlin.Unit
+    private val onApplyAction: (com.vallelix.feature.options.message.MessageOptionsFragment.ActionsListener.ActionData) -> kotlin.Unit
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable

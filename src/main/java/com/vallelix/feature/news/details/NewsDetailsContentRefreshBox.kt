@@ -51,7 +51,7 @@ internal class NewsDetailsContentRefreshBox(
     private val onUserClick: (String) -> Unit,
     private val onTranslateClick: (String) -> Unit,
     private val onRecipientsClick: (NewsTileUiModel) -> Unit,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     @Composable
     override fun invoke(

@@ -44,7 +44,7 @@ fun NewsListScreen(
     ) {
         MainTopBar(
             route = MainRoute.News(filterType),
-            onNavigateToProfile = { uiState.user?.eid?.let { eid -> onNavigateTo(NavigateToUser(eid = eid, showProfileRedesign = redesignEnabled)) } },
+            onNavigateToProfile = { uiState.user?.eid?.let { eid -> onNavigateTo(NavigateToUser(eid, redesignEnabled)) } },
             onClickAddPost = { onNavigateTo(NavigateToNewsComposer()) },
         )
         AndroidFragment(
@@ -73,7 +73,7 @@ private fun HandleOneShots(onNavigateTo: (Any) -> Unit) {
     }
     LaunchedEffect(uiState.navigateToEditNews) {
         uiState.navigateToEditNews.get(uiState)?.let { postEid ->
-            onNavigateTo(NavigateToNewsComposer(editPostId = postEid))
+            onNavigateTo(NavigateToNewsComposer(newsEid = postEid))
         }
     }
 }

@@ -39,7 +39,7 @@ internal class PollDetailsContentCommentsList(
     private val onUrlClick: (urlClicked: String) -> Unit,
     private val onUserClick: (uid: String) -> Unit,
     private val onRecipientsClick: (eid: String) -> Unit
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) = with(boxScope) {
         // Bottom padding equals the composer's measured height, so the last comments can scroll

@@ -98,11 +98,11 @@ fun PollDetailsScreen(pollEid: String, onNavigateTo: (NavigateTo) -> Unit) {
                 // confirmed = true.
                 viewModel.retractVote(pollEid = message.eid, confirmed = false)
             } else {
-                viewModel.vote(pollEid = message.eid, answerEid = answer.eid)
+                viewModel.vote(message.eid, answer.eid)
             }
         },
         onSelectReaction = { reactable, type, selected ->
-            viewModel.changeReaction(reactableEid = reactable.eid, selected = selected, type = type)
+            viewModel.changeReaction(reactable.eid, selected, type)
         },
         onReplyClick = { comment, author ->
             state.poll?.eid?.let { pollEid ->

@@ -595,7 +595,7 @@ private fun ProfileTabContent(page: Int, model: GroupProfileUiModel, collapsingH
                 listState = membersListState,
                 paddingValues = contentPaddingValues,
                 pullToRefreshResetId = pullToRefreshResetId,
-                onUserClicked = { onNavigateTo(NavigateToUser(userEid = it.eid, isRedesignEnabled = isRedesignEnabled)) },
+                onUserClicked = { onNavigateTo(NavigateToUser(userEid = it.eid, isProfileRedesignEnabled = isRedesignEnabled)) },
             )
         }
         GroupProfileTabs.FILES.ordinal -> {

@@ -40,6 +40,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.composable.banner.LockedPostBanner
 import com.vallelix.composable.topbar.DetailsTopBar
 import com.vallelix.extensions.sendEventWithContentType
@@ -58,7 +59,6 @@ import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.AttachmentUiModel
 import com.vallelix.ui.models.CommentUiModel
 import com.vallelix.ui.models.HasAuthor
-import com.vallelix.ui.models.HtmlMessage
 import com.vallelix.ui.models.Message
 import com.vallelix.ui.models.Reactable
 import com.vallelix.ui.models.UpdateTileUiModel
@@ -110,7 +110,7 @@ fun UpdateDetailsScreen(
         snackbarState = snackbarState,
         onBackClick = { onNavigateTo(CloseScreen) },
         onRefresh = { viewModel.init(updateEid, isClean = true) },
-        onUserClick = { onNavigateTo(NavigateToUser(it, isSDR = isRedesignEnabled)) },
+        onUserClick = { onNavigateTo(NavigateToUser(it, isProfileRedesignEnabled = isRedesignEnabled)) },
         onUrlClick = { viewModel.handleUrlClick(it) },
         onImageClick = { position: Int, images: List<String> ->
             NavigationHelpers.navigateToFullScreenImageActivity(
@@ -456,26 +456,7 @@ private fun UpdateDetailsScreenContent(
 private fun Preview() {
     VallelixTheme {
         UpdateDetailsScreenContent(
-            update = UpdateTileUiModel(
-                eid = "",
-                networkName = "Virtual Living Living Virtual Living Living Virtual Living",
-                authorEid = "",
-                authorName = "Jane Doe",
-                authorImageUrl = "http://example.com/image.jpg",
-                isNotificationEnabled = true,
-                isNotificationAvailable = true,
-                message = HtmlMessage(
-                    id = "1234",
-                    type = MessageModel.Type.UPDATE,
-                    isRead = true,
-                    htmlBody = "This is the Text of the letter.<p>I'm sorry about your father, but<br/>I'll keep Rose safe for you.</p>",
-                    title = "The Letter",
-                ),
-                isRead = true,
-                isScheduled = true,
-                attachments = listOf(),
-                isAuthorActive = true,
-            ),
+            update = FeedUiMocks.createUpdateTileUiModel(),
             isRefreshing = false,
             onRefresh = {},
             onUserClick = {},

@@ -32,7 +32,7 @@ interface FileRepository {
 
     fun getUrlMetadata(url: String, listener: MetadataListener, errorListener: ErrorListener)
 
-    interface ErrorListener {
+    fun interface ErrorListener {
         fun onFailure(throwable: Throwable)
     }
 

@@ -24,14 +24,14 @@ object FeedItemHeaderDefaults {
     )
 
     /**
-     * By default the avatar is shown and the menu is hidden.
+     * By default the full author name is shown and the menu is hidden.
      */
     @Composable
     fun config(
-        showAvatar: Boolean = true,
-        showMenu: Boolean = false,
+        isShowFullAuthorName: Boolean = true,
+        isShowMenu: Boolean = false,
     ) = FeedItemHeaderConfig(
-        showAvatar = showAvatar,
-        showMenu = showMenu,
+        isShowFullAuthorName = isShowFullAuthorName,
+        isShowMenu = isShowMenu,
     )
 }

@@ -13,8 +13,7 @@ import com.vallelix.composable.Body
 import com.vallelix.composable.attachments.file.PinnedItemFileAttachment
 import com.vallelix.extensions.translationIndicator
 import com.vallelix.ui.compose.theme.VallelixTheme
-import com.vallelix.ui.models.AttachmentFileIcon
-import com.vallelix.ui.models.AttachmentFileTypePO
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.ui.models.AttachmentUiModel
 import com.vallelix.ui.pinning.PinnedUpdateUiModel
 import com.vallelix.util.annotation.ThemePreview
@@ -72,20 +71,7 @@ private fun Preview() {
         PinnedUpdateTextWithFile(
             modifier = Modifier,
             update =
-            PinnedUpdateUiModel(
-                text = "File pinned",
-                isPinnable = true,
-                translationIndicator = null,
-                attachments = listOf(
-                    AttachmentUiModel.File(
-                        name = "file.pdf",
-                        type = AttachmentFileTypePO.PDF,
-                        fileIcon = AttachmentFileIcon.PDF,
-                        viewUrl = "url"
-                    )
-                ),
-                highlightedTerms = emptyList()
-            )
+            FeedUiMocks.createPinnedUpdateTileUiModel(documentsCount = 1)
         )
     }
 }

@@ -2,7 +2,8 @@ package com.vallelix.module.data.model.domain
 
 /**
  * A group of the network. [isMember] says whether the active user belongs to it; a restricted
- * group's timeline is readable by its members only ([isRestricted]).
+ * group's timeline is readable by its members only ([isRestricted]). The emblem is the group's image
+ * in its three sizes.
  */
 data class GroupModel(
     val eid: String,
@@ -13,4 +14,13 @@ data class GroupModel(
     val coverImageUrl: String? = null,
     val isMember: Boolean = false,
     val isRestricted: Boolean = false,
-)
+    val emblemUrl: String? = null,
+    val emblemUrlBig: String? = null,
+    val emblemUrlSmall: String? = null,
+    val endUserMetadata: EndUserMetadata? = null,
+) {
+    /** The active user's place in the group ([role] "admin" for its admins). */
+    data class EndUserMetadata(
+        val role: String?,
+    )
+}

@@ -94,14 +94,19 @@ fun GroupResponse.toGroupModel(): GroupModel = GroupModel(
     avatarProfileUrl = emblemUrl ?: emblemUrlBig ?: emblemUrlSmall,
     coverImageUrl = headerBackgroundUrl,
     isMember = endUserMetadata?.isMember ?: false,
-    isRestricted = restricted
+    isRestricted = restricted,
+    emblemUrl = emblemUrl,
+    emblemUrlBig = emblemUrlBig,
+    emblemUrlSmall = emblemUrlSmall,
+    endUserMetadata = endUserMetadata?.let { GroupModel.EndUserMetadata(role = it.role) }
 )
 
 /** What the active user may do with the message, comma-separated (see [MessageModel.permissions]). */
 internal fun MessageResponse.permissionsString(): String = endUserMetadata.permissions.joinToString(",")
 
-/** Which interactions the message allows, from whether it takes comments and reactions. */
+/** Which interactions the message allows: none when locked, else from whether it takes comments and reactions. */
 internal fun MessageResponse.restrictionState(): RestrictableModel.State = when {
+    isLocked -> RestrictableModel.State.LOCKED
     !isCommentable && !isReactable -> RestrictableModel.State.NO_INTERACTIONS
     !isCommentable -> RestrictableModel.State.NOT_COMMENTABLE
     !isReactable -> RestrictableModel.State.NOT_REACTABLE

@@ -1,7 +1,8 @@
 package com.vallelix.module.data.model.domain
 
 /**
- * A user of the network.
+ * A user of the network; [languageCode] is the language they chose for the app (null: the
+ * device's).
  */
 data class UserModel(
     val eid: String,
@@ -11,6 +12,7 @@ data class UserModel(
     val isDndEnabled: Boolean,
     val autoTranslation: Boolean,
     val bot: Boolean,
+    val languageCode: String? = null,
 ) {
     fun isBot(): Boolean = bot
 

@@ -101,10 +101,10 @@ fun StreamChatListScreen(
     val snackbarState = remember { mutableStateOf(SnackbarState()) }
 
     // Show each pending snackbar for three seconds, then hide it again.
-    LaunchedEffect(mainState.showSnackbar) {
+    LaunchedEffect(mainState.errorSnackbar) {
         // A new showSnackbar value restarts this effect and cancels a pending delay, so the newer
         // snackbar replaces the old one instead of queueing behind it.
-        mainState.showSnackbar.get(mainState)?.let { content ->
+        mainState.errorSnackbar.get(mainState)?.let { content ->
             snackbarState.value = SnackbarState(true, content)
             delay(3000L)
             // The content is kept while hiding, so the hidden state still refers to the same
@@ -144,8 +144,8 @@ fun StreamChatListScreen(
         ) {
             MainTopBar(
                 route = MainRoute.Chat,
-                onUserClicked = { onNavigateTo(NavigateToUser(it, isProfileRedesignEnabled)) },
-                onNewChatClicked = { onNavigateTo(NavigateToStreamChatUserSelection) },
+                onAvatarClick = { onNavigateTo(NavigateToUser(it, isProfileRedesignEnabled)) },
+                onComposeClick = { onNavigateTo(NavigateToStreamChatUserSelection) },
             )
 
             Box(
@@ -194,7 +194,7 @@ fun StreamChatListScreen(
 
                         // The placeholder is always shown here; the retry snackbar appears only
                         // when the connection error flag is set.
-                        ChatPlaceholderContainer(mainState.isStreamConnectionError, retry)
+                        ChatPlaceholderContainer(mainState.streamUserConnectionFailed, retry)
                     }
                 }
 

@@ -28,13 +28,28 @@ data class MessageResponse(
     @SerializedName("_embedded") val embedded: Embedded? = null,
     @SerializedName("edited") val edited: Date? = null,
     @SerializedName("mentions") val mentions: List<Mention>? = null,
-    @SerializedName("reactionCounts") val reactionCounts: Map<String, Int>? = null
+    @SerializedName("reactionCounts") val reactionCounts: Map<String, Int>? = null,
+    @SerializedName("author") val author: Author? = null,
+    @SerializedName("pinned") val isPinned: Boolean = false,
+    @SerializedName("pinEndDate") val pinEndDate: Date? = null,
+    @SerializedName("locked") val isLocked: Boolean = false,
+    @SerializedName("subscribed") val isSubscribed: Boolean = false,
+    @SerializedName("numComments") val numComments: Int = 0,
+    @SerializedName("numReplies") val numReplies: Int = 0
 ) : IApiObject {
+
+    /** Who wrote the message. */
+    data class Author(
+        @SerializedName("EID") val eid: String,
+        @SerializedName("name") val name: String? = null,
+        @SerializedName("avatarUrl") val avatarUrl: String? = null
+    )
 
     /** What the signed-in user may do with the message, and their reaction on it (a reaction type name, lower case). */
     data class EndUserMetadata(
         @SerializedName("permissions") val permissions: List<String> = emptyList(),
-        @SerializedName("reaction") val reaction: String? = null
+        @SerializedName("reaction") val reaction: String? = null,
+        @SerializedName("rsvp") val eventResponse: String? = null
     ) {
         /** The permissions with [permission] added ([add]) or removed, each at most once. */
         fun addOrRemovePermission(permission: String, add: Boolean): List<String> =

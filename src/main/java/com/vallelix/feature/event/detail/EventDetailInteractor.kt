@@ -1,0 +1,106 @@
+package com.vallelix.feature.event.detail
+
+import com.gojuno.koptional.Some
+import com.vallelix.dagger.IoDispatcher
+import com.vallelix.module.data.model.domain.MessageModel
+import com.vallelix.module.data.model.domain.UserModel
+import com.vallelix.storage.repository.MessageRepository
+import com.vallelix.storage.repository.UserRepository
+import com.vallelix.storage.repository.message.MessageTranslationRepository
+import com.vallelix.ui.models.TranslationState
+import com.vallelix.ui.navigation.NavigateTo
+import com.vallelix.ui.navigation.NavigateToBrowser
+import com.vallelix.usecase.GetNavigationFromUrlAndDownloadFileUseCaseCo
+import com.vallelix.usecase.LoadMessageUseCase
+import com.vallelix.util.SharedStorageUtils
+import com.vallelix.viewmodel.delegates.messageactions.MessageActionsInteractorDelegate
+import com.vallelix.viewmodel.delegates.messageactions.MessageDetailAction
+import com.vallelix.viewmodel.rx.Action
+import com.vallelix.viewmodel.rx.CoInteractor
+import com.vallelix.viewmodel.rx.Result
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onStart
+
+sealed class EventDetailAction : Action {
+    data class LoadEvent(val eventEid: String, val isRefresh: Boolean) : EventDetailAction()
+    data class SelectTab(val tab: EventDetailsTab) : EventDetailAction()
+    data class Translate(val eid: String) : EventDetailAction()
+    data class RemoveTranslation(val eid: String) : EventDetailAction()
+    data class HandleUrlClick(val url: String) : EventDetailAction()
+}
+
+sealed class EventDetailResult : Result {
+    data class LoadingStarted(val isRefresh: Boolean) : EventDetailResult()
+    data object LoadingFinished : EventDetailResult()
+    data class TabSelected(val tab: EventDetailsTab) : EventDetailResult()
+    data class EventChanged(val event: MessageModel, val currentUserEid: String?) : EventDetailResult()
+    data class Navigate(val navigateTo: NavigateTo) : EventDetailResult()
+    data class Error(val error: Throwable) : EventDetailResult()
+}
+
+/**
+ * An event's details: fetched into the store, then followed there (answers, reactions and
+ * translations show as they change); its message actions go through [MessageActionsInteractorDelegate].
+ */
+class EventDetailInteractor(
+    private val messageRepository: MessageRepository,
+    private val userRepository: UserRepository,
+    private val loadMessageUseCase: LoadMessageUseCase,
+    private val messageTranslationRepository: MessageTranslationRepository,
+    private val getNavigationFromUrlUseCase: GetNavigationFromUrlAndDownloadFileUseCaseCo,
+    private val messageActionsInteractorDelegate: MessageActionsInteractorDelegate,
+    private val sharedStorageUtils: SharedStorageUtils,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+) : CoInteractor<Action, Result> {
+
+    override fun actionProcessor(action: Flow<Action>): Flow<Result> = merge(
+        action.filterIsInstance<EventDetailAction.LoadEvent>().flatMapLatest { load(it) },
+        action.filterIsInstance<EventDetailAction.LoadEvent>().flatMapLatest { subscribe(it.eventEid) },
+        action.filterIsInstance<EventDetailAction.SelectTab>().map { EventDetailResult.TabSelected(it.tab) },
+        action.filterIsInstance<EventDetailAction.Translate>().flatMapMerge { updateTranslation(it.eid, TranslationState.TRANSLATED) },
+        action.filterIsInstance<EventDetailAction.RemoveTranslation>().flatMapMerge { updateTranslation(it.eid, TranslationState.ORIGINAL) },
+        action.filterIsInstance<EventDetailAction.HandleUrlClick>().flatMapLatest { handleUrlClick(it.url) },
+        messageActionsInteractorDelegate.actionProcessor(action.filterIsInstance<MessageDetailAction>()),
+    )
+
+    private fun networkEid(): String = checkNotNull(sharedStorageUtils.getNetworkEid()) { "No network selected" }
+
+    private fun load(action: EventDetailAction.LoadEvent): Flow<Result> = flow<Result> {
+        loadMessageUseCase.executeCo(networkEid(), action.eventEid, MessageModel.Type.EVENT)
+        emit(EventDetailResult.LoadingFinished)
+    }.onStart { emit(EventDetailResult.LoadingStarted(action.isRefresh)) }
+        .flowOn(ioDispatcher)
+        .catch { emit(EventDetailResult.Error(it)) }
+
+    private fun subscribe(eventEid: String): Flow<Result> = combine(
+        messageRepository.getMessageByEidFlow(eventEid),
+        userRepository.activeUserFlow,
+    ) { event, user -> event to (user as? Some<UserModel>)?.value?.eid }
+        .flatMapLatest { (event, userEid) ->
+            flow<Result> { if (event is Some) emit(EventDetailResult.EventChanged(event.value, userEid)) }
+        }
+        .flowOn(ioDispatcher)
+        .catch { emit(EventDetailResult.Error(it)) }
+
+    private fun updateTranslation(eid: String, state: TranslationState): Flow<Result> = flow {
+        messageTranslationRepository.updateState(eid, state)
+    }
+
+    private fun handleUrlClick(url: String): Flow<Result> = flow<Result> {
+        emitAll(
+            getNavigationFromUrlUseCase.execute(url)
+                .map { EventDetailResult.Navigate(it ?: NavigateToBrowser(url)) },
+        )
+    }.catch { emit(EventDetailResult.Error(it)) }
+}

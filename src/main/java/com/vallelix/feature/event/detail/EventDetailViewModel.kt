@@ -1,0 +1,82 @@
+package com.vallelix.feature.event.detail
+
+import com.vallelix.ui.composable.snackbar.SnackbarData
+import com.vallelix.ui.models.EventTileUiModel
+import com.vallelix.ui.models.mappers.FeedMappers
+import com.vallelix.ui.navigation.NavigateTo
+import com.vallelix.viewmodel.coroutines.CoViewModel
+import com.vallelix.viewmodel.delegates.messageactions.MessageActionResult
+import com.vallelix.viewmodel.delegates.messageactions.MessageActionsViewModelDelegate
+import com.vallelix.viewmodel.rx.Action
+import com.vallelix.viewmodel.rx.OneShot
+import com.vallelix.viewmodel.rx.Result
+
+data class EventDetailState(
+    val event: EventTileUiModel? = null,
+    val selectedTab: EventDetailsTab = EventDetailsTab.DETAILS,
+    val isRefreshing: Boolean = false,
+    val navigateTo: OneShot<NavigateTo> = OneShot.empty(),
+    val showSnackbar: OneShot<SnackbarData> = OneShot.empty(),
+)
+
+/**
+ * An event's details screen (EventDetailsScreen): the event with as many audience avatars as fit
+ * the screen, its tabs, answering it, and its message actions.
+ */
+class EventDetailViewModel(
+    interactor: EventDetailInteractor,
+    messageActionsViewModelDelegate: MessageActionsViewModelDelegate.Impl,
+    private val feedMappers: FeedMappers,
+) : CoViewModel<Action, Result, EventDetailState>(interactor),
+    MessageActionsViewModelDelegate by messageActionsViewModelDelegate {
+
+    private var audienceSize: Int = Int.MAX_VALUE
+
+    init {
+        messageActionsViewModelDelegate.bindMessageActions { postAction(it) }
+    }
+
+    override fun getDefaultState() = EventDetailState()
+
+    override fun stateReducer(): (EventDetailState, Result) -> EventDetailState = { state, result ->
+        when (result) {
+            is EventDetailResult.LoadingStarted -> state.copy(isRefreshing = result.isRefresh)
+            EventDetailResult.LoadingFinished -> state.copy(isRefreshing = false)
+            is EventDetailResult.TabSelected -> state.copy(selectedTab = result.tab)
+            is EventDetailResult.EventChanged ->
+                (feedMappers.mapFeedItem(result.event, result.currentUserEid) as? EventTileUiModel)
+                    ?.let { state.copy(event = it.copy(audience = it.audience.take(audienceSize))) } ?: state
+            is EventDetailResult.Navigate -> state.copy(navigateTo = OneShot(result.navigateTo))
+            is EventDetailResult.Error -> state.copy(isRefreshing = false, showSnackbar = OneShot(errorSnackbar(result.error)))
+            is MessageActionResult.Navigate -> state.copy(navigateTo = OneShot(result.navigateTo))
+            is MessageActionResult.ActionFailed -> state.copy(showSnackbar = OneShot(errorSnackbar(result.error)))
+            else -> state
+        }
+    }
+
+    /** Loads the event [eventEid], keeping [audienceSize] avatars of its audience; [forcedLoading] on a pull to refresh. */
+    fun init(eventEid: String, audienceSize: Int, forcedLoading: Boolean = false) {
+        this.audienceSize = audienceSize.coerceAtLeast(0)
+        postAction(EventDetailAction.LoadEvent(eventEid, forcedLoading))
+    }
+
+    fun selectTab(tab: EventDetailsTab) {
+        postAction(EventDetailAction.SelectTab(tab))
+    }
+
+    fun onLinkClicked(url: String) = handleUrlClick(url)
+
+    fun handleUrlClick(url: String) {
+        postAction(EventDetailAction.HandleUrlClick(url))
+    }
+
+    fun translate(eid: String) {
+        postAction(EventDetailAction.Translate(eid))
+    }
+
+    fun removeTranslation(eid: String) {
+        postAction(EventDetailAction.RemoveTranslation(eid))
+    }
+
+    private fun errorSnackbar(error: Throwable) = SnackbarData(message = error.message.orEmpty())
+}

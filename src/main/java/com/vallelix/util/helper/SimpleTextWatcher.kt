@@ -1,0 +1,13 @@
+package com.vallelix.util.helper
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/** A [TextWatcher] whose callbacks do nothing unless overridden, so a user overrides only those it needs. */
+interface SimpleTextWatcher : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
+
+    override fun afterTextChanged(s: Editable) = Unit
+}
