@@ -14,6 +14,31 @@ import com.vallelix.dagger.modules.NetworkModule_ProvideStreamChatServiceFactory
 import com.vallelix.dagger.modules.NetworkModule_ProvideVallelixServiceKtxFactory
 import com.vallelix.dagger.modules.RepositoryModule
 import com.vallelix.dagger.modules.RepositoryModule_ProvideMessageRepositoryFactory
+import com.vallelix.feature.stream.chat.StreamApiKeyProvider
+import com.vallelix.feature.stream.chat.auth.StreamTokenProvider_Factory
+import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideChatClientFactory
+import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideNotificationConfigFactory
+import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideNotificationHandlerFactoryFactory
+import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideOfflinePluginFactoryFactory
+import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStatePluginFactoryFactory
+import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamApiKeyFactory
+import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamChannelManagerFactory
+import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamCredentialsRepositoryFactory
+import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamNotificationManagerFactory
+import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamUserManagerFactory
+import com.vallelix.feature.stream.chat.usecase.GetStreamTokenUseCase_Factory
+import com.vallelix.feature.stream.chat.usecase.GetUsersByIdsUseCase_Factory
+import com.vallelix.feature.stream.chat.usecase.StreamChatBadgeCountUseCase_Factory
+import com.vallelix.feature.stream.chat.usecase.StreamConnectUserUseCase_Factory
+import com.vallelix.feature.stream.chat.usecase.StreamDisconnectUserUseCase_Factory
+import com.vallelix.feature.stream.chat.usecase.StreamGetUserToSyncUseCase
+import com.vallelix.feature.stream.chat.usecase.StreamStatusSyncUseCase
+import com.vallelix.feature.stream.chat.usecase.StreamUserSyncUseCase_Factory
+import com.vallelix.feature.stream.chat.utils.error.StreamErrorFormatter_Factory
+import com.vallelix.feature.stream.chat.utils.error.StreamErrorLogger_Factory
+import com.vallelix.usecase.GetUserUseCaseCo_Factory
+import com.vallelix.util.DateTimeProvider
+import io.getstream.chat.android.client.ChatClient
 import com.vallelix.service.BadgeService
 import com.vallelix.service.DndService
 import com.vallelix.service.MembershipsService
@@ -124,6 +149,62 @@ class AppComponent(val application: Application) {
     val badgeService by lazy { BadgeService(application) }
     val emitterSocket by lazy { EmitterSocket(okHttpClient, environment) }
     val timelineWatcher by lazy { TimelineWatcher(vallelixServiceCo) }
+
+    // ---- chat (Stream) ----
+    val dateTimeProvider by lazy { DateTimeProvider() }
+    val getUserUseCaseCo by lazy {
+        GetUserUseCaseCo_Factory.newInstance(userRepository, userRepository, dateTimeProvider, presenceDndRepository, dbHandler)
+    }
+    val streamCredentialsRepository by lazy {
+        StreamChatModule_ProvideStreamCredentialsRepositoryFactory.provideStreamCredentialsRepository(sharedStorageUtils, logger)
+    }
+    val getStreamTokenUseCase by lazy { GetStreamTokenUseCase_Factory.newInstance(streamChatService) }
+    val streamTokenProvider by lazy {
+        StreamTokenProvider_Factory.newInstance(
+            streamCredentialsRepository, getStreamTokenUseCase, networkRepositoryCo, featureToggleRepositoryCo, logger
+        )
+    }
+    val streamNotificationManager by lazy {
+        StreamChatModule_ProvideStreamNotificationManagerFactory.provideStreamNotificationManager(application, logger)
+    }
+    val chatClient: ChatClient by lazy {
+        val notificationConfig = StreamChatModule_ProvideNotificationConfigFactory.provideNotificationConfig(streamTokenProvider)
+        StreamChatModule_ProvideChatClientFactory.provideChatClient(
+            application,
+            StreamChatModule_ProvideOfflinePluginFactoryFactory.provideOfflinePluginFactory(application),
+            StreamChatModule_ProvideStatePluginFactoryFactory.provideStatePluginFactory(application),
+            notificationConfig,
+            StreamChatModule_ProvideNotificationHandlerFactoryFactory.provideNotificationHandlerFactory(
+                application, notificationConfig, streamNotificationManager
+            ),
+            StreamChatModule_ProvideStreamApiKeyFactory.provideStreamApiKey(environment, StreamApiKeyProvider())
+        )
+    }
+    val streamUserManager by lazy {
+        StreamChatModule_ProvideStreamUserManagerFactory.provideStreamUserManager(
+            chatClient, streamCredentialsRepository, streamTokenProvider, getStreamTokenUseCase
+        )
+    }
+    val getUsersByIdsUseCase by lazy { GetUsersByIdsUseCase_Factory.newInstance(userRepository, getUserUseCaseCo) }
+    val streamChannelManager by lazy {
+        StreamChatModule_ProvideStreamChannelManagerFactory.provideStreamChannelManager(
+            chatClient, networkRepositoryCo, getUsersByIdsUseCase, logger
+        )
+    }
+    val streamErrorLogger by lazy { StreamErrorLogger_Factory.newInstance(logger) }
+    val streamErrorFormatter by lazy { StreamErrorFormatter_Factory.newInstance(application) }
+    val streamChatBadgeCountUseCase by lazy { StreamChatBadgeCountUseCase_Factory.newInstance(chatClient) }
+    val streamConnectUserUseCase by lazy {
+        StreamConnectUserUseCase_Factory.newInstance(userRepository, networkRepositoryCo, streamUserManager)
+    }
+    val streamUserSyncUseCase by lazy { StreamUserSyncUseCase_Factory.newInstance(streamChatService) }
+    val streamGetUserToSyncUseCase by lazy { StreamGetUserToSyncUseCase(userRepository) }
+    val streamStatusSyncUseCase by lazy { StreamStatusSyncUseCase(userRepository, chatClient) }
+    val streamDisconnectUserUseCase by lazy {
+        StreamDisconnectUserUseCase_Factory.newInstance(
+            chatClient, streamUserManager, streamTokenProvider, streamCredentialsRepository, logger
+        )
+    }
 
     // ---- view models (hiltViewModel() and the Hilt_ activities' view-model factories) ----
     private val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf()

@@ -8,7 +8,9 @@ import com.vallelix.api.webservice.ChatService
 import com.vallelix.api.webservice.GroupService
 import com.vallelix.api.webservice.JourneyTranslationService
 import com.vallelix.api.webservice.MessageService
+import com.vallelix.api.webservice.PollService
 import com.vallelix.api.webservice.StreamChatService
+import com.vallelix.api.webservice.TimelineService
 import com.vallelix.api.webservice.TranslationService
 import com.vallelix.api.webservice.UserService
 import com.vallelix.api.webservice.VallelixService
@@ -78,6 +80,10 @@ class NetworkModule {
     fun provideMessageService(retrofit: Retrofit): MessageService = retrofit.create(MessageService::class.java)
 
     fun provideTranslationService(retrofit: Retrofit): TranslationService = retrofit.create(TranslationService::class.java)
+
+    fun provideTimelineService(retrofit: Retrofit): TimelineService = retrofit.create(TimelineService::class.java)
+
+    fun providePollService(retrofit: Retrofit): PollService = retrofit.create(PollService::class.java)
 
     fun provideJourneyTranslationService(retrofit: Retrofit): JourneyTranslationService =
         retrofit.create(JourneyTranslationService::class.java)

@@ -215,7 +215,7 @@ private fun FeedScreenContent(
             feedFilter = feedScreenState.feedFilter,
             feedSorting = feedScreenState.feedSorting,
             onComposeOption = onComposeOption,
-            onNavigateTo = onNavigateTo,
+            onNavigate = onNavigateTo,
             onError = onError
         )
     }

@@ -27,6 +27,7 @@ import com.vallelix.module.data.model.domain.feed.FeedSorting
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.UserUiModel
 import com.vallelix.usecase.ComposeOption
+import com.vallelix.usecase.FeatureAnnouncementAvailability
 import com.vallelix.util.ColorUtil
 import com.vallelix.util.FeatureToggle
 import com.vallelix.util.annotation.ThemePreview
@@ -41,9 +42,9 @@ fun FeedTopBar(
     modifier: Modifier = Modifier,
     feedFilter: FeedFilter,
     feedSorting: FeedSorting,
-    onSearch: (String) -> Unit = {},
-    onAvatarClick: () -> Unit = {},
-    onFeatureToggle: (FeatureToggle) -> Unit = {},
+    onAvatarClick: (String) -> Unit = {},
+    onSearch: () -> Unit = {},
+    onFeatureToggle: (FeatureToggle<FeatureAnnouncementAvailability>) -> Unit = {},
     onComposeOptionClick: (ComposeOption) -> Unit = {},
     onFilterChange: (FeedFilter) -> Unit = {},
     onSortingChange: (FeedSorting) -> Unit = {},
@@ -82,8 +83,8 @@ fun FeedTopBar(
                 MainTopBarContent(
                     state = MainTopBarState(
                         title = "Feed",
-                        showSearchIcon = true,
-                        showComposeIcon = true,
+                        isShowSearch = true,
+                        isShowComposeButton = true,
                         user = UserUiModel(
                             UUID.randomUUID().toString(),
                             "John Pierre",
@@ -108,21 +109,21 @@ fun FeedTopBar(
                 // Also transparent for the same reason. contentColor is passed so icons and title
                 // contrast with bgColor.
                 MainTopBar(
-                    currentDestination = MainRoute.Feed,
-                    mainTopBarBackgroundColor = Color.Transparent,
-                    mainTopBarForegroundColor = contentColor,
-                    onSearch = onSearch,
-                    onComposeOptionClick = onComposeOptionClick,
+                    route = MainRoute.Feed,
+                    containerColor = Color.Transparent,
+                    contentColor = contentColor,
+                    onSearchClick = onSearch,
+                    onComposeClick = onComposeOptionClick,
                     onAvatarClick = onAvatarClick,
-                    onFeatureToggle = onFeatureToggle
+                    onFeatureAnnouncementClick = onFeatureToggle
                 )
             }
 
             FeedFilters(
-                feedFilter = feedFilter,
-                feedSorting = feedSorting,
-                onFilterChange = onFilterChange,
-                onSortingChange = onSortingChange,
+                selectedFilter = feedFilter,
+                selectedSorting = feedSorting,
+                onSelectFilter = onFilterChange,
+                onSelectSorting = onSortingChange,
             )
         }
     }

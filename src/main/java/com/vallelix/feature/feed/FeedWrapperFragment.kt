@@ -242,10 +242,10 @@ class FeedWrapperFragment : Hilt_FeedWrapperFragment(),
                             .fillMaxSize()
                             .background(VallelixTheme.colorScheme.bgTertiaryAlt)
                             .nestedScroll(scrollConnection),
-                        feedListType = feedType,
+                        type = feedType,
                         feedFilter = FeedFilter.ALL_POSTS,
                         feedSorting = FeedSorting.ACTIVITY,
-                        onNavigateTo = remember(this@FeedWrapperFragment) { this@FeedWrapperFragment::handleNavigateTo },
+                        onNavigate = remember(this@FeedWrapperFragment) { this@FeedWrapperFragment::handleNavigateTo },
                         onClickPinnedMessage = remember(this@FeedWrapperFragment) {
                             {
                                 (activity as? TimelineFragment.PinnedMessageListener)

@@ -25,7 +25,7 @@ fun FeedBanner(
     if (state == null) return
 
     when (state) {
-        is BannerUiState.DndUiState -> DndBanner(modifier = modifier, onClick = onDndClick)
+        is BannerUiState.DndUiState -> DndBanner(modifier = modifier, onTurnOffClick = onDndClick)
 
         is BannerUiState.PlatformAnnouncementUiState -> {
             // An announcement state with no model draws nothing rather than an empty banner.

@@ -17,10 +17,10 @@ import nl.vallelix.g4sforyou.R
 fun DuplicationInProgressDialog(onConfirm: () -> Unit) {
     BasicAlertDialog(
         title = stringResource(R.string.DUPLICATE_TITLE),
-        message = stringResource(R.string.DUPLICATE_DESCRIPTION_NEWS),
-        confirm = stringResource(R.string.ALERTVIEW_BUTTON_OK),
-        onConfirmClick = onConfirm,
-        titleColor = VallelixTheme.colorScheme.textPrimary
+        body = stringResource(R.string.DUPLICATE_DESCRIPTION_NEWS),
+        confirmButtonText = stringResource(R.string.ALERTVIEW_BUTTON_OK),
+        onConfirm = onConfirm,
+        confirmButtonColor = VallelixTheme.colorScheme.textPrimary
     )
 }
 

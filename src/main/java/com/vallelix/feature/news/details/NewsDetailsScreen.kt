@@ -34,7 +34,7 @@ import com.vallelix.extensions.activity
 import com.vallelix.feature.news.components.DuplicationInProgressDialog
 import com.vallelix.feature.news.detail.NewsDetailViewModel
 import com.vallelix.feature.news.detail.NewsItemState
-import com.vallelix.feature.options.feedback.images.Image
+import com.vallelix.ui.models.AttachmentUiModel.Image
 import com.vallelix.feature.options.message.MessageOptionsFragment
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.ReactableModel
@@ -113,7 +113,7 @@ fun NewsDetailsScreen(
     // other way to close it here.
     if (showDuplicationInProgress.value) {
         DuplicationInProgressDialog(
-            onPositionButtonClick = {
+            onConfirm = {
                 onNavigateTo(NavigateToNewsList("DRAFT"))
                 showDuplicationInProgress.value = false
             }
@@ -130,7 +130,7 @@ fun NewsDetailsScreen(
 
     // The image viewer is always opened with the NEWS type, and the analytics event is sent after
     // navigation is requested.
-    val onImageClick: (Int, List<com.vallelix.feature.options.feedback.images.Image>) -> Unit = { index, images ->
+    val onImageClick: (Int, List<Image>) -> Unit = { index, images ->
         val messageModelType = MessageModel.Type.NEWS
         NavigationHelpers.navigateToFullScreenImageActivity(
             context,
@@ -322,10 +322,10 @@ private fun NewsDetailsScreenContent(
         topBar = {
             news?.let {
                 DetailsTopBar(
-                    news = news,
+                    model = news,
                     showAuthor = showAuthor.value,
                     onBackClick = onBackClick,
-                    onMessageOptions = onMessageOptions
+                    onApplyAction = onMessageOptions
                 )
             }
         },
@@ -369,7 +369,7 @@ private fun NewsDetailsContent(
     model: NewsTileUiModel,
     listState: LazyListState,
     onLinkClick: (String) -> Unit,
-    onImageClick: (Int, List<com.vallelix.feature.options.feedback.images.Image>) -> Unit,
+    onImageClick: (Int, List<Image>) -> Unit,
     onVideoClick: (AttachmentUiModel.Video) -> Unit = {},
     onAttachmentClick: (AttachmentUiModel) -> Unit,
     onFileClick: (AttachmentUiModel.File) -> Unit,

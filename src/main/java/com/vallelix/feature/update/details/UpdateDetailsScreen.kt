@@ -156,10 +156,10 @@ fun UpdateDetailsScreen(
                 onNavigateTo(
                     NavigateToCommentThread(
                         commentEid = commentModel.eid,
-                        messageEid = eid,
-                        focus = false,
-                        focusedCommentAuthorEid = hasAuthor.authorEid,
-                        focusedCommentAuthorName = hasAuthor.authorName,
+                        postEid = eid,
+                        openKeyboard = false,
+                        authorEid = hasAuthor.authorEid,
+                        authorName = hasAuthor.authorName,
                     )
                 )
             }
@@ -169,8 +169,8 @@ fun UpdateDetailsScreen(
                 onNavigateTo(
                     NavigateToCommentThread(
                         commentEid = comment.eid,
-                        messageEid = eid,
-                        focus = false,
+                        postEid = eid,
+                        openKeyboard = false,
                     )
                 )
             }
@@ -207,7 +207,7 @@ fun UpdateDetailsScreen(
     // A new showSnackbar value cancels this effect and restarts it, so the 3 second timer starts
     // over. The hide step of the earlier snackbar is then skipped.
     LaunchedEffect(uiState.showSnackbar) {
-        uiState.showSnackbar.get(uiState)?.let { snackbarData: SnackbarData? ->
+        uiState.showSnackbar.get(uiState)?.let { snackbarData: SnackbarData ->
             snackbarState = SnackbarState(true, snackbarData)
 
             // Hiding keeps the same snackbarData, so the content stays set while the snackbar is
@@ -283,25 +283,20 @@ private fun UpdateDetailsContent(
                 .fillMaxWidth()
                 .weight(1f),
             state = pullToRefreshState,
-            indicator = {
-                pullToRefreshIndicator(
-                    state = pullToRefreshState,
-                    isRefreshing = isRefreshing
-                )
-            }
+            indicator = pullToRefreshBoxContent(pullToRefreshState, isRefreshing)
         ) {
             CommentsList(
                 // keeps the list content above the comment composer
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(bottom = with(LocalDensity.current) { commentComposerHeightPx.intValue.toDp() }),
-                parentEntityEid = update.eid,
+                parentEid = update.eid,
                 listState = listState,
-                isRefreshing = refreshTrigger.intValue,
-                onCommentReplyClick = onCommentReplyClick,
-                onViewRepliesClick = onCommentClick,
-                onEditClick = { commentEid -> editedCommentEid.value = commentEid },
-                commentsItemContent = {
+                onRefreshTrigger = refreshTrigger.intValue,
+                onAuthorClick = onCommentReplyClick,
+                onCommentClick = onCommentClick,
+                onEditComment = { commentEid -> editedCommentEid.value = commentEid },
+                parent = {
                     commentsItemContent(
                         parentMessage = update,
                         onUserClick = onUserClick,
@@ -316,7 +311,7 @@ private fun UpdateDetailsContent(
                         onRecipientsClick = onRecipientsClick,
                     )
                 },
-                onNavigateTo = onNavigateTo,
+                onNavigateToUser = onNavigateTo,
             )
 
             // The composer is drawn over the list at the bottom. Its measured height in pixels
@@ -328,9 +323,9 @@ private fun UpdateDetailsContent(
                     .onGloballyPositioned { coordinates: LayoutCoordinates ->
                         commentComposerHeightPx.intValue = coordinates.size.height
                     },
-                parentEntityEid = update.eid,
-                editedCommentEid = editedCommentEid.value,
-                onEditFinished = { editedCommentEid.value = null },
+                parentEid = update.eid,
+                editCommentEid = editedCommentEid.value,
+                onCancelEdit = { editedCommentEid.value = null },
                 onNavigateTo = onNavigateTo,
             )
 
@@ -339,7 +334,7 @@ private fun UpdateDetailsContent(
             Snackbar(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
-                    .offset(y = -UiSize.snackbarYOffset.dp),
+                    .offset(y = -UiSize.snackbarYOffset),
                 state = snackbarState
             )
         }

@@ -9,9 +9,9 @@ internal val feedFiltersSample: @Composable () -> Unit = {
     val filter = FeedFilter.ALL_POSTS
     val sorting = FeedSorting.NEWEST
     FeedFilters(
-        filter = filter,
-        sorting = sorting,
-        onFilterChanged = {},
-        onSortingChanged = {},
+        selectedFilter = filter,
+        selectedSorting = sorting,
+        onSelectFilter = {},
+        onSelectSorting = {},
     )
 }

@@ -28,7 +28,7 @@ public fun FeedFilters(
     selectedFilter: FeedFilter,
     selectedSorting: FeedSorting,
     onSelectFilter: (FeedFilter) -> Unit,
-    onSelectSorting: (FeedSorting?) -> Unit
+    onSelectSorting: (FeedSorting) -> Unit
 ) {
     val items = rememberFeedFilterItems(
         selectedFilter,
@@ -38,7 +38,7 @@ public fun FeedFilters(
     )
     TopBarFilters(
         items = items,
-        contentPadding = PaddingValues(
+        values = PaddingValues(
             start = VallelixTheme.spacing.spacingXl,
             top = VallelixTheme.spacing.spacingXxs,
             end = VallelixTheme.spacing.spacingLg,
@@ -52,7 +52,7 @@ private fun rememberFeedFilterItems(
     selectedFilter: FeedFilter,
     selectedSorting: FeedSorting,
     onSelectFilter: (FeedFilter) -> Unit,
-    onSelectSorting: (FeedSorting?) -> Unit
+    onSelectSorting: (FeedSorting) -> Unit
 ): List<TopBarFilterUiModel> {
     // This uses remember, not rememberSaveable, so the open menu is closed again after a
     // configuration change.
@@ -165,7 +165,7 @@ private fun FeedSortingDropdownMenu(
         // and the tint only marks which one is active.
         FeedSorting.entries.forEach { sorting ->
             BasicDropDownMenuItem(
-                painter = painterResource(
+                icon = painterResource(
                     id = when (sorting) {
                         // These drawables must match getSortingIcon so the menu and the top bar
                         // show the same icon.
@@ -173,11 +173,11 @@ private fun FeedSortingDropdownMenu(
                         FeedSorting.NEWEST -> R.drawable.ic_feed_sort_newest
                     }
                 ),
-                label = when (sorting) {
+                text = when (sorting) {
                     FeedSorting.ACTIVITY -> stringResource(R.string.ACTIVITY)
                     FeedSorting.NEWEST -> stringResource(R.string.NEWEST_FIRST)
                 },
-                tintColor = if (selectedSorting == sorting) {
+                iconTint = if (selectedSorting == sorting) {
                     VallelixTheme.colorScheme.textPrimary
                 } else {
                     VallelixTheme.colorScheme.textDisabled

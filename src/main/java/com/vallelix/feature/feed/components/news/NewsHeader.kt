@@ -39,7 +39,7 @@ fun NewsHeader(
     ) {
         // The row is built only when it has something to show; otherwise the title stands alone
         // and no empty row takes up a spacingMd gap.
-        if (showActions || news.isAcknowledgeable()) {
+        if (showActions || news.isAcknowledgeable) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -64,7 +64,7 @@ fun NewsHeader(
 private fun HeaderLeftSection(model: NewsTileUiModel) {
     // The empty Spacer keeps a first child in the row, so SpaceBetween still pushes the options to
     // the end edge when there is no acknowledge label.
-    if (model.isAcknowledgeable()) NewsToAcknowledgeLabel(model.isAcknowledgedByUser()) else Spacer(Modifier)
+    if (model.isAcknowledgeable) NewsToAcknowledgeLabel(model.isAcknowledgedByUser) else Spacer(Modifier)
 }
 
 @Composable

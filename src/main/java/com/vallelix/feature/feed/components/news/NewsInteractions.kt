@@ -37,8 +37,8 @@ fun NewsInteractions(
         FeedInteractions(
             modifier = Modifier.fillMaxWidth(),
             model = news,
-            onFirstAction = onFirstAction,
-            onSecondAction = onSecondAction
+            onReactionsClick = onFirstAction,
+            onCommentsClick = onSecondAction
         )
     }
 }
