@@ -120,7 +120,13 @@ class StandInApiServer private constructor(val store: StandInStore) {
             rest == listOf("pronouns") && method == "GET" -> pronouns(params["language"])
             rest.size == 2 && rest[0] == "timelines" && method == "GET" -> timeline(rest[1], params, embed)
             rest.size == 2 && rest[0] == "tracking" && method == "POST" -> tracking(rest[1])
+            rest.size == 3 && rest[0] == "users" && rest[2] == "timeline" && method == "GET" -> userTimelineGroup(item("users", rest[1]))
             rest.size == 1 && method == "GET" -> list(rest[0], store.collection(rest[0]), params, embed, rest[0])
+            rest == listOf("messages") && method == "POST" -> store.shape(createMessage(body), embed)
+            rest.size == 2 && rest[0] == "messages" && method == "POST" -> {
+                store.merge(item("messages", rest[1]), body.deepCopy().apply { addProperty("edited", StandInStore.now()) })
+                feedback()
+            }
             rest.size == 1 && method == "POST" -> store.shape(store.create(rest[0], body), embed)
             rest.size == 2 -> item(method, rest[0], rest[1], body, params, embed)
             rest.size == 3 -> subResource(method, item(rest[0], rest[1]), rest[2], body, params, embed)
@@ -214,6 +220,84 @@ class StandInApiServer private constructor(val store: StandInStore) {
     private fun addresses(message: JsonObject, eid: String): Boolean {
         val embedded = message.getAsJsonObject(StandInStore.EMBEDDED) ?: return false
         return listOf("recipients", "groups").any { key -> embedded.getAsJsonArray(key)?.any { it.asJsonObject.get("EID")?.asString == eid } == true }
+    }
+
+    /**
+     * The group holding a user's timeline (kept in "timelineGroups", made on first ask), with the
+     * signed-in user's place in it. An external user may see no timeline but their own (403).
+     */
+    private fun userTimelineGroup(user: JsonObject): JsonObject {
+        val userEid = user.get("EID").asString
+        val viewer = item("users", store.userEid)
+        if (viewer.get("external")?.asBoolean == true && userEid != store.userEid) {
+            throw ApiException(403, "forbidden", "No access to the timeline of $userEid")
+        }
+        val group = store.collection("timelineGroups").firstOrNull { it.get("_owner")?.asString == userEid }
+            ?: store.create("timelineGroups", JsonObject().apply {
+                addProperty("EID", "tlg-$userEid")
+                addProperty("type", "group")
+                add("name", user.get("fullName"))
+                addProperty("groupType", "restricted")
+                addProperty("restricted", false)
+                addProperty("_owner", userEid)
+            })
+        return store.shape(group, emptySet()).apply {
+            val own = userEid == store.userEid
+            add("endUserMetadata", JsonObject().apply {
+                addProperty("isMember", own)
+                if (own) addProperty("role", "admin") else add("role", null)
+            })
+        }
+    }
+
+    /**
+     * A message posted by the signed-in user: they are its author and may edit and delete it; the
+     * recipients, files and poll answers it names are embedded as the API sends them, its mentions
+     * get their names. A comment raises its parent's count (numComments, or numReplies of a comment).
+     */
+    private fun createMessage(body: JsonObject): JsonObject {
+        val user = item("users", store.userEid)
+        val fields = body.deepCopy()
+        val embedded = JsonObject()
+        fun refs(name: String) = fields.remove(name)?.takeIf { it.isJsonArray }?.asJsonArray
+            ?.mapNotNull { it.asJsonObject.get("EID")?.asString }
+        refs("recipients")?.let { eids -> embedded.add("recipients", array(eids.map { reference(it) })) }
+        refs("files")?.let { eids -> embedded.add("files", array(eids.mapNotNull { store.get("files", it)?.let { file -> store.shape(file, emptySet()) } })) }
+        fields.remove("answers")?.takeIf { it.isJsonArray }?.asJsonArray?.let { answers ->
+            embedded.add("answers", array(answers.map { answer ->
+                JsonObject().apply {
+                    addProperty("EID", "ans-${UUID.randomUUID()}")
+                    addProperty("type", "answer")
+                    add("answer", answer.asJsonObject.get("answer"))
+                }
+            }))
+        }
+        refs("mentions")?.let { eids -> fields.add("mentions", array(eids.map { reference(it) })) }
+        val now = StandInStore.now()
+        fields.addProperty("created", now)
+        fields.addProperty("latest", now)
+        fields.add("author", JsonObject().apply {
+            addProperty("EID", store.userEid)
+            add("name", user.get("fullName"))
+            user.get("avatarThumbnailUrl")?.let { add("avatarUrl", it) }
+        })
+        fields.add("endUserMetadata", JsonObject().apply { add("permissions", JsonArray().apply { listOf("like", "comment", "edit", "delete").forEach { add(it) } }) })
+        if (embedded.size() > 0) fields.add(StandInStore.EMBEDDED, embedded)
+        fields.get("parent")?.asString?.let { store.get("messages", it) }?.let { parent ->
+            val count = if (parent.get("messageType")?.asString == "comment") "numReplies" else "numComments"
+            store.merge(parent, JsonObject().apply { addProperty(count, (parent.get(count)?.asInt ?: 0) + 1); addProperty("latest", now) })
+        }
+        return store.create("messages", fields)
+    }
+
+    /** Another object named by its EID, as messages embed it: its EID, type and name. */
+    private fun reference(eid: String): JsonObject {
+        val (collection, found) = store.find(eid) ?: throw ApiException(400, "bad_request", "No object $eid")
+        return JsonObject().apply {
+            addProperty("EID", eid)
+            add("type", found.get("type") ?: JsonPrimitive(collection.removeSuffix("s")))
+            add("name", found.get("fullName") ?: found.get("name") ?: found.get("title"))
+        }
     }
 
     private fun chatToken(): JsonObject = JsonObject().apply {

@@ -37,6 +37,24 @@ import com.vallelix.feature.stream.chat.usecase.StreamUserSyncUseCase_Factory
 import com.vallelix.feature.stream.chat.utils.error.StreamErrorFormatter_Factory
 import com.vallelix.feature.stream.chat.utils.error.StreamErrorLogger_Factory
 import com.vallelix.usecase.GetUserUseCaseCo_Factory
+import com.vallelix.storage.repository.CommentsRepository
+import com.vallelix.storage.repository.GroupRepository
+import com.vallelix.storage.repository.file.FileRepositoryImpl
+import com.vallelix.usecase.ChangeEventStatusUseCase
+import com.vallelix.usecase.ChangeReactionUseCase
+import com.vallelix.usecase.DeleteMessageUseCase
+import com.vallelix.usecase.DeleteMessageUseCaseRx
+import com.vallelix.usecase.ListenForTimelineUpdatesUseCase_Factory
+import com.vallelix.usecase.LoadPinnedMessagesUseCase_Factory
+import com.vallelix.usecase.LockMessageUseCase
+import com.vallelix.usecase.MessageReactionLocalUpdateUseCase_Factory
+import com.vallelix.usecase.PinMessageUseCase
+import com.vallelix.usecase.SubscribeMessageUseCase
+import com.vallelix.usecase.VotePollUseCase
+import com.vallelix.usecase.group.GetGroupUseCase_Factory
+import com.vallelix.usecase.group.GroupDetailEmbedProvider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import com.vallelix.util.DateTimeProvider
 import io.getstream.chat.android.client.ChatClient
 import com.vallelix.service.BadgeService
@@ -101,6 +119,8 @@ class AppComponent(val application: Application) {
     val groupService by lazy { networkModule.provideGroupService(retrofit) }
     val messageService by lazy { networkModule.provideMessageService(retrofit) }
     val translationService by lazy { networkModule.provideTranslationService(retrofit) }
+    val timelineService by lazy { networkModule.provideTimelineService(retrofit) }
+    val pollService by lazy { networkModule.providePollService(retrofit) }
     val journeyTranslationService by lazy {
         NetworkModule_ProvideJourneyTranslationServiceFactory.provideJourneyTranslationService(networkModule, retrofit)
     }
@@ -124,7 +144,7 @@ class AppComponent(val application: Application) {
     val journeyTranslationRepository by lazy { JourneyTranslationRepository() }
     val chatRepository by lazy { ChatRepository() }
     val pinnedMessagesRepository by lazy { PinnedMessagesRepository(dbHandler) }
-    val timelineRepository by lazy { TimelineRepository(dbHandler, pinnedMessagesRepository) }
+    val timelineRepository by lazy { TimelineRepository(dbHandler, pinnedMessagesRepository, timelineService, sharedStorageUtils) }
     val presenceDndRepository by lazy { PresenceDndRepository() }
     val saveMessageAutoTranslationUseCase by lazy {
         SaveMessageAutoTranslationUseCase_Factory.newInstance(messageTranslationRepository, dbHandler)
@@ -149,6 +169,32 @@ class AppComponent(val application: Application) {
     val badgeService by lazy { BadgeService(application) }
     val emitterSocket by lazy { EmitterSocket(okHttpClient, environment) }
     val timelineWatcher by lazy { TimelineWatcher(vallelixServiceCo) }
+
+    // ---- messages, groups, files ----
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val commentsRepository by lazy { CommentsRepository(dbHandler) }
+    val groupRepository by lazy { GroupRepository(dbHandler) }
+    val fileRepository by lazy { FileRepositoryImpl(vallelixService, okHttpClient) }
+    val getGroupUseCase by lazy {
+        GetGroupUseCase_Factory.newInstance(groupService, groupRepository, dbHandler, GroupDetailEmbedProvider())
+    }
+    val loadPinnedMessagesUseCase by lazy {
+        LoadPinnedMessagesUseCase_Factory.newInstance(timelineService, pinnedMessagesRepository, saveMessageAutoTranslationUseCase)
+    }
+    val messageReactionLocalUpdateUseCase by lazy { MessageReactionLocalUpdateUseCase_Factory.newInstance(dbHandler, logger) }
+    val listenForTimelineUpdatesUseCase by lazy {
+        ListenForTimelineUpdatesUseCase_Factory.newInstance(
+            dbHandler, timelineWatcher, messageRepository, DeleteMessageUseCaseRx(), ioDispatcher, logger,
+            loadPinnedMessagesUseCase, messageReactionLocalUpdateUseCase
+        )
+    }
+    val changeReactionUseCase by lazy { ChangeReactionUseCase(vallelixServiceCo, messageReactionLocalUpdateUseCase) }
+    val votePollUseCase by lazy { VotePollUseCase(dbHandler, pollService) }
+    val deleteMessageUseCase by lazy { DeleteMessageUseCase(vallelixServiceCo, dbHandler) }
+    val pinMessageUseCase by lazy { PinMessageUseCase(vallelixServiceCo, dbHandler) }
+    val lockMessageUseCase by lazy { LockMessageUseCase(vallelixServiceCo, dbHandler) }
+    val subscribeMessageUseCase by lazy { SubscribeMessageUseCase(vallelixServiceCo, dbHandler) }
+    val changeEventStatusUseCase by lazy { ChangeEventStatusUseCase(vallelixServiceCo, dbHandler) }
 
     // ---- chat (Stream) ----
     val dateTimeProvider by lazy { DateTimeProvider() }

@@ -229,6 +229,33 @@ class DBHandler(
         dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Timeline)
     }
 
+    override fun prependToTimeline(containerEid: String, isUserTimeline: Boolean, message: MessageResponse) {
+        val db = helper.writableDatabase
+        val userTimeline = if (isUserTimeline) "1" else "0"
+        db.beginTransaction()
+        try {
+            val position = db.rawQuery(
+                "SELECT COALESCE(MIN(position), 1) - 1 FROM $T_TIMELINES WHERE container_eid = ? AND user_timeline = ?",
+                arrayOf(containerEid, userTimeline)
+            ).use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) else 0L }
+            db.insertWithOnConflict(T_MESSAGES, null, ContentValues().apply {
+                put("eid", message.eid)
+                put("json", gson.toJson(message))
+            }, SQLiteDatabase.CONFLICT_REPLACE)
+            db.insertWithOnConflict(T_TIMELINES, null, ContentValues().apply {
+                put("container_eid", containerEid)
+                put("user_timeline", if (isUserTimeline) 1 else 0)
+                put("message_eid", message.eid)
+                put("position", position)
+            }, SQLiteDatabase.CONFLICT_REPLACE)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Message)
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Timeline)
+    }
+
     override fun clearTimelines() {
         helper.writableDatabase.delete(T_TIMELINES, null, null)
         dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Timeline)
@@ -313,6 +340,18 @@ class DBHandler(
             db.endTransaction()
         }
         DBUpdateTriggerIndex.entries.forEach(dbUpdateTrigger::trigger)
+    }
+
+    override fun addComment(comment: MessageResponse, parentEid: String, parentCommentEid: String?) {
+        val db = helper.writableDatabase
+        db.beginTransaction()
+        try {
+            insertComment(db, comment, parentEid, parentCommentEid, nextCommentPosition(db))
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Comment)
     }
 
     private fun insertComment(db: SQLiteDatabase, comment: MessageResponse, parentEid: String?, parentCommentEid: String?, position: Long) {

@@ -59,6 +59,9 @@ interface IDBHandler {
      */
     fun saveTimeline(containerEid: String, isUserTimeline: Boolean, messages: List<MessageResponse>, replace: Boolean)
 
+    /** Stores [message] and puts it first in the timeline of [containerEid] (a user's when [isUserTimeline]). */
+    fun prependToTimeline(containerEid: String, isUserTimeline: Boolean, message: MessageResponse)
+
     /** Forgets every stored timeline (the messages themselves stay). */
     fun clearTimelines()
 
@@ -82,6 +85,9 @@ interface IDBHandler {
 
     /** Adds [comments] to those stored, replacing earlier copies. */
     fun addComments(comments: List<MessageResponse>)
+
+    /** Adds [comment] last under [parentEid] (and, for a reply, under [parentCommentEid]). */
+    fun addComment(comment: MessageResponse, parentEid: String, parentCommentEid: String?)
 
     /** Removes everything stored, e.g. when the user switches to another network. */
     fun clear()

@@ -47,7 +47,7 @@ class GetNavigationFromUrlAndDownloadFileUseCaseCo(
      */
     fun execute(url: String): Flow<NavigateTo?> =
         networkRepositoryRx.getActiveNetworkFlow().take(1).flatMapLatest { network ->
-            parseUrlForNavigationUseCase.execute(url, network).flatMapLatest { type ->
+            parseUrlForNavigationUseCase.executeCo(url).flatMapLatest { type ->
                 if (type is UrlType.File) {
                     handleFileObservable(network.eid, type.eid)
                 } else if (type is UrlType.Update) {

@@ -27,6 +27,10 @@ class UpdateGroupAvatarUseCase(
         getGroupUseCase.execute(networkEid, groupEid)
     }
 
+    /** [execute] for the image file at [fileUri]. */
+    suspend operator fun invoke(networkEid: String, groupEid: String, fileUri: String) =
+        execute(networkEid, groupEid, LocalAttachment.fromUri(fileUri))
+
     // Resumes with the eid of the uploaded file; cancelling the coroutine cancels the upload.
     private suspend fun uploadAvatarFile(networkEid: String, avatar: LocalAttachment): String = suspendCancellableCoroutine { continuation ->
         fileRepository.uploadFile(networkEid, avatar, object : FileRepository.FileUploadListener {

@@ -43,4 +43,18 @@ interface GroupService {
         @Path("group_eid") groupEid: String,
         @Body request: UpdateGroupAvatarRequest
     ): FeedbackResponse
+
+    /** Resets the group's avatar (its emblem) to the default one. */
+    @POST("networks/{network_eid}/groups/{group_eid}/avatar/reset")
+    suspend fun resetAvatar(
+        @Path("network_eid") networkEid: String,
+        @Path("group_eid") groupEid: String
+    ): FeedbackResponse
+
+    /** Resets the group's cover image (its header background) to none. */
+    @POST("networks/{network_eid}/groups/{group_eid}/background/reset")
+    suspend fun resetCoverImage(
+        @Path("network_eid") networkEid: String,
+        @Path("group_eid") groupEid: String
+    ): FeedbackResponse
 }

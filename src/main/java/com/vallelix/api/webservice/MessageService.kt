@@ -48,4 +48,11 @@ interface MessageService {
         @Path("network_eid") networkEid: String,
         @Path("message_eid") messageEid: String
     ): FeedbackResponse
+
+    /** Marks a message as read by the signed-in user. */
+    @POST("networks/{network_eid}/messages/{message_eid}/read")
+    suspend fun markRead(
+        @Path("network_eid") networkEid: String,
+        @Path("message_eid") messageEid: String
+    ): FeedbackResponse
 }

@@ -190,6 +190,13 @@ interface UserService {
         @Query("limit") limit: Int
     ): UsersCollectionResponse
 
+    /** No body is sent; only the path identifies whose avatar is reset to the default one. */
+    @POST("networks/{network_eid}/users/{user_eid}/avatar/reset")
+    suspend fun resetAvatar(
+        @Path("network_eid") networkEid: String,
+        @Path("user_eid") userEid: String
+    ): FeedbackResponse
+
     /**
      * No body is sent; only the path identifies whose cover image is reset.
      */

@@ -1,11 +1,16 @@
 package com.vallelix.api.webservice
 
 import com.vallelix.module.data.model.api.request.EventRemindersRequest
+import com.vallelix.module.data.model.api.request.MessageRequest
 import com.vallelix.module.data.model.api.response.DndResponse
 import com.vallelix.module.data.model.api.response.EventRemindersResponse
+import com.vallelix.module.data.model.api.response.FeatureAnnouncementsResponse
 import com.vallelix.module.data.model.api.response.FeedbackResponse
+import com.vallelix.module.data.model.api.response.FileResponse
+import com.vallelix.module.data.model.api.response.MessageResponse
 import com.vallelix.module.data.model.api.response.MessagesCollectionResponse
 import com.vallelix.module.data.model.api.response.NetworkAggregateResponse
+import com.vallelix.module.data.model.api.response.PlatformAnnouncementsResponse
 import com.vallelix.module.data.model.api.response.PronounsResponse
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -164,5 +169,39 @@ interface VallelixServiceCo {
         @Path("network_eid") networkEid: String,
         @Path("message_eid") eventEid: String,
         @Field("response") response: String
+    ): FeedbackResponse
+
+    /** The platform's current announcements (maintenance, outages), newest first. */
+    @GET("networks/{network_eid}/platformAnnouncements/?embed=platformAnnouncements&sort[date]=desc")
+    suspend fun getPlatformAnnouncements(
+        @Path("network_eid") networkEid: String
+    ): PlatformAnnouncementsResponse
+
+    /** The newest announcement of the app's new features (only its EID). */
+    @GET("networks/{network_eid}/featureAnnouncements/?embed=featureAnnouncements&properties[featureAnnouncements]=EID,type&sort[published]=desc&limit=1")
+    suspend fun getNewestFeatureAnnouncement(
+        @Path("network_eid") networkEid: String
+    ): FeatureAnnouncementsResponse
+
+    /** One file (or folder) of the network's files. */
+    @GET("networks/{network_eid}/files/{file_eid}/")
+    suspend fun getFile(
+        @Path("network_eid") networkEid: String,
+        @Path("file_eid") fileEid: String
+    ): FileResponse
+
+    /** Posts a new message (a comment when it names a parent); answers with the message as stored. */
+    @POST("networks/{network_eid}/messages/")
+    suspend fun postMessage(
+        @Path("network_eid") networkEid: String,
+        @Body body: MessageRequest
+    ): MessageResponse
+
+    /** Changes the fields [body] sets of the message [messageEid]. */
+    @POST("networks/{network_eid}/messages/{message_eid}/")
+    suspend fun updateMessage(
+        @Path("network_eid") networkEid: String,
+        @Path("message_eid") messageEid: String,
+        @Body body: MessageRequest
     ): FeedbackResponse
 }

@@ -33,7 +33,7 @@ fun Attachments(
     contentPadding: PaddingValues = FileAttachmentsDefaults.contentPadding(),
     shape: Shape = ImageAttachmentsDefaults.shape(),
     verticalArrangement: Arrangement.Vertical = FileAttachmentsDefaults.verticalArrangement(),
-    onImagesClick: (selectedIndex: Int, images: List<AttachmentUiModel.Images>) -> Unit = { _, _ -> },
+    onImagesClick: (selectedIndex: Int, images: List<AttachmentUiModel.Image>) -> Unit = { _, _ -> },
     onAttachmentClick: (AttachmentUiModel) -> Unit = {},
     onFileClick: (AttachmentUiModel.File) -> Unit = {},
 ) {
@@ -54,16 +54,16 @@ fun Attachments(
                 ImageAttachments(
                     modifier = Modifier.fillMaxWidth(),
                     shape = shape,
-                    attachments = imageAttachments.attachments,
-                    onAttachmentsClick = onImagesClick,
+                    images = imageAttachments.attachments,
+                    onClick = onImagesClick,
                 )
             }
 
             videoAttachmentState?.let { videoAttachment ->
                 VideoAttachment(
                     modifier = Modifier.fillMaxWidth(),
-                    attachment = videoAttachment,
-                    onAttachmentClick = onAttachmentClick,
+                    video = videoAttachment,
+                    onClick = onAttachmentClick,
                 )
             }
 
@@ -72,8 +72,8 @@ fun Attachments(
                 // emitted here, so there is no extra gap from verticalArrangement.
                 UrlAttachments(
                     modifier = Modifier.fillMaxWidth(),
-                    attachments = urlAttachmentsState,
-                    onAttachmentClick = onAttachmentClick,
+                    urls = urlAttachmentsState,
+                    onUrlClick = onAttachmentClick,
                 )
             }
 
@@ -81,10 +81,10 @@ fun Attachments(
                 // Only this list gets contentPadding, and it takes no width modifier. Both click
                 // callbacks are passed on.
                 FileAttachments(
-                    attachments = fileAttachmentsState,
+                    files = fileAttachmentsState,
                     contentPadding = contentPadding,
-                    onAttachmentClick = onAttachmentClick,
-                    onFileClick = onFileClick,
+                    onFileClick = onAttachmentClick,
+                    onFileDownload = onFileClick,
                 )
             }
         },

@@ -53,12 +53,12 @@ fun PlatformAnnouncementBanner(
                 modifier = modifier,
                 icon = painterResource(R.drawable.ic_copy_03),
                 title = AnnotatedString(stringResource(R.string.ANNOUNCEMENT_MAINTENANCE_ONGOING_TITLE)),
-                description = AnnotatedString(
+                body = AnnotatedString(
                     text = stringResource(R.string.ANNOUNCEMENT_MAINTENANCE_ONGOING)
                 ),
-                linkText = announcement.linkUrl?.let { stringResource(R.string.LEARN_MORE) },
+                primaryButtonText = announcement.linkUrl?.let { stringResource(R.string.LEARN_MORE) },
                 colors = getExpandableBannerColors(),
-                onLinkClick = { announcement.linkUrl?.let(onLinkClick) }
+                onPrimaryButtonClick = { announcement.linkUrl?.let(onLinkClick) }
             )
         }
         is PlatformAnnouncementUiModel.Outage -> {
@@ -66,12 +66,12 @@ fun PlatformAnnouncementBanner(
                 modifier = modifier,
                 icon = painterResource(R.drawable.ic_copy_03),
                 title = AnnotatedString(stringResource(R.string.ANNOUNCEMENT_OUTAGE_TITLE)),
-                description = AnnotatedString(
+                body = AnnotatedString(
                     text = stringResource(R.string.ANNOUNCEMENT_OUTAGE)
                 ),
-                linkText = announcement.linkUrl?.let { stringResource(R.string.LEARN_MORE) },
+                primaryButtonText = announcement.linkUrl?.let { stringResource(R.string.LEARN_MORE) },
                 colors = getExpandableBannerColors(),
-                onLinkClick = { announcement.linkUrl?.let(onLinkClick) }
+                onPrimaryButtonClick = { announcement.linkUrl?.let(onLinkClick) }
             )
         }
     }
@@ -101,7 +101,7 @@ private fun ScheduledMaintenanceBanner(
                 maintenance.announcementDate.formatMonthDayAndYear(false)
             )
         ),
-        description = buildAnnotatedString {
+        body = buildAnnotatedString {
             // The formatted strings are kept in locals so the exact text inserted into the
             // sentence is the text passed to the highlight annotations below.
             val day = maintenance.announcementDate.formatWeekDay()
@@ -114,11 +114,11 @@ private fun ScheduledMaintenanceBanner(
             addHighlightTextStringAnnotation(time)
             addHighlightTextStyle(highlightTextSpanStyle)
         },
-        linkText = maintenance.linkUrl?.let { stringResource(R.string.LEARN_MORE) },
-        dismissButtonText = if (maintenance.isDismissible) stringResource(R.string.DISMISS_BUTTON_TITLE) else null,
+        primaryButtonText = maintenance.linkUrl?.let { stringResource(R.string.LEARN_MORE) },
+        secondaryButtonText = if (maintenance.isDismissible) stringResource(R.string.DISMISS_BUTTON_TITLE) else null,
         colors = getExpandableBannerColors(),
-        onLinkClick = { maintenance.linkUrl?.let(onLinkClick) },
-        onDismiss = onDismiss
+        onPrimaryButtonClick = { maintenance.linkUrl?.let(onLinkClick) },
+        onSecondaryButtonClick = onDismiss
     )
 }
 
@@ -127,8 +127,8 @@ private fun getExpandableBannerColors(): ExpandableBannerColors =
     ExpandableBannerDefaults.colors(
         containerColor = VallelixTheme.colorScheme.utilityWarning50,
         titleColor = VallelixTheme.colorScheme.utilityWarning700,
-        descriptionColor = VallelixTheme.colorScheme.textPrimary,
-        linkTextColor = VallelixTheme.colorScheme.utilityWarning700
+        textColor = VallelixTheme.colorScheme.textPrimary,
+        linkColor = VallelixTheme.colorScheme.utilityWarning700
     )
 
 @ThemePreview

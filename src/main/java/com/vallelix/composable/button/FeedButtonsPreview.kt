@@ -14,10 +14,10 @@ private fun FeedButtonsPreview() {
     // static.
     FeedButtons(
         modifier = Modifier.fillMaxWidth(),
-        update =
-        FeedUiMocks.createUpdateTileUiModel(
-            state = RestrictableModel.State.OPEN,
+        model =
+        FeedUiMocks.createUpdateTileUiModel().copy(
+            restrictionState = RestrictableModel.State.OPEN,
         ),
-        onLikeToggle = { _, _ -> },
+        onReactionClick = { _, _ -> },
     )
 }

@@ -23,14 +23,14 @@ import nl.vallelix.g4sforyou.R
 
 /**
  * Icon button that opens the options menu for the given message. Each chosen action is passed to
- * onActionSelected.
+ * onApplyAction.
  */
 @Composable
 fun MoreOptionsButton(
     modifier: Modifier = Modifier,
     model: Message,
     colors: IconButtonColors = IconButtonDefaults.iconButtonColors(),
-    onActionSelected: (MessageOptionsFragment.ActionsListener.ActionData) -> Unit = {}
+    onApplyAction: (MessageOptionsFragment.ActionsListener.ActionData) -> Unit = {}
 ) {
     // Open state is kept per call site. It is cleared on dismiss and on selection, so the menu
     // never stays open after either.
@@ -54,11 +54,11 @@ fun MoreOptionsButton(
 
         if (expanded) {
             MessageOptionsDropdownMenu(
-                message = model,
-                onDismissRequest = { expanded = false },
-                onActionSelected = {
+                model = model,
+                onDismiss = { expanded = false },
+                onApplyAction = {
                     expanded = false
-                    onActionSelected(it)
+                    onApplyAction(it)
                 }
             )
         }

@@ -11,6 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
 import com.vallelix.extensions.clickableNoRipple
+import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.OptionType
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.HasEmbeddedOptions
@@ -72,6 +73,7 @@ private fun Preview() {
                     get() = listOf(OptionType.TRANSLATE)
 
                 override val eid = ""
+                override val type = MessageModel.Type.UPDATE
                 override val isTranslationActive = false
             },
             onClick = {}

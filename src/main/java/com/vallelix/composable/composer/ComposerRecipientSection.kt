@@ -62,7 +62,7 @@ fun ComposerRecipientSection(
         // The author avatar, the spacer and the arrow share one item so they always scroll
         // together. The explicit Spacer is needed because spacedBy only spaces separate items.
         item {
-            Avatar(fromUrl = authorAvatarUrl, config = AvatarDefaults.config(size = 24.dp))
+            Avatar(imageUrl = authorAvatarUrl, config = AvatarDefaults.config(size = 24.dp))
             Spacer(modifier = Modifier.width(width = VallelixTheme.spacing.spacingSm))
             Icon(
                 painter = painterResource(id = R.drawable.ic_play),
@@ -175,7 +175,7 @@ private fun RecipientChip(recipient: RecipientUiModel) {
     ) {
         // An empty iconUri counts as missing, so the recipient falls back to the default icon.
         if (!recipient.iconUri.isNullOrEmpty()) {
-            Avatar(fromUrl = recipient.iconUri, config = AvatarDefaults.config(size = 24.dp))
+            Avatar(imageUrl = recipient.iconUri, config = AvatarDefaults.config(size = 24.dp))
         } else {
             GroupRecipientDefaultIcon(recipient)
         }

@@ -27,11 +27,11 @@ fun SplitHtmlBodyComposable(
     modifier: Modifier,
     model: HasBody,
     html: String,
-    onLinkClick: (String) -> Unit = {},
-    onImagesClick: (Int, List<String>) -> Unit = { _, _ -> },
+    onUrlClick: (String) -> Unit = {},
+    onImageClick: (Int, List<AttachmentUiModel.Image>) -> Unit = { _, _ -> },
     onVideoClick: (AttachmentUiModel.Video) -> Unit = {},
-    onFileClick: (AttachmentUiModel.File) -> Unit = {},
-    onAttachmentClick: (AttachmentUiModel) -> Unit = {},
+    onFileDownloadClick: (AttachmentUiModel.File) -> Unit = {},
+    onAttachmentClick: (AttachmentUiModel.File) -> Unit = {},
 ) {
     // Stays null until the first parse finishes, so nothing is drawn before then. When html
     // changes, the previous segments stay visible until the new ones are assigned.
@@ -46,10 +46,10 @@ fun SplitHtmlBodyComposable(
                 modifier = modifier,
                 model = model,
                 html = segmentList.first().content,
-                onLinkClick = onLinkClick,
-                onImagesClick = onImagesClick,
+                onUrlClick = onUrlClick,
+                onImageClick = onImageClick,
                 onVideoClick = onVideoClick,
-                onFileClick = onFileClick,
+                onFileDownloadClick = onFileDownloadClick,
                 onAttachmentClick = onAttachmentClick,
             )
         } else {
@@ -64,10 +64,10 @@ fun SplitHtmlBodyComposable(
                             .fillMaxWidth()
                             .padding(vertical = VERTICAL_SPACING),
                         model = model, html = segment.content,
-                        onLinkClick = onLinkClick,
-                        onImagesClick = onImagesClick,
+                        onUrlClick = onUrlClick,
+                        onImageClick = onImageClick,
                         onVideoClick = onVideoClick,
-                        onFileClick = onFileClick,
+                        onFileDownloadClick = onFileDownloadClick,
                         onAttachmentClick = onAttachmentClick,
                     )
                 }

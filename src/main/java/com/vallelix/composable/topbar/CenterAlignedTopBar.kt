@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.vallelix.composable.button.MoreOptionsButton
 import com.vallelix.feature.options.message.MessageOptionsFragment
 import com.vallelix.ui.compose.theme.VallelixTheme
+import com.vallelix.ui.models.Message
 import com.vallelix.ui.models.Restrictable
 import com.vallelix.util.annotation.ThemePreview
 import nl.vallelix.g4sforyou.R
@@ -31,14 +32,14 @@ fun <T : Restrictable> CenterAlignedTopBar(
     backgroundColor: Color = VallelixTheme.colorScheme.bgPrimaryAlt,
     showOptions: Boolean = false,
     title: @Composable () -> Unit,
-    onNavigationClick: () -> Unit = {},
+    onBackClick: () -> Unit = {},
     onApplyAction: (MessageOptionsFragment.ActionsListener.ActionData) -> Unit = {}
 ) {
     BasicCenterAlignedTopBar(
-        backgroundColor = backgroundColor,
+        containerColor = backgroundColor,
         title = title,
         actions = { Actions(model, showOptions, onApplyAction) },
-        onNavigationClick = onNavigationClick,
+        onBackClick = onBackClick,
     )
 }
 
@@ -70,7 +71,7 @@ private fun <T : Restrictable> Actions(
     }
     if (showOptions) {
         MoreOptionsButton(
-            model = restrictable,
+            model = restrictable as Message,
             onApplyAction = onApplyAction
         )
     }

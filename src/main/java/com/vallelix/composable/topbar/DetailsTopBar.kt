@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.vallelix.composable.avatar.Avatar
 import com.vallelix.composable.button.MoreOptionsButton
 import com.vallelix.composable.button.NavigationBackButton
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.feature.options.message.MessageOptionsFragment
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.HasAuthor
@@ -66,7 +67,7 @@ fun <T> DetailsTopBar(
                 )
             }
 
-            MoreOptionsButton(message = model as Message, onApplyAction = onApplyAction)
+            MoreOptionsButton(model = model as Message, onApplyAction = onApplyAction)
         }
     }
 }
@@ -82,7 +83,7 @@ private fun <T> Title(
             Row(
                 horizontalArrangement = Arrangement.spacedBy(VallelixTheme.spacing.spacingMd), verticalAlignment = Alignment.CenterVertically
             ) {
-                Avatar(avatarData = author.authorAvatar, userState = author.authorUserState)
+                Avatar(imageUrl = author.authorAvatar, state = author.authorUserState)
 
                 Text(
                     text = author.authorName,
@@ -99,6 +100,6 @@ private fun <T> Title(
 @Composable
 private fun Preview() {
     VallelixTheme {
-        DetailsTopBar(message) {}
+        DetailsTopBar(FeedUiMocks.createUpdateTileUiModel(), onBackClick = {})
     }
 }

@@ -85,8 +85,8 @@ private fun ComposerMentionItem(model: UserUiModel, onClick: (UserUiModel) -> Un
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Avatar(
-            model = model.avatarUri,
-            userRole = model.userState,
+            imageUrl = model.avatarUri,
+            state = model.userState,
             config = AvatarDefaults.config(size = 24.dp),
         )
 

@@ -178,9 +178,9 @@ internal fun UserListItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Avatar(
-            uri = model.avatarUri,
-            userState = model.userState,
-            avatarConfiguration = AvatarDefaults.config(avatarSize = 48.dp),
+            imageUrl = model.avatarUri,
+            state = model.userState,
+            config = AvatarDefaults.config(size = 48.dp),
         )
 
         Spacer(modifier = Modifier.width(VallelixTheme.spacing.spacingLg))

@@ -25,7 +25,7 @@ fun UserListEmpty(modifier: Modifier = Modifier, type: UserListType, values: Pad
                 modifier = modifier,
                 image = painterResource(R.drawable.image_users_empty),
                 title = stringResource(type.emptyStateTitleRes),
-                supportingText = stringResource(type.emptyStateDescriptionRes),
+                description = stringResource(type.emptyStateDescriptionRes),
             )
         }
     }
@@ -39,12 +39,13 @@ fun UserListEmpty(modifier: Modifier = Modifier, type: UserListType, values: Pad
 private val UserListType.emptyStateTitleRes
     get() = when (this) {
         is UserListType.GroupMembers -> R.string.NO_MEMBERS_ADDED_YET
+        UserListType.NetworkMembers -> R.string.people_list_empty_title
     }
 
 @get:StringRes
 private val UserListType.emptyStateDescriptionRes
     get() = when (this) {
-        is UserListType.GroupMembers -> R.string.GENERIC_EMPTY_STATE_TEXT
+        is UserListType.GroupMembers, UserListType.NetworkMembers -> R.string.GENERIC_EMPTY_STATE_TEXT
     }
 
 @ThemePreview

@@ -76,6 +76,7 @@ class UserListInteractor(
     /** The parameters that load the page of [type] starting at [offset] in the network [networkEid]. */
     fun toParams(type: UserListType, networkEid: String, offset: Int = 0): BaseUsersUseCase.Params = when (type) {
         is UserListType.GroupMembers -> BaseUsersUseCase.Params.GroupMembers(networkEid, type.groupEid, offset = offset)
+        UserListType.NetworkMembers -> BaseUsersUseCase.Params.Network(networkEid, search = null, offset = offset)
     }
 
     private fun networkEidFlow(): Flow<String> =

@@ -7,4 +7,7 @@ sealed class UserListType {
 
     /** The members of the group [groupEid]. */
     data class GroupMembers(val groupEid: String) : UserListType()
+
+    /** The people of the network. */
+    data object NetworkMembers : UserListType()
 }

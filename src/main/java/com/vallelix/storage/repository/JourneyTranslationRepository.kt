@@ -25,4 +25,9 @@ class JourneyTranslationRepository {
             stored + (journeyEid to (stored[journeyEid]?.copy(state = state) ?: JourneyTranslationResult(state, null)))
         }
     }
+
+    /** Forgets the translations and states of all journeys. */
+    fun clear() {
+        results.value = emptyMap()
+    }
 }

@@ -1,16 +1,26 @@
 package com.vallelix.storage.repository
 
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.toOptional
+import com.vallelix.api.webservice.TimelineService
+import com.vallelix.module.data.model.domain.GroupModel
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.feed.FeedSorting
+import com.vallelix.module.data.model.domain.toGroupModel
 import com.vallelix.module.data.model.domain.toMessageModel
 import com.vallelix.storage.IDBHandler
+import com.vallelix.util.SharedStorageUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import retrofit2.HttpException
+import java.net.HttpURLConnection
 
 /**
  * The timelines (the network's, a group's or a user's) as the local store holds them, and the
@@ -18,7 +28,9 @@ import kotlinx.coroutines.flow.merge
  */
 class TimelineRepository(
     private val dbHandler: IDBHandler,
-    private val pinnedMessagesRepository: PinnedMessagesRepository
+    private val pinnedMessagesRepository: PinnedMessagesRepository,
+    private val timelineService: TimelineService,
+    private val sharedStorageUtils: SharedStorageUtils
 ) {
 
     private val feedSorting = MutableStateFlow(FeedSorting.ACTIVITY)
@@ -46,4 +58,19 @@ class TimelineRepository(
     fun getPinnedMessagesFlow(containerEid: String): Flow<List<MessageModel>> =
         pinnedMessagesRepository.getPinnedMessagesFlow(containerEid)
             .map { messages -> messages.map { it.toMessageModel() } }
+
+    /**
+     * The group holding the timeline of [userEid] in the active network, or None when the signed-in
+     * user may not see that timeline (the server refuses it).
+     */
+    fun getUserTimelineGroupFlow(userEid: String): Flow<Optional<GroupModel>> = flow {
+        val networkEid = checkNotNull(sharedStorageUtils.getNetworkEid()) { "No active network" }
+        val group = try {
+            timelineService.getUserTimelineGroup(networkEid, userEid).toGroupModel().toOptional()
+        } catch (e: HttpException) {
+            if (e.code() != HttpURLConnection.HTTP_FORBIDDEN) throw e
+            None
+        }
+        emit(group)
+    }
 }

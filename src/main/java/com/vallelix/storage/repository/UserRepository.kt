@@ -59,6 +59,12 @@ class UserRepository(
         return user.toUserModel()
     }
 
+    /** Resets the avatar of [userEid] to the default one and stores the user as the API has it then. */
+    suspend fun resetAvatar(networkEid: String, userEid: String): UserModel {
+        userService.resetAvatar(networkEid, userEid)
+        return fetchUser(networkEid, userEid)
+    }
+
     override val currentUser: UserResponse?
         get() = dbHandler.getActiveProfileUser()
 

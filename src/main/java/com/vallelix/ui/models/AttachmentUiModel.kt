@@ -34,7 +34,10 @@ sealed interface AttachmentUiModel {
         val width: Int? = null,
         val height: Int? = null,
         val size: String? = null,
-    ) : AttachmentUiModel
+    ) : AttachmentUiModel {
+        /** Whether [imageUrl] is this image (its full or its preview URL). */
+        fun hasUrl(imageUrl: String): Boolean = url == imageUrl || previewUrl == imageUrl
+    }
 
     /** The images of a message, shown together as one gallery. */
     data class Images(

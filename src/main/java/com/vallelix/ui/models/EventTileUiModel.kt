@@ -32,6 +32,7 @@ data class EventTileUiModel(
     override val options: List<OptionType> = emptyList(),
     override val pinInfoAnnotatedString: AnnotatedString? = null,
     override val sortedDate: String? = null,
+    val bubble: String? = null,
     val title: String = "",
     val headerImageUrl: String? = null,
     val location: Location = Location(""),

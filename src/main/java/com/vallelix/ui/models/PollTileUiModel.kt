@@ -30,6 +30,7 @@ data class PollTileUiModel(
     override val options: List<OptionType> = emptyList(),
     override val pinInfoAnnotatedString: AnnotatedString? = null,
     override val sortedDate: String? = null,
+    val bubble: String? = null,
     val title: String = "",
     val answers: List<PollAnswerUiModel> = emptyList(),
     val shouldShowVotes: Boolean = false,

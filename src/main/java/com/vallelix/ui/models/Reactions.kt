@@ -14,4 +14,11 @@ data class Reactions(
     /** The count of one reaction type (0 when nobody gave it). */
     fun countOf(type: ReactableModel.ReactionType): Int =
         typeAndCountList.firstOrNull { it.first == type }?.second ?: 0
+
+    val likeCount: Int get() = countOf(ReactableModel.ReactionType.LIKE)
+    val loveCount: Int get() = countOf(ReactableModel.ReactionType.LOVE)
+    val celebrateCount: Int get() = countOf(ReactableModel.ReactionType.CELEBRATE)
+    val laughCount: Int get() = countOf(ReactableModel.ReactionType.LAUGH)
+    val surprisedCount: Int get() = countOf(ReactableModel.ReactionType.SURPRISED)
+    val sadCount: Int get() = countOf(ReactableModel.ReactionType.SAD)
 }

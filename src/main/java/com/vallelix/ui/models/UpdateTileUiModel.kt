@@ -29,6 +29,7 @@ data class UpdateTileUiModel(
     override val options: List<OptionType> = emptyList(),
     override val pinInfoAnnotatedString: AnnotatedString? = null,
     override val sortedDate: String? = null,
+    val bubble: String? = null,
 ) : Message,
     HasBody,
     HasAttachments,

@@ -1,10 +1,12 @@
 package com.vallelix.ui.models
 
 import com.vallelix.module.data.model.domain.UserModel
+import com.vallelix.service.Status
 
 /**
  * A user in a list (people, mentions, chat member selection). [isSelected] marks the users picked
- * in a selection list; [isAdmin] the admins of the group or network the list is of.
+ * in a selection list; [isAdmin] the admins of the group or network the list is of; [onlineStatus]
+ * their chat presence, when known.
  */
 data class UserUiModel(
     val eid: String,
@@ -16,4 +18,5 @@ data class UserUiModel(
     val isDnd: Boolean = false,
     val isSelected: Boolean = false,
     val isAdmin: Boolean = false,
+    val onlineStatus: Status? = null,
 )

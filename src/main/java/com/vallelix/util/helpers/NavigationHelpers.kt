@@ -36,7 +36,9 @@ import com.vallelix.feature.update.composer.UpdateComposerRoute
 import com.vallelix.feature.update.details.UpdateDetailsRoute
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.ui.models.AttachmentUiModel
+import com.vallelix.ui.models.EventTileUiModel
 import com.vallelix.ui.models.Message
+import com.vallelix.ui.models.NewsTileUiModel
 import com.vallelix.ui.models.Reactable
 import com.vallelix.ui.navigation.CloseScreen
 import com.vallelix.ui.navigation.NavigateTo
@@ -233,19 +235,34 @@ object NavigationHelpers {
     }
 
     /**
-     * Shows the image at [index] of [images] full screen, in the image viewer the device has.
+     * Shows the image at [index] of [attachments] full screen, in the image viewer the device has;
+     * [typeString] is the kind of message they belong to.
      */
     fun navigateToFullScreenImageActivity(
         context: Context,
         index: Int,
-        images: List<AttachmentUiModel.Image>,
-        messageType: MessageModel.Type,
+        attachments: List<AttachmentUiModel.Image>,
+        typeString: MessageModel.Type,
     ) {
-        val image = images.getOrNull(index) ?: return
-        Logger.debug(TAG, "Open image ${index + 1} of ${images.size} of a ${messageType.type}")
-        context.startActivityOrInform(
-            Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(image.url), image.mimeType ?: "image/*")
-        )
+        val image = attachments.getOrNull(index) ?: return
+        openImage(context, image.url, image.mimeType, index, attachments.size, typeString)
+    }
+
+    /** Shows the image at [index] of the image addresses [urls] full screen. */
+    @JvmName("navigateToFullScreenImageActivityByUrl")
+    fun navigateToFullScreenImageActivity(
+        context: Context,
+        index: Int,
+        urls: List<String>,
+        typeString: MessageModel.Type,
+    ) {
+        val url = urls.getOrNull(index) ?: return
+        openImage(context, url, null, index, urls.size, typeString)
+    }
+
+    private fun openImage(context: Context, url: String, mimeType: String?, index: Int, count: Int, type: MessageModel.Type) {
+        Logger.debug(TAG, "Open image ${index + 1} of $count of a ${type.type}")
+        context.startActivityOrInform(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), mimeType ?: "image/*"))
     }
 
     /** Plays [video] in the video player the device has. */
@@ -262,6 +279,21 @@ object NavigationHelpers {
     /** The list of who reacted to [reactable]: there is no such screen in this app; logged. */
     fun navigateToReactionsActivity(context: Context, reactable: Reactable) {
         Logger.reportWarning(TAG, "No reactions list screen in this app for ${reactable.eid} (${context.javaClass.simpleName})")
+    }
+
+    /** Who read [news]: there is no readers list screen in this app; logged. */
+    fun navigateToNewsReadersScreen(context: Context, news: NewsTileUiModel) {
+        Logger.reportWarning(TAG, "No readers list screen in this app for ${news.eid} (${context.javaClass.simpleName})")
+    }
+
+    /** Who acknowledged [news]: there is no acknowledgers list screen in this app; logged. */
+    fun navigateToNewsAcknowledgersScreen(context: Context, news: NewsTileUiModel) {
+        Logger.reportWarning(TAG, "No acknowledgers list screen in this app for ${news.eid} (${context.javaClass.simpleName})")
+    }
+
+    /** Who is invited to [event]: there is no audience list screen in this app; logged. */
+    fun navigateToAudienceScreen(context: Context, event: EventTileUiModel) {
+        Logger.reportWarning(TAG, "No audience list screen in this app for ${event.eid} (${context.javaClass.simpleName})")
     }
 
     /** The search in the folder [folderEid]: there is no files search screen in this app; logged. */

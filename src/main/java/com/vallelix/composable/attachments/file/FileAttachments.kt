@@ -24,6 +24,7 @@ fun FileAttachments(
     contentPadding: PaddingValues = FileAttachmentsDefaults.contentPadding(),
     onFileClick: (AttachmentUiModel) -> Unit = {},
     onFileRemove: (File) -> Unit = {},
+    onFileDownload: (File) -> Unit = {},
 ) {
     Column(
         modifier = Modifier.padding(contentPadding),
@@ -39,6 +40,7 @@ fun FileAttachments(
                 name = file.fileName,
                 size = file.size,
                 onClick = { onFileClick(file) },
+                onDownload = { onFileDownload(file) },
                 onDelete = { onFileRemove(file) },
             )
         }

@@ -24,8 +24,8 @@ internal val playVideoIcon: @Composable () -> Unit = {
 internal val videoAttachmentMock: @Composable () -> Unit = {
     VideoAttachment(
         modifier = Modifier.fillMaxWidth(),
-        videoAttachment = FeedUiMocks.createVideoAttachment(),
-        onPlayStateChanged = { _ -> },
+        video = FeedUiMocks.createVideoAttachment(),
+        onClick = { _ -> },
     )
 }
 
@@ -36,7 +36,7 @@ internal val videoAttachmentMock: @Composable () -> Unit = {
 internal val videoAttachment: @Composable () -> Unit = {
     VideoAttachment(
         modifier = Modifier.fillMaxWidth(),
-        videoAttachment = FeedUiMocks.createVideoAttachment(null, null),
-        onPlayStateChanged = { _ -> },
+        video = FeedUiMocks.createVideoAttachment(null, null),
+        onClick = { _ -> },
     )
 }

@@ -469,14 +469,14 @@ private fun CommentComposerContent(
 
         if (shouldShowBottomBar) {
             ComposerBar(
-                itemsState = state.composerBarState,
+                composerBarState = state.composerBarState,
                 onItemClick = { type -> onSendComment(OnBarItemClick(type)) },
                 config = ComposerBarDefaults.config(
                     titleVisible = false,
                     markdownTutorialVisible = true,
                     emojisPickerButtonVisible = true,
                 ),
-                onKeyboardHide = { softwareKeyboardController?.hide() },
+                onDismissKeyboardClick = { softwareKeyboardController?.hide() },
             )
         }
     }
@@ -526,8 +526,8 @@ private fun CommentComposerBody(
                 end = VallelixTheme.spacing.spacing4Xl,
             ),
             onImageClick = { onSendComment(OnImageClick(it)) },
-            onVideoClick = { onSendComment(OnPlayVideoClick(it)) },
-            onEditImagesClick = { onSendComment(OnEditImagesClick) },
+            onPlayVideoClick = { onSendComment(OnPlayVideoClick(it)) },
+            onMediaClick = { onSendComment(OnEditImagesClick) },
             onDeleteClick = { onSendComment(OnDeleteAttachmentClick(it)) },
         )
     }
@@ -613,7 +613,7 @@ private fun CommentTextField(
                 verticalAlignment = Alignment.Top,
             ) {
                 Avatar(
-                    avatarUrl = profileAvatarUrl,
+                    imageUrl = profileAvatarUrl,
                     config = AvatarDefaults.config(24.dp),
                 )
 
@@ -760,8 +760,8 @@ private fun handleUiAction(
         viewModel.editImages()
     } else if (uiAction is OnRespondToImageResize) {
         // The analytics event is sent for both answers, before the upload starts.
-        analyticsWrapper.sendImageResizingEvent(MessageModel.Type.COMMENT, shouldResize = uiAction.shouldResize)
-        uploadImages(viewModel, messageEid, uiAction.imageUris, uiAction.shouldResize)
+        analyticsWrapper.sendImageResizingEvent(MessageModel.Type.COMMENT, isContinue = uiAction.shouldResize)
+        uploadImages(viewModel, messageEid, uiAction.imageUris.map { it.toString() }, uiAction.shouldResize)
     } else if (uiAction is OnPlayVideoClick) {
         viewModel.playVideoClick(messageEid, MessageModel.Type.COMMENT, uiAction.video)
     } else if (uiAction is OnImageClick) {
@@ -787,7 +787,7 @@ private fun uploadImages(
     imageUris: List<String>,
     shouldResize: Boolean? = null,
 ) {
-    viewModel.uploadImages(messageEid, imageUris, MessageModel.Type.COMMENT, resize = shouldResize)
+    viewModel.uploadImages(messageEid, imageUris, MessageModel.Type.COMMENT, shouldResize = shouldResize)
 }
 
 private fun uploadFile(

@@ -130,7 +130,7 @@ fun CommentsList(
             NavigationHelpers.navigateToFullScreenImageActivity(
                 context = context,
                 index = index,
-                attachments = attachments,
+                attachments = attachments.filterIsInstance<AttachmentUiModel.Image>(),
                 typeString = MessageModel.Type.COMMENT,
             )
             analyticsWrapper.sendOpenImageEvent(MessageModel.Type.COMMENT)
@@ -145,6 +145,7 @@ fun CommentsList(
                 }
                 is AttachmentUiModel.Url -> viewModel.handleUrlClick(attachment.url)
                 is AttachmentUiModel.Video -> NavigationHelpers.navigateToVideoPlayerActivity(context, attachment)
+                else -> Unit
             }
         },
         onFileClick = { attachment ->
@@ -326,7 +327,7 @@ private fun CommentsListItem(
     // In a reply thread, every reply except the last draws the vertical connector, so the line
     // stops at the final reply.
     Column(
-        modifier = if (isReply && !isLastInThread) CommentsListHelpers.drawReplyVerticalLine(modifier) else modifier,
+        modifier = if (isReply && !isLastInThread) with(CommentsListHelpers) { modifier.drawReplyVerticalLine() } else modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

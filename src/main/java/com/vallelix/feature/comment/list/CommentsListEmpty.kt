@@ -21,9 +21,9 @@ import nl.vallelix.g4sforyou.R
 fun CommentsListEmpty() {
     EmptyState(
         modifier = Modifier.fillMaxWidth().background(VallelixTheme.colorScheme.bgPrimary),
-        illustrationDrawableId = painterResource(R.drawable.image_empty_comments),
-        headingText = stringResource(id = R.string.NO_COMMENTS_YET_TITLE),
-        descriptionText = stringResource(id = R.string.NO_COMMENTS_YET_DESCRIPTION),
+        image = painterResource(R.drawable.image_empty_comments),
+        title = stringResource(id = R.string.NO_COMMENTS_YET_TITLE),
+        description = stringResource(id = R.string.NO_COMMENTS_YET_DESCRIPTION),
     )
 }
 

@@ -371,10 +371,10 @@ private fun ComposerBody(
         horizontalAlignment = Alignment.Start
     ) {
         ComposerCoverImage(
-            imageUrl = coverImageUrl,
+            coverImageUrl = coverImageUrl,
             type = ComposerCoverType.EVENT,
-            shouldShowLoadingOverlay = state.isUploadCoverImageInProgress,
-            onCoverImageChanged = {
+            isLoading = state.isUploadCoverImageInProgress,
+            onImageTypeChange = {
                 onUiAction(OnChangeCoverImage(it))
             }
         )

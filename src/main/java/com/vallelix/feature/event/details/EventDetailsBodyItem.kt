@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-
+import com.vallelix.ui.models.AttachmentUiModel
 import com.vallelix.composable.Body
 import com.vallelix.extensions.translationIndicator
 import com.vallelix.ui.compose.theme.VallelixTheme
@@ -19,10 +19,10 @@ import com.vallelix.ui.models.EventTileUiModel
 internal fun eventDetailsBodyItem(
     event: EventTileUiModel,
     onUrlClick: (String) -> Unit,
-    onImageClick: (List<String>, Int) -> Unit,
-    onVideoClick: (String) -> Unit,
-    onDownloadFileClick: (String) -> Unit,
-    onAttachmentClick: (String) -> Unit,
+    onImageClick: (Int, List<Any>) -> Unit,
+    onVideoClick: (AttachmentUiModel.Video) -> Unit,
+    onDownloadFileClick: (AttachmentUiModel.File) -> Unit,
+    onAttachmentClick: (AttachmentUiModel) -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     // The full event body is shown, without a line limit.
     Body(
@@ -36,9 +36,8 @@ internal fun eventDetailsBodyItem(
         event,
         Int.MAX_VALUE,
         onUrlClick = onUrlClick,
-        onImageClick = onImageClick,
         onVideoClick = onVideoClick,
-        onDownloadFileClick = onDownloadFileClick,
+        onFileClick = onDownloadFileClick,
         onAttachmentClick = onAttachmentClick,
     )
 }

@@ -34,6 +34,7 @@ import com.vallelix.composable.button.reaction.ReactionButtonType
 import com.vallelix.composable.reactionscount.ReactionsCount
 import com.vallelix.extensions.clickableNoRipple
 import com.vallelix.feature.event.detail.EventDetailsTab
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.feature.feed.components.event.EventAudience
 import com.vallelix.feature.feed.components.event.EventLocation
 import com.vallelix.feature.feed.components.event.EventSchedule
@@ -80,7 +81,7 @@ fun EventDetailsHeader(
                     .height(IntrinsicSize.Min),
                 contentAlignment = Alignment.TopStart
             ) {
-                CoverImage(headerImageUrl = headerImageUrl)
+                CoverImage(imageUrl = headerImageUrl)
                 Spacer(
                     modifier = Modifier
                         .align(alignment = Alignment.BottomCenter)
@@ -119,8 +120,8 @@ fun EventDetailsHeader(
         EventAudience(
             modifier = Modifier.padding(horizontal = VallelixTheme.spacing.spacingXl),
             event = event,
-            singleAudienceFullText = true,
-            onAudienceClick = onAudienceClick
+            showAvatars = true,
+            onClick = onAudienceClick
         )
 
         EventDetailsTabRow(selectedTab = selectedTab, onTabSelected = onTabSelected)
@@ -231,7 +232,7 @@ private fun EventHeadline(
     ) {
         TranslateButton(model = event, onClick = { onTranslateClick(event) })
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingXs))
-        EventTitle(event = event, titleTextStyle = VallelixTheme.typography.displayXsBold)
+        EventTitle(eventTileUiModel = event, style = VallelixTheme.typography.displayXsBold)
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingXs))
         EventAuthor(event, onAuthorClick)
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingLg))
@@ -240,8 +241,8 @@ private fun EventHeadline(
                 .fillMaxWidth()
                 .padding(end = VallelixTheme.spacing.spacingMd),
             event = event,
-            singleScheduleFullText = true,
-            onScheduleClick = onScheduleClick
+            showAddToCalendar = true,
+            onAddToCalendar = onScheduleClick
         )
     }
 }
@@ -268,13 +269,13 @@ private fun EventReactions(
         if (!event.restrictionState.isLocked) {
             ReactionButton(
                 modifier = Modifier.wrapContentWidth(),
-                reactionType = event.reactions.reactionType,
+                type = event.reactions.reactionType,
                 config = ReactionButtonDefaults.config(
-                    reactionButtonType = ReactionButtonType.BUTTON,
+                    buttonType = ReactionButtonType.BUTTON,
                     layoutDirection = LayoutDirection.Rtl,
                     showReactionCount = false
                 ),
-                onReactionSelected = { type, wasSelected ->
+                onSelectReaction = { type, wasSelected ->
                     onReactionSelected(event, type, wasSelected)
                 }
             )
@@ -305,12 +306,12 @@ private fun Preview() {
         Column {
             EventDetailsHeader(
                 modifier = Modifier,
-                event = EventFixtures.withNormalPicture.toEventTileUiModel(),
+                event = FeedUiMocks.createEventTileUiModel(),
                 selectedTab = EventDetailsTab.DETAILS
             )
             EventDetailsHeader(
                 modifier = Modifier,
-                event = EventFixtures.stripesEvent.toEventTileUiModel(),
+                event = FeedUiMocks.createEventTileUiModel(),
                 selectedTab = EventDetailsTab.COMMENTS
             )
         }

@@ -34,6 +34,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.vallelix.extensions.clickableNoRipple
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.module.data.model.domain.HasEventModel.EventResponse
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.EventTileUiModel
@@ -138,14 +139,14 @@ private fun ActiveRsvpButtons(
             modifier = Modifier
                 .weight(1f)
                 .heightIn(min = 32.dp),
-            response = response,
-            onCLick = onChangeResponse
+            responseStatus = response,
+            onClick = onChangeResponse
         )
 
         EventReminderButton(
             modifier = Modifier.alpha(if (response != EventResponse.DECLINE) 1f else 0f),
-            enabled = response != EventResponse.DECLINE,
-            model = model,
+            remindersEnabled = response != EventResponse.DECLINE,
+            event = model,
             onRemindersSaved = onRemindersSaved,
         )
 
@@ -233,11 +234,11 @@ private fun Preview() {
         Column {
             EmptyRsvpButtons()
             ActiveRsvpButtons(
-                model = Mocks.listOfEvents.first(),
+                model = FeedUiMocks.createEventTileUiModel(),
                 response = EventResponse.ATTEND,
             )
             ActiveRsvpButtons(
-                model = Mocks.listOfEvents.first(),
+                model = FeedUiMocks.createEventTileUiModel(),
                 response = EventResponse.DECLINE,
             )
         }

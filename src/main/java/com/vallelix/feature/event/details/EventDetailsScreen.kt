@@ -144,7 +144,7 @@ fun EventDetailsScreen(
             NavigationHelpers.navigateToFullScreenImageActivity(
                 context,
                 index,
-                images,
+                images.filterIsInstance<AttachmentUiModel.Image>(),
                 MessageModel.Type.EVENT,
             )
             analyticsWrapper.sendOpenImageEvent(MessageModel.Type.EVENT)
@@ -389,15 +389,15 @@ private fun EventDetailsContent(
         // first content.
         val eventDetailsHeader: @Composable () -> Unit = {
             EventDetailsHeader(
-                event = event,
+                modifier = Modifier.fillMaxWidth(), event = event,
                 selectedTab = selectedTab,
-                onSelectTab = onSelectTab,
-                onSelectReaction = onSelectReaction,
+                onTabSelected = onSelectTab,
+                onReactionSelected = onSelectReaction,
                 onReactionsClick = onReactionsClick,
                 onTranslateClick = onTranslateClick,
                 onAudienceClick = onAudienceClick,
-                onAddToCalendarClick = { onAddToCalendarClick(event) },
-                onUserClick = onUserClick,
+                onScheduleClick = { onAddToCalendarClick(event) },
+                onAuthorClick = onUserClick,
             )
         }
 
@@ -426,16 +426,16 @@ private fun EventDetailsContent(
                                 commentComposerHeight.toDp()
                             },
                         ),
-                    eventEid = event.eid,
-                    refreshListenerCalled = refreshListenerCalled,
+                    parentEid = event.eid,
+                    onRefreshTrigger = refreshListenerCalled,
                     listState = listState,
-                    header = { eventDetailsHeader() },
-                    onReplyClick = onReplyClick,
-                    onViewRepliesClick = onViewRepliesClick,
+                    parent = { eventDetailsHeader() },
+                    onAuthorClick = onReplyClick,
+                    onCommentClick = onViewRepliesClick,
                     onEditComment = {
                         editCommentEid = it
                     },
-                    onNavigateTo = onNavigateTo,
+                    onNavigateToUser = onNavigateTo,
                 )
 
                 // The composer is aligned to the bottom of the refresh box and overlays the list.
@@ -449,9 +449,9 @@ private fun EventDetailsContent(
                             // used as padding.
                             commentComposerHeight = it.size.height
                         },
-                    eventEid = event.eid,
-                    commentEid = editCommentEid,
-                    externalOnSent = { editCommentEid = null },
+                    parentEid = event.eid,
+                    editCommentEid = editCommentEid,
+                    onCancelEdit = { editCommentEid = null },
                     onNavigateTo = onNavigateTo,
                 )
             }
@@ -466,7 +466,7 @@ private fun EventDetailsContent(
         // The top bar is drawn last so it stays on top of the scrolled content. It reads the
         // shared list state.
         EventDetailsTopBar(
-            listState = listState,
+            lazyListState = listState,
             event = event,
             onBackClick = onBackClick,
             onApplyAction = onApplyAction,
@@ -500,8 +500,8 @@ private fun EventDetails(
             item { header() }
             // The whole body is a single lazy item, so it is composed as one block rather than
             // item by item.
-            item {
-                eventDetailsBody(
+            item(
+                content = eventDetailsBodyItem(
                     event = event,
                     onUrlClick = onUrlClick,
                     onImageClick = onImageClick,
@@ -509,7 +509,7 @@ private fun EventDetails(
                     onAttachmentClick = onAttachmentClick,
                     onDownloadFileClick = onDownloadFileClick,
                 )
-            }
+            )
         }
         // Active is matched by type, while Cancelled and Past are matched as single objects. Each
         // status shows exactly one footer.
@@ -526,7 +526,7 @@ private fun EventDetails(
                 FooterBanner(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.EVENT_CANCELLED),
-                    backgroundColor = VallelixTheme.colorScheme.textErrorPrimary,
+                    color = VallelixTheme.colorScheme.textErrorPrimary,
                 )
             }
 

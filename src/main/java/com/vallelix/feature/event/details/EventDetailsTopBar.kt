@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButtonDefaults
@@ -25,6 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.composable.button.MoreOptionsButton
 import com.vallelix.composable.button.NavigationBackButton
 import com.vallelix.feature.options.message.MessageOptionsFragment
@@ -114,11 +116,11 @@ fun EventDetailsTopBar(
 
             MoreOptionsButton(
                 modifier = Modifier.size(24.dp),
-                item = event,
+                model = event,
                 colors = IconButtonDefaults.iconButtonColors(
                     containerColor = iconBackgroundColor,
                 ),
-                onOptionClicked = onApplyAction
+                onApplyAction = onApplyAction
             )
         }
     }
@@ -131,7 +133,7 @@ private fun Preview() {
         // A fresh LazyListState never scrolls, so the preview shows only the clear state.
         EventDetailsTopBar(
             lazyListState = LazyListState(),
-            event = DEFAULT_EVENT_TILE_UI_MODEL
+            event = FeedUiMocks.createEventTileUiModel()
         )
     }
 }

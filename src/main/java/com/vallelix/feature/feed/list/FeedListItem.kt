@@ -76,7 +76,7 @@ internal fun LazyItemScope.FeedListItem(
             onTranslateClick = remember(onTranslate, message) {
                 FeedListLazyColumnTranslateLambda({ onTranslate(it as Translatable) }, message)
             },
-            onHeaderClick = { (it as? UpdateTileUiModel)?.authorEid?.let(onUserClick) },
+            onHeaderClick = onRecipientsClick,
         )
 
         is NewsTileUiModel -> NewsFeedItem(

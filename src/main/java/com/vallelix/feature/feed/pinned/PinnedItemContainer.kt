@@ -83,15 +83,15 @@ fun <T> PinnedItemContainer(
         // interfaces.
         PinnedItemHeader(
             modifier = Modifier.fillMaxWidth(),
-            pinner = model,
+            model = model,
         )
 
         FeedItemHeader(
             modifier = Modifier.fillMaxWidth(),
-            feedItemAuthor = model,
-            onAuthorClick = onAuthorClick,
-            onMessageClick = onMessageClick,
-            onOptionsAction = onOptionsAction,
+            author = model,
+            onAuthorClicked = onAuthorClick,
+            onMoreRecipientCountClicked = onMessageClick,
+            onMoreOptionsClicked = onOptionsAction,
         )
 
         // Weight 1f gives the body only the height left after the headers, spacers and button, so

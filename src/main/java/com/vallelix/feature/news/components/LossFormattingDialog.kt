@@ -15,12 +15,12 @@ fun LossFormattingDialog(
 ) {
     BasicAlertDialog(
         title = stringResource(id = R.string.COMPOSE_REMOVE_FORMATING_TITLE),
-        message = stringResource(id = R.string.COMPOSE_REMOVE_FORMATING_MESSAGE),
-        confirm = stringResource(id = R.string.COMPOSE_REMOVE_FORMATING_CONFIRM),
-        cancel = stringResource(id = R.string.COMPOSE_REMOVE_FORMATING_CANCEL),
-        onConfirmClick = { loseFormattingClicked() },
-        onDismissClick = { onDismiss() },
-        dialogProperties =
+        body = stringResource(id = R.string.COMPOSE_REMOVE_FORMATING_MESSAGE),
+        confirmButtonText = stringResource(id = R.string.COMPOSE_REMOVE_FORMATING_CONFIRM),
+        cancelButtonText = stringResource(id = R.string.COMPOSE_REMOVE_FORMATING_CANCEL),
+        onConfirm = { loseFormattingClicked() },
+        onCancel = { onDismiss() },
+        properties =
             DialogProperties(
                 dismissOnBackPress = false,
                 dismissOnClickOutside = false

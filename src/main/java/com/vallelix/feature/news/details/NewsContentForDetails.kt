@@ -20,6 +20,7 @@ import com.vallelix.extensions.translationIndicator
 import com.vallelix.feature.feed.components.feeditemheader.FeedItemHeader
 import com.vallelix.feature.feed.components.feeditemheader.FeedItemHeaderDefaults
 import com.vallelix.feature.feed.components.news.NewsHeader
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.feature.feed.pinned.PinnedItemHeader
 import com.vallelix.feature.news.details.components.DuplicateNewsBanner
 import com.vallelix.feature.news.details.components.NewsAcknowledger
@@ -58,15 +59,15 @@ fun ColumnScope.NewsContentForDetails(
     NewsBanners(model = model)
 
     NewsHeader(
-        model = model,
-        paddingValues = PaddingValues(
+        news = model,
+        contentPaddingValues = PaddingValues(
             start = VallelixTheme.spacing.spacingLg,
             top = VallelixTheme.spacing.spacingNone,
             end = VallelixTheme.spacing.spacingLg,
             bottom = VallelixTheme.spacing.spacingXs,
         ),
-        isPost = false,
-        onOptionsClick = onOptionsClick,
+        showActions = false,
+        onAction = onOptionsClick,
     )
 
     Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingMd))
@@ -74,13 +75,13 @@ fun ColumnScope.NewsContentForDetails(
     TranslateButton(modifier = Modifier.padding(horizontal = VallelixTheme.spacing.spacingLg), model = model, onClick = onTranslate)
 
     FeedItemHeader(
-        model = model,
+        author = model,
         config = FeedItemHeaderDefaults.config(
-            isPostItem = false,
-            isNewsItem = true,
+            isShowFullAuthorName = true,
+            isShowMenu = false,
         ),
-        onGroupClick = onGroupClick,
-        onMessageClick = onMessageClick,
+        onAuthorClicked = onGroupClick,
+        onMoreRecipientCountClicked = onMessageClick,
         modifier = Modifier.fillMaxWidth(),
     )
 
@@ -100,8 +101,7 @@ fun ColumnScope.NewsContentForDetails(
                 .translationIndicator(model),
             model = model,
             maxLines = Int.MAX_VALUE,
-            onLinkClick = onLinkClick,
-            onAttachmentsClick = onAttachmentsClick,
+            onUrlClick = onLinkClick,
             onVideoClick = onVideoClick,
             onFileClick = onFileClick,
             onAttachmentClick = onAttachmentClick,
@@ -113,8 +113,8 @@ fun ColumnScope.NewsContentForDetails(
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingLg))
         Attachments(
             modifier = Modifier.fillMaxWidth(),
-            items = model.attachments,
-            onAttachmentsClick = onAttachmentsClick,
+            attachments = model.attachments,
+            onImagesClick = onAttachmentsClick,
             onAttachmentClick = onAttachmentClick,
             onFileClick = onFileClick,
         )
@@ -123,7 +123,7 @@ fun ColumnScope.NewsContentForDetails(
     // Locked content hides the acknowledge control even when the item is acknowledgeable.
     if (model.isAcknowledgeable && !model.restrictionState.isLocked) {
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingLg))
-        NewsAcknowledger(checked = model.isAcknowledgedByUser, onChecked = onAcknowledge)
+        NewsAcknowledger(acknowledged = model.isAcknowledgedByUser, onAcknowledge = onAcknowledge)
     }
 
     // Shown when either the read or the acknowledged info is present; each may be null on its own.
@@ -131,9 +131,9 @@ fun ColumnScope.NewsContentForDetails(
         NewsReadInteractions(
             modifier = Modifier.padding(VallelixTheme.spacing.spacingLg),
             authorVisibleInfo = model.authorVisibleInfo,
-            isAcknowledgeable = model.isAcknowledgeable,
-            onReadByClick = onReadByClick,
-            onAcknowledgedByClick = onAcknowledgedByClick,
+            isAcknowledgeVisible = model.isAcknowledgeable,
+            onReadClick = onReadByClick,
+            onAcknowledgedClick = onAcknowledgedByClick,
         )
     }
     Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingMd))
@@ -160,7 +160,7 @@ private fun NewsBanners(model: NewsTileUiModel) {
             if (model.isDuplicated) {
                 DuplicateNewsBanner(
                     modifier = Modifier.fillMaxWidth(),
-                    originalAuthorName = model.originalAuthorName,
+                    name = model.originalAuthorName,
                 )
             }
 
@@ -175,7 +175,7 @@ private fun Preview() {
     VallelixTheme {
         Column {
             // The Column supplies the ColumnScope this function needs.
-            NewsContentForDetails(model = ModelsFactory.getNewsTileUiModel())
+            NewsContentForDetails(model = FeedUiMocks.createNewsTileUiModel())
         }
     }
 }

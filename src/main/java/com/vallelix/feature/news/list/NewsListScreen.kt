@@ -18,6 +18,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.vallelix.composable.StatusBarHandler
 import com.vallelix.feature.main.MainTopBar
 import com.vallelix.feature.main.topbar.MainRoute
+import com.vallelix.ui.navigation.NavigateTo
 import com.vallelix.ui.navigation.NavigateToNewsComposer
 import com.vallelix.ui.navigation.NavigateToNewsItem
 import com.vallelix.ui.navigation.NavigateToUser
@@ -27,7 +28,7 @@ import com.vallelix.util.compositionlocal.LocalAppConfig
 @Composable
 fun NewsListScreen(
     modifier: Modifier = Modifier,
-    onNavigateTo: (Any) -> Unit,
+    onNavigateTo: (NavigateTo) -> Unit,
     filterType: String? = null,
 ) {
     val model: NewsListScreenViewModel = hiltViewModel()
@@ -44,8 +45,8 @@ fun NewsListScreen(
     ) {
         MainTopBar(
             route = MainRoute.News(filterType),
-            onNavigateToProfile = { uiState.user?.eid?.let { eid -> onNavigateTo(NavigateToUser(eid, redesignEnabled)) } },
-            onClickAddPost = { onNavigateTo(NavigateToNewsComposer()) },
+            onAvatarClick = { uiState.user?.eid?.let { eid -> onNavigateTo(NavigateToUser(eid, redesignEnabled)) } },
+            onComposeClick = { onNavigateTo(NavigateToNewsComposer()) },
         )
         AndroidFragment(
             clazz = NewsListFragment::class.java,
@@ -56,7 +57,7 @@ fun NewsListScreen(
 }
 
 @Composable
-private fun HandleOneShots(onNavigateTo: (Any) -> Unit) {
+private fun HandleOneShots(onNavigateTo: (NavigateTo) -> Unit) {
     // Navigation requests from the legacy fragment arrive through the activity-scoped bridge view model.
     val activity = LocalActivity.current as AppCompatActivity
     // Scoping to the activity shares one bridge instance with the legacy fragment. The cast above

@@ -68,7 +68,7 @@ import com.vallelix.feature.groupselection.GroupSelectionCollectionType
 import com.vallelix.feature.groupselection.rememberGroupSelectionLauncher
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.InputAnswerUiModel
-import com.vallelix.ui.models.RecipientUiModel
+import com.vallelix.feature.compose.message.RecipientUiModel
 import com.vallelix.ui.navigation.CloseScreen
 import com.vallelix.ui.navigation.Screen
 import com.vallelix.util.annotation.ThemePreview
@@ -532,9 +532,8 @@ private fun Preview() {
             ComposePollState(
                 status = ComposePollState.Status.CAN_SEND,
                 recipient = RecipientUiModel(
-                    label = "Design working group",
-                    isParticipantsTypeDetermined = true,
-                    isSimpleMembership = false,
+                    eid = "1",
+                    name = "Design working group",
                 ),
                 answers = listOf(
                     InputAnswerUiModel(key = 0, text = "Answer #1", isLastItem = false),

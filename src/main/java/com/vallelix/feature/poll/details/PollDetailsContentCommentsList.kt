@@ -19,26 +19,34 @@ import com.vallelix.feature.comment.composer.CommentComposer
 import com.vallelix.feature.comment.list.CommentsList
 import com.vallelix.ui.composable.snackbar.Snackbar
 import com.vallelix.ui.composable.snackbar.SnackbarState
+import com.vallelix.module.data.model.domain.ReactableModel
+import com.vallelix.ui.models.CommentUiModel
+import com.vallelix.ui.models.HasAuthor
+import com.vallelix.ui.models.Message
+import com.vallelix.ui.models.PollAnswerUiModel
 import com.vallelix.ui.models.PollTileUiModel
+import com.vallelix.ui.models.Reactable
+import com.vallelix.ui.models.Translatable
+import com.vallelix.ui.navigation.NavigateTo
 import com.vallelix.util.UiSize
 
 internal class PollDetailsContentCommentsList(
     private val poll: PollTileUiModel,
     private val lazyListState: LazyListState,
-    private val onReplyClick: (commentEid: String, recipients: List<Recipient>) -> Unit,
-    private val onViewRepliesClick: (commentEid: String) -> Unit,
+    private val onReplyClick: (CommentUiModel, HasAuthor) -> Unit,
+    private val onViewRepliesClick: (CommentUiModel) -> Unit,
     private val editCommentEid: MutableState<String?>,
-    private val onNavigateTo: (url: String) -> Unit,
+    private val onNavigateTo: (NavigateTo) -> Unit,
     private val commentComposerHeightPx: MutableIntState,
     private val snackbarState: SnackbarState,
-    private val onRefreshTrigger: MutableIntState,
-    private val onSelectReaction: (eid: String, reactionMap: Map<String, Int>, type: ReactionType) -> Unit,
-    private val onReactionsClick: (eid: String) -> Unit,
-    private val onPollAnswerClick: (pollEid: String, answer: String) -> Unit,
-    private val onTranslateClick: (eid: String) -> Unit,
+    private val onRefreshTrigger: Int,
+    private val onSelectReaction: (Reactable, ReactableModel.ReactionType, Boolean) -> Unit,
+    private val onReactionsClick: (Reactable) -> Unit,
+    private val onPollAnswerClick: (Message, PollAnswerUiModel) -> Unit,
+    private val onTranslateClick: (Translatable) -> Unit,
     private val onUrlClick: (urlClicked: String) -> Unit,
     private val onUserClick: (uid: String) -> Unit,
-    private val onRecipientsClick: (eid: String) -> Unit
+    private val onRecipientsClick: (Message) -> Unit
 ) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) = with(boxScope) {
@@ -49,10 +57,10 @@ internal class PollDetailsContentCommentsList(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(bottom = with(LocalDensity.current) { commentComposerHeightPx.intValue.toDp() }),
-            postEid = poll.eid,
-            refreshTrigger = onRefreshTrigger.intValue,
-            lazyListState = lazyListState,
-            header = PollDetailsContentPollItem(
+            parentEid = poll.eid,
+            onRefreshTrigger = onRefreshTrigger,
+            listState = lazyListState,
+            parent = PollDetailsContentPollItem(
                 poll,
                 onSelectReaction,
                 onReactionsClick,
@@ -62,10 +70,10 @@ internal class PollDetailsContentCommentsList(
                 onUserClick,
                 onRecipientsClick
             ),
-            onReplyClick = onReplyClick,
-            onViewRepliesClick = onViewRepliesClick,
-            onEditClick = remember(editCommentEid) { { commentEid -> editCommentEid.value = commentEid } },
-            onNavigateTo = onNavigateTo
+            onAuthorClick = onReplyClick,
+            onCommentClick = onViewRepliesClick,
+            onEditComment = remember(editCommentEid) { { commentEid -> editCommentEid.value = commentEid } },
+            onNavigateToUser = onNavigateTo
         )
         // Box children are drawn in order, so the composer sits over the list and the snackbar
         // over both.
@@ -74,9 +82,9 @@ internal class PollDetailsContentCommentsList(
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)
                 .onGloballyPositioned { commentComposerHeightPx.intValue = it.size.height },
-            postEid = poll.eid,
+            parentEid = poll.eid,
             editCommentEid = editCommentEid.value,
-            onClearReply = remember(editCommentEid) { { editCommentEid.value = null } },
+            onCancelEdit = remember(editCommentEid) { { editCommentEid.value = null } },
             onNavigateTo = onNavigateTo
         )
         Snackbar(

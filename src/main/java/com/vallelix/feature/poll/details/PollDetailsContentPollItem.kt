@@ -6,7 +6,12 @@ import androidx.compose.ui.Modifier
 
 import com.vallelix.feature.feed.components.feeditemheader.FeedItemHeaderDefaults
 import com.vallelix.feature.feed.components.poll.PollFeedItem
+import com.vallelix.module.data.model.domain.ReactableModel
+import com.vallelix.ui.models.Message
+import com.vallelix.ui.models.PollAnswerUiModel
 import com.vallelix.ui.models.PollTileUiModel
+import com.vallelix.ui.models.Reactable
+import com.vallelix.ui.models.Translatable
 
 /**
  * Wraps the poll tile as a composable function object, so it can be passed where a `() -> Unit`
@@ -15,31 +20,31 @@ import com.vallelix.ui.models.PollTileUiModel
  */
 internal class PollDetailsContentPollItem(
     private val poll: PollTileUiModel,
-    private val onSelectReaction: (eid: String, reactionMap: Map<String, Int>, type: ReactionType) -> Unit,
-    private val onReactionsClick: (eid: String) -> Unit,
-    private val onPollAnswerClick: (pollEid: String, answer: String) -> Unit,
-    private val onTranslateClick: (eid: String) -> Unit,
+    private val onSelectReaction: (Reactable, ReactableModel.ReactionType, Boolean) -> Unit,
+    private val onReactionsClick: (Reactable) -> Unit,
+    private val onPollAnswerClick: (Message, PollAnswerUiModel) -> Unit,
+    private val onTranslateClick: (Translatable) -> Unit,
     private val onUrlClick: (urlClicked: String) -> Unit,
     private val onUserClick: (uid: String) -> Unit,
-    private val onRecipientsClick: (eid: String) -> Unit
+    private val onRecipientsClick: (Message) -> Unit
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // The header hides the author and shows the poll badge.
         PollFeedItem(
             modifier = Modifier.fillMaxWidth(),
-            item = poll,
+            poll = poll,
             config = FeedItemHeaderDefaults.config(
-                showAuthor = false,
-                showPollBadge = true
+                isShowFullAuthorName = false,
+                isShowMenu = false
             ),
-            onSelectReaction = onSelectReaction,
+            onReactionClick = onSelectReaction,
             onReactionsClick = onReactionsClick,
-            onPollAnswerClick = onPollAnswerClick,
+            onAnswerClick = onPollAnswerClick,
             onTranslateClick = onTranslateClick,
-            onUrlClick = onUrlClick,
-            onUserClick = onUserClick,
-            onRecipientsClick = onRecipientsClick
+            onLinkClick = onUrlClick,
+            onHeaderClick = onUserClick,
+            onMessageClick = onRecipientsClick
         )
     }
 }

@@ -239,6 +239,7 @@ private fun PollDetailsContent(
                 PullToRefreshIndicator(pullRefreshState, isRefreshing)
             },
         ) {
+            PollDetailsContentCommentsList(model, lazyListState, onReplyClick, onViewRepliesClick, replyingCommentEid, onNavigateTo, heightToCutOffBackground, state, refreshTrigger, onSelectReaction, onReactionsClick, onPollAnswerClick, onTranslateClick, onUrlClick, onUserClick, onRecipientsClick).invoke(this)
         }
         // Shown under the content whenever the post is locked, regardless of the refresh state.
         if (model.restrictionState.isLocked) {
@@ -277,9 +278,7 @@ private fun PollDetailsScreenContent(
     // collection begins, and again on every change of scroll offset or first visible index.
     LaunchedEffect(lazyListState) {
         snapshotFlow { lazyListState.firstVisibleItemScrollOffset to lazyListState.firstVisibleItemIndex }
-            .collect {
-                showAuthor.value = false
-            }
+            .collect(PollDetailsScreenContentShowAuthorCollector(showAuthor))
     }
 
     val backgroundColor = VallelixTheme.colorScheme.bgPrimary

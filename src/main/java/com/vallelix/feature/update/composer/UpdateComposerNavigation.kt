@@ -29,10 +29,10 @@ fun NavGraphBuilder.updateComposerGraph(
         // onNavigate is remembered against the activity, controller and analytics wrapper, so the
         // screen keeps one callback until one of them changes.
         UpdateComposerScreen(
-            updateEid = updateEid,
+            messageEid = updateEid,
             recipientEid = recipientEid,
             isRecipientNonChangeable = isRecipientNonChangeable,
-            onNavigate = remember(context, rootNavController, analyticsWrapper) {
+            onNavigateTo = remember(context, rootNavController, analyticsWrapper) {
                 { it: NavigateTo ->
                     NavigationHelpers.handleNavigateTo(context, rootNavController.controller, it, analyticsWrapper)
                 }

@@ -130,7 +130,7 @@ fun UpdateComposerScreen(messageEid: String?, recipientEid: String?, isRecipient
     val groupSelectionLauncher = rememberGroupSelectionLauncher { selectedRecipient ->
         composeViewModel.setGroupRecipient(
             localMessageEid.value,
-            selectedRecipient as GroupSelectionActivity.SelectedRecipientExtra.Group,
+            (selectedRecipient as GroupSelectionActivity.SelectedRecipientExtra.Group).groupEid,
             MessageModel.Type.UPDATE
         )
     }
@@ -176,7 +176,7 @@ fun UpdateComposerScreen(messageEid: String?, recipientEid: String?, isRecipient
             messageEid = localMessageEid.value,
             messageType = MessageModel.Type.UPDATE,
             recipientEid = recipientEid,
-            isEditing = isEditing.value,
+            isEdit = isEditing.value,
             isNewComposer = true,
             onlySurepublish = true
         )
@@ -281,8 +281,8 @@ private fun UpdateComposerScreenContent(
             ComposerTopBar(
                 title = stringResource(R.string.COMPOSE_UPDATE),
                 enableSubmit = enableSubmit,
-                onClose = { onUiAction(OnBack) },
-                onSubmit = {
+                onBackClick = { onUiAction(OnBack) },
+                onSubmitClick = {
                     bodyEditText.value?.let { onUiAction(OnSubmit(it.markdown)) }
                 }
             )
@@ -346,8 +346,8 @@ private fun UpdateComposerScreenContent(
     state.imageResizeConfirmation?.let { confirmation ->
         ImageResizeDialog(
             confirmation,
-            onRespond = { onUiAction(OnRespondToImageResize(it, true)) },
-            onNoRespond = { onUiAction(OnRespondToImageResize(it, false)) }
+            onConfirm = { onUiAction(OnRespondToImageResize(it, true)) },
+            onCancel = { onUiAction(OnRespondToImageResize(it, false)) }
         )
     }
 
@@ -382,7 +382,7 @@ private fun ComposerBody(
                     end = VallelixTheme.spacing.spacingLg
                 ),
             hint = stringResource(R.string.WHATS_NEW),
-            onTextChanged = onTextChanged
+            onEditorReady = onTextChanged
         )
 
         ComposerAttachments(
@@ -393,12 +393,12 @@ private fun ComposerBody(
             videos = videos,
             files = files,
             gifs = gifs,
-            embedUrls = embedUrls,
-            onEditImagesClick = { onUiAction(OnEditImagesClick) },
+            urls = embedUrls,
+            onMediaClick = { onUiAction(OnEditImagesClick) },
             onPlayVideoClick = { onUiAction(OnPlayVideoClick(it)) },
-            onEmbedUrlClick = { onUiAction(OnEmbedUrlCLick(it)) },
-            onDeleteEmbedUrlClick = { onUiAction(OnDeleteEmbedUrlCLick(it)) },
-            onDeleteAttachmentClick = { onUiAction(OnDeleteAttachmentClick(it)) }
+            onUrlClick = { onUiAction(OnEmbedUrlCLick(it)) },
+            onUrlDeleteClick = { onUiAction(OnDeleteEmbedUrlCLick(it)) },
+            onDeleteClick = { onUiAction(OnDeleteAttachmentClick(it)) }
         )
 
         HorizontalDivider(
@@ -418,7 +418,7 @@ private fun ComposerBarWrapper(
     onUiAction: (UiAction) -> Unit
 ) {
     ComposerBar(
-        state = state.composerBarState,
+        composerBarState = state.composerBarState,
         text = bodyEditText,
         config = ComposerBarDefaults.config(true, true, true),
         onItemClick = {
@@ -430,11 +430,11 @@ private fun ComposerBarWrapper(
                 onUiAction(OnBarItemClick(it))
             }
         },
-        onExpandTextFormatter = { onUiAction(OnExpandTextFormatter) },
-        onDismissTextFormatter = { onUiAction(OnDismissTextFormatter) },
+        onTextFormatClick = { onUiAction(OnExpandTextFormatter) },
+        onBackClick = { onUiAction(OnDismissTextFormatter) },
         onTextFormatItemClick = { textFormatItemType, isChecked ->
             onUiAction(OnTextFormatItemClick(textFormatItemType, isChecked)) },
-        onDismissKeyboard = {
+        onDismissKeyboardClick = {
             bodyEditText?.clearFocus()
             onUiAction(
                 DismissKeyboard
@@ -451,9 +451,9 @@ private fun ManageImagesBottomSheetWrapper(state: ComposeState, onUiAction: (UiA
 
     ManageImagesBottomSheet(
         sheetState = sheetState,
-        attachments = state.images,
+        images = state.images,
         onDismissRequest = { onUiAction(OnDismissManageImagesBottomSheet) },
-        onAddImageClick = {
+        onAddMoreImage = {
             scope.launch {
                 // The hide animation is awaited before the image picker is opened, so the sheet is
                 // fully gone first.
@@ -461,8 +461,8 @@ private fun ManageImagesBottomSheetWrapper(state: ComposeState, onUiAction: (UiA
                 onUiAction(OnBarItemClick(ComposerBarItemType.IMAGE))
             }
         },
-        onDeleteImageClick = { onUiAction(OnDeleteAttachmentClick(it)) },
-        onSaveImageClick = {
+        onDeleteImage = { onUiAction(OnDeleteAttachmentClick(it)) },
+        onDoneClick = {
             scope.launch {
                 // The sheet finishes hiding before the dismiss action is sent. The state flag that
                 // removes it from composition therefore flips only after the animation.
@@ -540,12 +540,12 @@ private fun handleUiAction(
         is OnRespondToImageResize -> {
             // The analytics event records the user's resize choice before the upload starts.
             analyticsWrapper.sendImageResizingEvent(
-                type = MessageModel.Type.UPDATE,
-                isResized = action.shouldResize
+                messageType = MessageModel.Type.UPDATE,
+                isContinue = action.shouldResize
             )
             // The explicit answer from the dialog is passed on here. Picker and camera uploads
             // pass null instead.
-            uploadImages(viewModel, messageEid, action.imageUris, action.shouldResize)
+            uploadImages(viewModel, messageEid, action.imageUris.map { it.toString() }, action.shouldResize)
         }
         is OnPlayVideoClick -> viewModel.playVideoClick(messageEid, MessageModel.Type.UPDATE, action.video)
         is OnDeleteEmbedUrlCLick -> viewModel.deleteUrlMeta(messageEid, action.embedUrl)

@@ -121,7 +121,7 @@ fun UpdateDetailsScreen(
             )
 
             analyticsWrapper.sendOpenImageEvent(
-                type = MessageModel.Type.UPDATE
+                messageType = MessageModel.Type.UPDATE
             )
         },
         onAttachmentClick = {
@@ -137,6 +137,7 @@ fun UpdateDetailsScreen(
                     context,
                     it
                 )
+                else -> Unit
             }
         },
         onDownloadFileClick = {

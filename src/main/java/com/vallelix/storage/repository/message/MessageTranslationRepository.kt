@@ -67,4 +67,11 @@ class MessageTranslationRepository {
         translationStates.remove(messageEid)
         changes.update { it + 1 }
     }
+
+    /** Forgets every translation and state, so all messages show in their original language. */
+    fun clear() {
+        translations.clear()
+        translationStates.clear()
+        changes.update { it + 1 }
+    }
 }

@@ -79,7 +79,7 @@ fun ComposerGifAttachment(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .offset(-VallelixTheme.spacing.spacingLg, VallelixTheme.spacing.spacingLg),
-            onDelete = { onDelete(gif.value) }
+            onClick = { onDelete(gif.value) }
         )
     }
 }

@@ -53,7 +53,7 @@ fun ComposerImageAttachment(
             ComposerDeleteImageButton(
                 modifier = Modifier.align(Alignment.TopEnd)
                     .offset(-VallelixTheme.spacing.spacingLg, VallelixTheme.spacing.spacingLg),
-                onDeleteClick = onDeleteClick
+                onClick = onDeleteClick
             )
         }
     }

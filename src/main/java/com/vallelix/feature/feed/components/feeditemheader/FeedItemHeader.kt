@@ -68,8 +68,8 @@ fun <T> FeedItemHeader(
             .padding(paddingValue)
     ) {
         Avatar(
-            avatar = author.authorAvatar,
-            userState = author.authorUserState,
+            imageUrl = author.authorAvatar,
+            state = author.authorUserState,
             config = AvatarDefaults.config(size = UiSize.feedAvatarSize),
             onClick = { author.authorEid?.let(onAuthorClicked) }
         )
@@ -82,9 +82,9 @@ fun <T> FeedItemHeader(
             horizontalAlignment = Alignment.Start
         ) {
             AuthorName(
-                author = author,
-                isFullNameEnabled = config.isShowFullAuthorName,
-                onAuthorClicked = onAuthorClicked
+                model = author,
+                multiline = config.isShowFullAuthorName,
+                onClick = onAuthorClicked
             )
             Timestamp(author)
             // Recipients appear only for items that also implement HasRecipientTitle; other
@@ -163,7 +163,7 @@ private fun Recipients(
             Spacer(Modifier.width(VallelixTheme.spacing.spacingXs))
             MoreCount(
                 count = it.toInt(),
-                onMoreCountClick = onMoreRecipientCountClicked
+                onClick = onMoreRecipientCountClicked
             )
         }
     }

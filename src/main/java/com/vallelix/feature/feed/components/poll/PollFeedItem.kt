@@ -76,7 +76,7 @@ fun PollFeedItem(
             // Shown only when the poll carries pin info.
             PinnedItemHeader(
                 modifier = Modifier.fillMaxWidth(),
-                tileModel = poll
+                model = poll
             )
         }
 
@@ -88,11 +88,11 @@ fun PollFeedItem(
         // Header
         FeedItemHeader(
             modifier = Modifier.fillMaxWidth(),
-            model = poll,
+            author = poll,
             config = config,
-            onHeaderClick = onHeaderClick,
-            onMessageClick = onMessageClick,
-            onMessageOptionsClick = onMessageOptionsClick,
+            onAuthorClicked = onHeaderClick,
+            onMoreRecipientCountClicked = onMessageClick,
+            onMoreOptionsClicked = onMessageOptionsClick,
         )
 
         // Content
@@ -123,10 +123,10 @@ fun PollFeedItem(
                 Body(
                     modifier = Modifier.fillMaxWidth(),
                     model = poll,
-                    truncationLength = if (truncate) 3 else Int.MAX_VALUE,
-                    shouldTruncate = truncate,
-                    onLinkClick = onLinkClick,
-                    onClick = { onClick(poll) }
+                    maxLines = if (truncate) 3 else Int.MAX_VALUE,
+                    isExpandable = truncate,
+                    onUrlClick = onLinkClick,
+                    onBodyClick = { onClick(poll) }
                 )
             }
         }
@@ -184,7 +184,7 @@ fun PollFeedItem(
             modifier = Modifier.fillMaxWidth(),
             model = poll,
             onReactionClick = { r, c -> onReactionClick(poll, r, c) },
-            onButtonsClick = { onButtonsClick(poll) }
+            onCommentClick = { onButtonsClick(poll) }
         )
     }
 }

@@ -75,7 +75,7 @@ private fun PinnedPollBody(
                 .verticalScroll(rememberScrollState(), enabled = false),
             answers = model.answers,
             shouldShowVotes = model.shouldShowVotes,
-            onAnswerSelected = { onPollClick(model) },
+            onAnswerClick = { onPollClick(model) },
         )
         // Fades out the bottom edge of the answers
         Spacer(

@@ -23,7 +23,7 @@ fun DuplicateNewsBanner(
         modifier = modifier,
         icon = painterResource(R.drawable.ic_copy_03),
         title = AnnotatedString(stringResource(R.string.NEWS_DUPLICATE_TITLE)),
-        subtitle = AnnotatedString(
+        body = AnnotatedString(
             stringResource(
                 R.string.NEWS_DUPLICATE_FORMAT,
                 name.orEmpty(),

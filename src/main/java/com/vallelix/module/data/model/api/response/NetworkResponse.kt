@@ -11,7 +11,11 @@ data class NetworkResponse(
     @SerializedName("theme") val theme: Theme = Theme(),
     @SerializedName("features") val features: FeaturesResponse? = null,
     @SerializedName("subscriptionType") val subscriptionType: Subscription.Type? = null,
-    @SerializedName("endUserMetaData") val endUserMetaData: EndUserMetaData = EndUserMetaData()
+    @SerializedName("endUserMetaData") val endUserMetaData: EndUserMetaData = EndUserMetaData(),
+    /** The root folder of the network's files. */
+    @SerializedName("rootFolder") val rootFolderEid: String? = null,
+    /** Whether the network uses events. */
+    @SerializedName("eventsEnabled") val isEventsEnabled: Boolean = false
 ) : IApiObject {
 
     /** Whether the signed-in user holds [permission] in this network. */

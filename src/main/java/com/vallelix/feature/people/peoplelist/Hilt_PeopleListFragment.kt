@@ -1,0 +1,6 @@
+package com.vallelix.feature.people.peoplelist
+
+import com.vallelix.dagger.HiltFragment
+
+/** Hilt's base for [PeopleListFragment]. */
+abstract class Hilt_PeopleListFragment : HiltFragment()

@@ -1,0 +1,56 @@
+package com.vallelix.ui.models.mappers
+
+import com.vallelix.module.data.model.domain.CommentModel
+import com.vallelix.module.data.model.domain.OptionType
+import com.vallelix.module.data.model.domain.RestrictableModel
+import com.vallelix.module.data.model.domain.TranslationModel
+import com.vallelix.module.data.model.domain.UserModel
+import com.vallelix.ui.models.AuthorState
+import com.vallelix.ui.models.Body
+import com.vallelix.ui.models.CommentUiModel
+import com.vallelix.ui.models.Reactions
+import com.vallelix.util.DateUtil
+import javax.inject.Inject
+
+/**
+ * Maps comments to what the comment lists show. A comment shows what its model carries: its text
+ * (or its [TranslationModel], when the user asked for one), its time and whether it was edited.
+ */
+class CommentMappers @Inject constructor(
+    private val dateUtil: DateUtil,
+) {
+
+    /**
+     * The comment as the lists show it; [translation] replaces its text and marks it translated.
+     * [currentUserEid] is the signed-in user's.
+     */
+    fun mapComment(comment: CommentModel, translation: TranslationModel?, currentUserEid: String?): CommentUiModel {
+        val createdMillis = comment.created?.time ?: 0L
+        return CommentUiModel(
+            eid = comment.eid,
+            reactions = Reactions(),
+            isLiked = false,
+            isTranslated = translation != null,
+            authorName = "",
+            avatarEid = "",
+            authorEid = null,
+            authorRole = null,
+            authorState = AuthorState.ACTIVE,
+            authorUserState = UserModel.UserState.ACTIVE,
+            isEdited = comment.editedDate != null,
+            time = createdMillis,
+            formattedTimeSinceCreation = comment.created?.let { dateUtil.timeSince(createdMillis) }.orEmpty(),
+            seen = true,
+            attachments = emptyList(),
+            rootEid = comment.parentEid.orEmpty(),
+            body = Body(translation?.body ?: comment.body, isTranslated = translation != null),
+            deletedText = "",
+            isHighlighted = false,
+            numReplies = 0,
+            isReplying = false,
+            restrictionState = RestrictableModel.State.OPEN,
+            hasParticipated = false,
+            requiredOptionTypes = if (comment.autoTranslation != null || translation != null) listOf(OptionType.TRANSLATE) else emptyList(),
+        )
+    }
+}

@@ -1,0 +1,103 @@
+package com.vallelix.ui.models.mappers
+
+import com.vallelix.module.data.model.domain.EventModel
+import com.vallelix.module.data.model.domain.HasAutoTranslationModel
+import com.vallelix.module.data.model.domain.MessageModel
+import com.vallelix.module.data.model.domain.NewsModel
+import com.vallelix.module.data.model.domain.OptionType
+import com.vallelix.module.data.model.domain.PollModel
+import com.vallelix.module.data.model.domain.UpdateModel
+import com.vallelix.module.data.model.domain.UserModel
+import com.vallelix.ui.models.Body
+import com.vallelix.ui.models.EventTileUiModel
+import com.vallelix.ui.models.Message
+import com.vallelix.ui.models.NewsTileUiModel
+import com.vallelix.ui.models.PollTileUiModel
+import com.vallelix.ui.models.UpdateTileUiModel
+import com.vallelix.util.DateUtil
+import java.util.Date
+import javax.inject.Inject
+
+/**
+ * Maps the timeline's messages to the feed's tiles. The tile shows what the message model
+ * carries: its text, title, cover image, restriction, edit and time; the time is shown as the
+ * time since it was written, and the feed pages by the date of its latest activity.
+ */
+class FeedMappers @Inject constructor(
+    private val dateUtil: DateUtil,
+) {
+
+    /**
+     * The tile of [message] (update, news, event or poll), or null for messages the feed does not
+     * show. [currentUserEid] is the signed-in user's.
+     */
+    fun mapFeedItem(message: MessageModel, currentUserEid: String?): Message? = when (message) {
+        is UpdateModel -> UpdateTileUiModel(
+            eid = message.eid,
+            authorEid = null,
+            authorName = "",
+            authorAvatar = null,
+            authorUserState = UserModel.UserState.ACTIVE,
+            timeStampDisplay = timeStamp(message.created),
+            body = Body(message.body),
+            isEdited = message.editedDate != null,
+            restrictionState = message.restrictionState,
+            options = options(message),
+            sortedDate = sortedDate(message.latest ?: message.created),
+        )
+        is NewsModel -> NewsTileUiModel(
+            eid = message.eid,
+            authorEid = null,
+            authorName = "",
+            authorAvatar = null,
+            authorUserState = UserModel.UserState.ACTIVE,
+            timeStampDisplay = timeStamp(message.created),
+            body = Body(message.body),
+            isEdited = message.editedDate != null,
+            restrictionState = message.restrictionState,
+            options = options(message),
+            sortedDate = sortedDate(message.latest ?: message.created),
+            title = message.title,
+            headerImageUrl = message.headerImageUrl,
+        )
+        is EventModel -> EventTileUiModel(
+            eid = message.eid,
+            authorEid = null,
+            authorName = "",
+            authorAvatar = null,
+            authorUserState = UserModel.UserState.ACTIVE,
+            timeStampDisplay = timeStamp(message.created),
+            body = Body(message.body),
+            isEdited = message.editedDate != null,
+            restrictionState = message.restrictionState,
+            options = options(message),
+            sortedDate = sortedDate(message.latest ?: message.created),
+            title = message.title,
+            headerImageUrl = message.headerImageUrl,
+        )
+        is PollModel -> PollTileUiModel(
+            eid = message.eid,
+            authorEid = null,
+            authorName = "",
+            authorAvatar = null,
+            authorUserState = UserModel.UserState.ACTIVE,
+            timeStampDisplay = timeStamp(message.created),
+            body = Body(message.body),
+            isEdited = message.editedDate != null,
+            restrictionState = message.restrictionState,
+            options = options(message),
+            sortedDate = sortedDate(message.latest ?: message.created),
+            title = message.title,
+        )
+        else -> null
+    }
+
+    private fun timeStamp(created: Date?): String = created?.let { dateUtil.timeSince(it.time) }.orEmpty()
+
+    /** The API's form of a date (ISO-8601, UTC), as the timeline pages by it. */
+    private fun sortedDate(date: Date?): String? = date?.toInstant()?.toString()
+
+    /** A message that came with a translation offers to show it. */
+    private fun options(message: HasAutoTranslationModel): List<OptionType> =
+        if (message.autoTranslation != null) listOf(OptionType.TRANSLATE) else emptyList()
+}
