@@ -123,6 +123,13 @@ class StandInApiServer private constructor(val store: StandInStore) {
             rest.size == 3 && rest[0] == "users" && rest[2] == "timeline" && method == "GET" -> userTimelineGroup(item("users", rest[1]))
             rest.size == 1 && method == "GET" -> list(rest[0], store.collection(rest[0]), params, embed, rest[0])
             rest == listOf("messages") && method == "POST" -> store.shape(createMessage(body), embed)
+            rest == listOf("alerts") && method == "GET" -> alerts(network, params, embed)
+            rest == listOf("alerts", "read") && method == "POST" -> markAlertsRead(network, store.collection("alerts"))
+            rest.size == 3 && rest[0] == "alerts" && rest[2] == "read" && method == "POST" ->
+                markAlertsRead(network, listOf(item("alerts", rest[1])))
+            rest == listOf("featured") && method == "GET" -> featured(params["group"]?.takeIf { it.isNotEmpty() }?.let { item("groups", it) } ?: network)
+            rest.size == 3 && rest[0] == "files" && rest[2] == "viewable" && method == "GET" ->
+                JsonObject().apply { add("url", item("files", rest[1]).get("url")) }
             rest.size == 2 && rest[0] == "messages" && method == "POST" -> {
                 store.merge(item("messages", rest[1]), body.deepCopy().apply { addProperty("edited", StandInStore.now()) })
                 feedback()
@@ -288,6 +295,33 @@ class StandInApiServer private constructor(val store: StandInStore) {
             store.merge(parent, JsonObject().apply { addProperty(count, (parent.get(count)?.asInt ?: 0) + 1); addProperty("latest", now) })
         }
         return store.create("messages", fields)
+    }
+
+    /**
+     * What a group (or the network) features: its stored "featuredLinks" ({EID, title, url}) and the
+     * files its "featuredFiles" name, in that order.
+     */
+    private fun featured(container: JsonObject): JsonObject = JsonObject().apply {
+        add("links", container.getAsJsonArray("featuredLinks")?.deepCopy() ?: JsonArray())
+        val files = container.getAsJsonArray("featuredFiles")?.mapNotNull { store.get("files", it.asString) }.orEmpty()
+        add("files", array(files.map { store.shape(it, emptySet()) }))
+    }
+
+    /** A page of the signed-in user's alerts, newest first, created before `before` when given. */
+    private fun alerts(network: JsonObject, params: Map<String, String>, embed: Set<String>): JsonObject {
+        val before = params["before"]?.takeIf { it.isNotEmpty() }
+        val items = store.collection("alerts").filter { before == null || store.isBefore(it.get("created"), before) }
+        return list("alerts", items, params - "before" + ("sort[created]" to "desc"), embed, "alerts")
+    }
+
+    /** Marks [alerts] read; the network's count of unread alerts follows. */
+    private fun markAlertsRead(network: JsonObject, alerts: List<JsonObject>): JsonObject {
+        alerts.forEach { store.merge(it, JsonObject().apply { addProperty("read", true) }) }
+        val unread = store.collection("alerts").count { it.get("read")?.asBoolean != true }
+        val metaData = network.getAsJsonObject("endUserMetaData")?.deepCopy() ?: JsonObject()
+        metaData.addProperty("numUnreadAlertsCoalesced", unread)
+        store.merge(network, JsonObject().apply { add("endUserMetaData", metaData) })
+        return feedback()
     }
 
     /** Another object named by its EID, as messages embed it: its EID, type and name. */

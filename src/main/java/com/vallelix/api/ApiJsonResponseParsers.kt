@@ -1,6 +1,7 @@
 package com.vallelix.api
 
 import com.vallelix.module.data.model.api.response.ApplicationResponse
+import com.vallelix.module.data.model.domain.AppEntry
 
 /** Choices made on the API's answers that several screens share. */
 object ApiJsonResponseParsers {
@@ -18,4 +19,9 @@ object ApiJsonResponseParsers {
         return order.firstNotNullOfOrNull { platform -> entries.firstOrNull { it.platform.equals(platform, ignoreCase = true) } }
             ?: entries.firstOrNull()
     }
+
+    /** How to open the app [appEid] by its [entry]. */
+    @JvmStatic
+    fun getAppEntry(entry: ApplicationResponse.Entry, appEid: String): AppEntry =
+        AppEntry(appEid = appEid, platform = entry.platform, url = entry.url, packageName = entry.packageName)
 }

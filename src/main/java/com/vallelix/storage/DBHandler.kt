@@ -5,6 +5,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.google.gson.Gson
+import com.vallelix.module.data.model.api.response.MenuItemResponse
 import com.vallelix.module.data.model.api.response.ApplicationResponse
 import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.GroupTypeResponse
@@ -49,6 +50,7 @@ class DBHandler(
                     "message_eid TEXT NOT NULL, position INTEGER NOT NULL, PRIMARY KEY (container_eid, user_timeline, message_eid))"
             )
             db.execSQL("CREATE TABLE $T_GROUPS (eid TEXT PRIMARY KEY, json TEXT NOT NULL)")
+            db.execSQL("CREATE TABLE $T_MENUS (network_eid TEXT NOT NULL, position INTEGER NOT NULL, json TEXT NOT NULL, PRIMARY KEY (network_eid, position))")
             db.execSQL("CREATE TABLE $T_APPS (network_eid TEXT NOT NULL, eid TEXT NOT NULL, json TEXT NOT NULL, PRIMARY KEY (network_eid, eid))")
         }
 
@@ -342,6 +344,28 @@ class DBHandler(
         DBUpdateTriggerIndex.entries.forEach(dbUpdateTrigger::trigger)
     }
 
+    override fun getMenu(networkEid: String): List<MenuItemResponse> =
+        queryAll(T_MENUS, "network_eid = ?", arrayOf(networkEid), "position", MenuItemResponse::class.java)
+
+    override fun saveMenu(networkEid: String, items: List<MenuItemResponse>) {
+        val db = helper.writableDatabase
+        db.beginTransaction()
+        try {
+            db.delete(T_MENUS, "network_eid = ?", arrayOf(networkEid))
+            items.forEachIndexed { index, item ->
+                db.insert(T_MENUS, null, ContentValues().apply {
+                    put("network_eid", networkEid)
+                    put("position", index)
+                    put("json", gson.toJson(item))
+                })
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Menu)
+    }
+
     override fun addComment(comment: MessageResponse, parentEid: String, parentCommentEid: String?) {
         val db = helper.writableDatabase
         db.beginTransaction()
@@ -387,7 +411,7 @@ class DBHandler(
 
     private companion object {
         const val DATABASE_NAME = "app_store.db"
-        const val DATABASE_VERSION = 4
+        const val DATABASE_VERSION = 5
         const val T_NETWORKS = "networks"
         const val T_USERS = "users"
         const val T_MESSAGES = "messages"
@@ -397,6 +421,7 @@ class DBHandler(
         const val T_USER_COLLECTIONS = "user_collections"
         const val T_TIMELINES = "timelines"
         const val T_GROUPS = "groups"
-        val ALL_TABLES = listOf(T_NETWORKS, T_USERS, T_MESSAGES, T_COMMENTS, T_GROUP_TYPES, T_APPS, T_USER_COLLECTIONS, T_TIMELINES, T_GROUPS)
+        const val T_MENUS = "menus"
+        val ALL_TABLES = listOf(T_NETWORKS, T_USERS, T_MESSAGES, T_COMMENTS, T_GROUP_TYPES, T_APPS, T_USER_COLLECTIONS, T_TIMELINES, T_GROUPS, T_MENUS)
     }
 }

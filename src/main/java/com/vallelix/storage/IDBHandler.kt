@@ -1,5 +1,6 @@
 package com.vallelix.storage
 
+import com.vallelix.module.data.model.api.response.MenuItemResponse
 import com.vallelix.module.data.model.api.response.ApplicationResponse
 import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.GroupTypeResponse
@@ -88,6 +89,12 @@ interface IDBHandler {
 
     /** Adds [comment] last under [parentEid] (and, for a reply, under [parentCommentEid]). */
     fun addComment(comment: MessageResponse, parentEid: String, parentCommentEid: String?)
+
+    /** The stored entries of the menu of [networkEid], in their order. */
+    fun getMenu(networkEid: String): List<MenuItemResponse>
+
+    /** Replaces the stored menu of [networkEid] by [items]. */
+    fun saveMenu(networkEid: String, items: List<MenuItemResponse>)
 
     /** Removes everything stored, e.g. when the user switches to another network. */
     fun clear()

@@ -6,6 +6,7 @@ import com.vallelix.module.data.model.api.response.FeedbackResponse
 import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.GroupsCollectionResponse
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -54,6 +55,20 @@ interface GroupService {
     /** Resets the group's cover image (its header background) to none. */
     @POST("networks/{network_eid}/groups/{group_eid}/background/reset")
     suspend fun resetCoverImage(
+        @Path("network_eid") networkEid: String,
+        @Path("group_eid") groupEid: String
+    ): FeedbackResponse
+
+    /** The signed-in user joins the group (or, for a group that needs it, asks to). */
+    @POST("networks/{network_eid}/groups/{group_eid}/users/")
+    suspend fun joinGroup(
+        @Path("network_eid") networkEid: String,
+        @Path("group_eid") groupEid: String
+    ): FeedbackResponse
+
+    /** The signed-in user leaves the group (or declines its invitation). */
+    @DELETE("networks/{network_eid}/groups/{group_eid}/users/")
+    suspend fun leaveGroup(
         @Path("network_eid") networkEid: String,
         @Path("group_eid") groupEid: String
     ): FeedbackResponse

@@ -5,8 +5,11 @@ import com.vallelix.module.data.model.api.request.MessageRequest
 import com.vallelix.module.data.model.api.response.DndResponse
 import com.vallelix.module.data.model.api.response.EventRemindersResponse
 import com.vallelix.module.data.model.api.response.FeatureAnnouncementsResponse
+import com.vallelix.module.data.model.api.response.FeaturedContentResponse
 import com.vallelix.module.data.model.api.response.FeedbackResponse
 import com.vallelix.module.data.model.api.response.FileResponse
+import com.vallelix.module.data.model.api.response.FileViewableUrlResponse
+import com.vallelix.module.data.model.api.response.MenuItemsResponse
 import com.vallelix.module.data.model.api.response.MessageResponse
 import com.vallelix.module.data.model.api.response.MessagesCollectionResponse
 import com.vallelix.module.data.model.api.response.NetworkAggregateResponse
@@ -204,4 +207,24 @@ interface VallelixServiceCo {
         @Path("message_eid") messageEid: String,
         @Body body: MessageRequest
     ): FeedbackResponse
+
+    /** The links and files featured on the group [groupEid], or on the network when it is null. */
+    @GET("networks/{network_eid}/featured/?embed=links,files")
+    suspend fun getFeaturedContent(
+        @Path("network_eid") networkEid: String,
+        @Query("group") groupEid: String?
+    ): FeaturedContentResponse
+
+    /** The address the file [fileEid] can be viewed at. */
+    @GET("networks/{network_eid}/files/{file_eid}/viewable")
+    suspend fun getFileViewableUrl(
+        @Path("network_eid") networkEid: String,
+        @Path("file_eid") fileEid: String
+    ): FileViewableUrlResponse
+
+    /** The entries of the network's own menu, in their order. */
+    @GET("networks/{network_eid}/menuItems/?embed=menuItems&sort[position]=asc")
+    suspend fun getMenuItems(
+        @Path("network_eid") networkEid: String
+    ): MenuItemsResponse
 }

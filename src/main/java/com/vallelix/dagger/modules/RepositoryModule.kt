@@ -1,7 +1,10 @@
 package com.vallelix.dagger.modules
 
 import com.vallelix.api.webservice.VallelixService
+import com.vallelix.api.webservice.VallelixServiceKtx
 import com.vallelix.storage.IDBHandler
+import com.vallelix.storage.repository.alert.AlertListEmbedProvider
+import com.vallelix.storage.repository.alert.AlertRepository
 import com.vallelix.storage.repository.message.MessageDetailEmbedProvider
 import com.vallelix.storage.repository.message.MessageRepository
 import com.vallelix.usecase.SaveMessageAutoTranslationUseCase
@@ -15,4 +18,7 @@ class RepositoryModule {
         embedProvider: MessageDetailEmbedProvider,
         saveMessageAutoTranslationUseCase: SaveMessageAutoTranslationUseCase
     ): MessageRepository = MessageRepository(service, dbHandler, embedProvider, saveMessageAutoTranslationUseCase)
+
+    fun provideAlertRepository(service: VallelixServiceKtx, embedProvider: AlertListEmbedProvider): AlertRepository =
+        AlertRepository(service, embedProvider)
 }

@@ -47,7 +47,7 @@ class AvatarImageOptionsInteractorDelegate(
         logger.setTag(AvatarImageOptionsInteractorDelegate::class.java.simpleName)
     }
 
-    private fun avatarClick(action: AvatarImageOptionsAction.OnAvatarClick) =
+    internal fun avatarClick(action: AvatarImageOptionsAction.OnAvatarClick) =
         flow<AvatarImageOptionsResult> {
             when (action.avatarType) {
                 AvatarType.User -> userAvatarClick(action.eid)
@@ -91,10 +91,10 @@ class AvatarImageOptionsInteractorDelegate(
         }
     }
 
-    private fun dismissAvatarOptions() = flowOf(AvatarImageOptionsResult.DismissAvatarOptions)
+    internal fun dismissAvatarOptions() = flowOf(AvatarImageOptionsResult.DismissAvatarOptions)
 
-    private fun viewAvatarClick(action: AvatarImageOptionsAction.OnViewAvatarClick) =
-        flow {
+    internal fun viewAvatarClick(action: AvatarImageOptionsAction.OnViewAvatarClick) =
+        flow<AvatarImageOptionsResult> {
             // No ownership or deletion check here: any non-null URL is opened.
             when (action.avatarType) {
                 AvatarType.User -> {
@@ -134,8 +134,8 @@ class AvatarImageOptionsInteractorDelegate(
             action.filterIsInstance<AvatarImageOptionsAction.OnResetAvatar>().flatMapLatest { resetAvatar(it) }
         )
 
-    private fun avatarSelected(action: AvatarImageOptionsAction.OnAvatarSelected) =
-        flow {
+    internal fun avatarSelected(action: AvatarImageOptionsAction.OnAvatarSelected) =
+        flow<AvatarImageOptionsResult> {
             emit(
                 AvatarImageOptionsResult.OpenAvatarCropper(
                     ensureValidImageResolution(action.imageUri)
@@ -149,11 +149,11 @@ class AvatarImageOptionsInteractorDelegate(
     /**
      * Pure pass-through with no IO, so it needs no dispatcher or catch.
      */
-    private fun avatarCaptureStarted(action: AvatarImageOptionsAction.OnAvatarCaptureStarted) =
+    internal fun avatarCaptureStarted(action: AvatarImageOptionsAction.OnAvatarCaptureStarted) =
         flowOf(AvatarImageOptionsResult.AvatarCaptureStarted(action.capturedImageFile))
 
-    private fun avatarCaptureDone(action: AvatarImageOptionsAction.OnAvatarCaptureDone) =
-        flow {
+    internal fun avatarCaptureDone(action: AvatarImageOptionsAction.OnAvatarCaptureDone) =
+        flow<AvatarImageOptionsResult> {
             emit(
                 AvatarImageOptionsResult.OpenAvatarCropper(
                     ensureValidImageResolution(
@@ -170,9 +170,9 @@ class AvatarImageOptionsInteractorDelegate(
      * transformLatest lets the use case finish before AvatarCropDone is emitted, so the result
      * means the update call returned.
      */
-    private fun avatarCropDone(action: AvatarImageOptionsAction.OnAvatarCropDone): Flow<AvatarImageOptionsResult> {
+    internal fun avatarCropDone(action: AvatarImageOptionsAction.OnAvatarCropDone): Flow<AvatarImageOptionsResult> {
         return getNetworkEidFlow()
-            .transformLatest { networkEid ->
+            .transformLatest<String, AvatarImageOptionsResult> { networkEid ->
                 when (action.avatarType) {
                     AvatarType.User -> updateUserAvatarUseCase.invoke(networkEid, action.eid, action.croppedFileUri.toString())
                     AvatarType.Group -> updateGroupAvatarUseCase.invoke(networkEid, action.eid, action.croppedFileUri.toString())
@@ -187,9 +187,9 @@ class AvatarImageOptionsInteractorDelegate(
             }
     }
 
-    private fun resetAvatar(action: AvatarImageOptionsAction.OnResetAvatar): Flow<AvatarImageOptionsResult> {
+    internal fun resetAvatar(action: AvatarImageOptionsAction.OnResetAvatar): Flow<AvatarImageOptionsResult> {
         return getNetworkEidFlow()
-            .mapLatest { networkEid ->
+            .mapLatest<String, AvatarImageOptionsResult> { networkEid ->
                 when (action.avatarType) {
                     AvatarType.User -> resetUserAvatarUseCase.invoke(networkEid, action.eid)
                     AvatarType.Group -> resetGroupAvatarUseCase.invoke(networkEid, action.eid)

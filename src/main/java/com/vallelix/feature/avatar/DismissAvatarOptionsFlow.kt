@@ -9,7 +9,7 @@ internal class DismissAvatarOptionsFlow(
 
     suspend fun process(
         collector: FlowCollector<AvatarImageOptionsResult>,
-        options: AvatarImageOptionsAction.OnDismissAvatarOptions
+        options: AvatarImageOptionsAction.DismissAvatarOptions
     ) {
         val result = delegate.dismissAvatarOptions()
         // Relays every dismiss result in order, and process returns only once the delegate flow

@@ -62,17 +62,17 @@ class CoverImageOptionsInteractorDelegate(
                 // and cover image eids.
                 CoverImageParentType.USER -> updateUserCoverUseCase.executeCo(
                     networkEid = networkEid,
-                    coverImageEid = action.coverImageEid
+                    coverEid = action.coverImageEid
                 )
 
                 CoverImageParentType.GROUP -> updateGroupCoverUseCase.execute(
                     networkEid = networkEid,
                     groupEid = action.parentEid,
-                    coverImageEid = action.coverImageEid
+                    coverEid = action.coverImageEid
                 )
             }
         }
-        .toTypedFlow()
+        .toTypedFlow<CoverImageOptionsResult>()
         .flowOn(ioDispatcher)
         .catch {
             // The catch sits after flowOn, so failures from the IO work arrive here as an Error
@@ -96,7 +96,7 @@ class CoverImageOptionsInteractorDelegate(
                 }
             }
         }
-        .toTypedFlow()
+        .toTypedFlow<CoverImageOptionsResult>()
         .flowOn(ioDispatcher)
         .catch {
             emit(

@@ -91,7 +91,6 @@ fun FeedTopBar(
                             "",
                             userState = UserModel.UserState.ACTIVE,
                         ),
-                        newsBadge = null,
                         composeOptions = listOf(
                             ComposeOption.ComposeUpdate,
                             ComposeOption.ComposeNews,

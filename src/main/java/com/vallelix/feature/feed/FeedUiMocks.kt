@@ -189,8 +189,8 @@ object FeedUiMocks {
             eventDate = EventTileUiModel.EventDate("Fri, 12 Sep", "17:00 - 20:00"),
             status = EventTileUiModel.Status.Active(HasEventModel.EventResponse.UNSPECIFIED),
             audience = listOf(
-                AudienceItem(null, HasEventModel.EventResponse.ATTEND, UserModel.UserState.ACTIVE),
-                AudienceItem(null, HasEventModel.EventResponse.MAYBE, UserModel.UserState.ACTIVE),
+                AudienceItem.User(null, HasEventModel.EventResponse.ATTEND, UserModel.UserState.ACTIVE),
+                AudienceItem.User(null, HasEventModel.EventResponse.MAYBE, UserModel.UserState.ACTIVE),
             ),
             attendingCountText = "12 going",
             maybeCountText = "3 maybe",

@@ -69,7 +69,7 @@ class UploadCoverImageInteractorDelegate constructor(
     private fun checkCoverImageResolution(action: UploadCoverImageAction.CheckCoverImageResolution): Flow<UploadCoverImageResults> {
         // A failure while reading the size or resizing becomes ImageResizeError instead of ending
         // the stream. The catch sits after flowOn, so it emits on the collector's context.
-        return flow {
+        return flow<UploadCoverImageResults> {
             val imageDimensions = fileHelper.getImageWidthAndHeightFromUri(action.uri)
             // Only images whose resolution fails the check are resized. Valid ones go to the
             // cropper with their original uri.

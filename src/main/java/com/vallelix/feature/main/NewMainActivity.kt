@@ -168,7 +168,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
                 chatClient = chatClient,
                 streamChatComponentFactory = streamChatComponentFactory,
                 reactionIconFactory = reactionIconFactory,
-                themeColors = state.themeColors,
+                themeColors = state.colors,
                 navigationService = navigationService,
             ) {
                 VallelixApp(

@@ -46,7 +46,7 @@ fun NotificationsScreen(
     ) {
         MainTopBar(
             route = MainRoute.Notifications,
-            onClickUser = {
+            onAvatarClick = {
                 uiState.value.user?.eid?.let {
                     // The flag is read at click time, so the latest emitted value is used. With no
                     // user or eid, the click does nothing.

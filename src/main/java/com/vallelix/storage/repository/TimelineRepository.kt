@@ -9,6 +9,7 @@ import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.feed.FeedSorting
 import com.vallelix.module.data.model.domain.toGroupModel
 import com.vallelix.module.data.model.domain.toMessageModel
+import com.vallelix.module.data.model.error.ApiError
 import com.vallelix.storage.IDBHandler
 import com.vallelix.util.SharedStorageUtils
 import kotlinx.coroutines.flow.Flow
@@ -19,8 +20,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import retrofit2.HttpException
-import java.net.HttpURLConnection
 
 /**
  * The timelines (the network's, a group's or a user's) as the local store holds them, and the
@@ -67,8 +66,8 @@ class TimelineRepository(
         val networkEid = checkNotNull(sharedStorageUtils.getNetworkEid()) { "No active network" }
         val group = try {
             timelineService.getUserTimelineGroup(networkEid, userEid).toGroupModel().toOptional()
-        } catch (e: HttpException) {
-            if (e.code() != HttpURLConnection.HTTP_FORBIDDEN) throw e
+        } catch (e: ApiError) {
+            if (e.code != ApiError.Code.FORBIDDEN) throw e
             None
         }
         emit(group)

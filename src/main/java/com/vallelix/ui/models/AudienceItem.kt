@@ -4,10 +4,17 @@ import com.vallelix.module.data.model.domain.HasEventModel
 import com.vallelix.module.data.model.domain.UserModel
 
 /**
- * One invited user in an event's audience row: the avatar, their answer and account state.
+ * One entry of an event's audience row: an invited [User] (avatar, their answer and account
+ * state), or the [Counter] of invitees not shown ("+N").
  */
-data class AudienceItem(
-    val avatar: String?,
-    val status: HasEventModel.EventResponse,
-    val userState: UserModel.UserState,
-)
+sealed class AudienceItem {
+    data class User(
+        val avatar: String?,
+        val status: HasEventModel.EventResponse,
+        val userState: UserModel.UserState,
+    ) : AudienceItem()
+
+    data class Counter(
+        val count: Int,
+    ) : AudienceItem()
+}

@@ -34,6 +34,7 @@ data class PollTileUiModel(
     val title: String = "",
     val answers: List<PollAnswerUiModel> = emptyList(),
     val shouldShowVotes: Boolean = false,
+    val interactions: Interactions = Interactions(),
 ) : Message,
     HasBody,
     HasAttachments,
@@ -53,4 +54,22 @@ data class PollTileUiModel(
 
     override val type: MessageModel.Type
         get() = MessageModel.Type.POLL
+
+    /** What the tile counts besides reactions and comments: [extraInfo] is the number of votes. */
+    data class Interactions(
+        val extraInfo: Int? = null,
+    )
+
+    companion object {
+        /** An empty poll, as a preview shows before real data is at hand. */
+        fun placeholder(): PollTileUiModel = PollTileUiModel(
+            eid = "",
+            authorEid = null,
+            authorName = "",
+            authorAvatar = null,
+            authorUserState = UserModel.UserState.ACTIVE,
+            timeStampDisplay = "",
+            body = Body(""),
+        )
+    }
 }

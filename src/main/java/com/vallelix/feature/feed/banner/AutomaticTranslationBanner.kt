@@ -27,9 +27,8 @@ fun AutomaticTranslationBanner(
     // container.
     val expandableBannerColors = ExpandableBannerDefaults.colors(
         containerColor = VallelixTheme.colorScheme.utilityWarning50,
-        logoTintColor = VallelixTheme.colorScheme.utilityWarning700,
-        textColor = VallelixTheme.colorScheme.textPrimary,
-        buttonBorderColor = VallelixTheme.colorScheme.utilityWarning700
+        iconColor = VallelixTheme.colorScheme.utilityWarning700,
+        textColor = VallelixTheme.colorScheme.textPrimary
     )
 
     // The banner is dismissable and starts with its buttons laid out horizontally.
@@ -37,13 +36,12 @@ fun AutomaticTranslationBanner(
         icon = painterResource(R.drawable.ic_info_circle),
         title = stringResource(R.string.FEED_TRANSLATION_BANNER_TITLE, languageName),
         body = stringResource(R.string.FEED_TRANSLATION_BANNER_DESCRIPTION),
-        positiveButtonText = stringResource(R.string.GOT_IT),
-        neutralButtonText = stringResource(R.string.SETTINGS_TITLE),
-        onPositiveButtonClick = onGotItClick,
-        onNeutralButtonClick = onSettingsClick,
+        primaryButtonText = stringResource(R.string.GOT_IT),
+        secondaryButtonText = stringResource(R.string.SETTINGS_TITLE),
+        onPrimaryButtonClick = onGotItClick,
+        onSecondaryButtonClick = onSettingsClick,
         config = ExpandableBannerDefaults.config(
-            initialButtonArrangement = BannerButtonArrangement.Horizontal,
-            dismissable = true
+            buttonArrangement = BannerButtonArrangement.Horizontal
         ),
         modifier = modifier,
         colors = expandableBannerColors

@@ -74,7 +74,7 @@ fun UpdateFeedItem(
         if (update.pinInfoAnnotatedString != null) {
             PinnedItemHeader(
                 modifier = Modifier.fillMaxWidth(),
-                update = update,
+                model = update,
             )
         }
 
@@ -85,11 +85,10 @@ fun UpdateFeedItem(
 
         FeedItemHeader(
             modifier = Modifier.fillMaxWidth(),
-            update = update,
+            author = update,
             config = config,
-            onHeaderClick = onHeaderClick,
-            onLinkClick = onLinkClick,
-            onActionSelected = onActionSelected,
+            onMoreRecipientCountClicked = onHeaderClick,
+            onMoreOptionsClicked = onActionSelected,
         )
 
         UpdateFeedContent(
@@ -128,7 +127,7 @@ fun UpdateFeedItem(
             onReactionClick = { reactionType, countPositive ->
                 onReactionClick(update, reactionType, countPositive)
             },
-            onShareClick = { onShareClick(update) },
+            onCommentClick = { onCommentsClick(update) },
         )
     }
 }
@@ -166,16 +165,15 @@ private fun UpdateFeedContent(
                     .translationIndicator(update),
                 model = update,
                 maxLines = if (!isExpanded) Int.MAX_VALUE else 3,
-                isExpanding = isExpanded,
-                onMessageClick = onMessageClick,
-                onLinkClick = onLinkClick,
-                onTagClick = onTagClick,
+                isExpandable = isExpanded,
+                onBodyClick = onMessageClick,
+                onUrlClick = onLinkClick,
             )
 
             TranslateButton(
                 modifier = Modifier.padding(horizontal = VallelixTheme.spacing.spacingLg),
                 model = update,
-                onTranslateClick = { onTranslateClick(update) },
+                onClick = { onTranslateClick(update) },
             )
         }
 
@@ -184,7 +182,7 @@ private fun UpdateFeedContent(
             Attachments(
                 modifier = Modifier.fillMaxWidth(),
                 attachments = update.attachments,
-                onAttachmentsChange = onAttachmentsChange,
+                onImagesClick = onAttachmentsChange,
                 onAttachmentClick = onAttachmentClick,
                 onFileClick = onFileClick,
             )

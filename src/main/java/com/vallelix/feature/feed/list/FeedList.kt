@@ -37,6 +37,7 @@ import com.vallelix.module.data.model.domain.ReactableModel
 import com.vallelix.module.data.model.domain.feed.FeedFilter
 import com.vallelix.module.data.model.domain.feed.FeedSorting
 import com.vallelix.ui.composable.snackbar.Snackbar
+import com.vallelix.ui.composable.snackbar.SnackbarData
 import com.vallelix.ui.composable.snackbar.SnackbarState
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.AttachmentUiModel
@@ -287,9 +288,9 @@ private fun FeedListInternal(
     if (uiState.showRetractVoteConfirmation.first) {
         uiState.showRetractVoteConfirmation.second?.let { messageEid ->
             RetractVoteConfirmationDialog(
-                messageEid = messageEid,
-                onCancelClick = model::cancelRetractVote,
-                onPrivateVoteRetract = { model.retractVote(it, true) }
+                message = messageEid,
+                onDismiss = model::cancelRetractVote,
+                onConfirm = { model.retractVote(it, true) }
             )
         }
     }
@@ -299,11 +300,11 @@ private fun FeedListInternal(
     // message's hide step never runs and the newer message is shown for the full 3000 ms.
     LaunchedEffect(uiState.showSnackbar) {
         uiState.showSnackbar.get(uiState)?.let { message ->
-            snackbarState.value = SnackbarState(visible = true, message = message)
+            snackbarState.value = SnackbarState(isVisible = true, data = SnackbarData(message = message))
             // Shows the snackbar for 3 seconds. The hide step keeps the same message and only
             // clears visible.
             delay(3000)
-            snackbarState.value = SnackbarState(visible = false, message = message)
+            snackbarState.value = SnackbarState(isVisible = false, data = SnackbarData(message = message))
         }
     }
 
@@ -346,8 +347,8 @@ private fun FeedListContent(
             state = pullToRefreshState,
             indicator = {
                 PullToRefreshIndicator(
-                    state = this,
-                    pullToRefreshState = pullToRefreshState,
+                    boxScope = this,
+                    state = pullToRefreshState,
                     isRefreshing = feedListState.isRefreshing,
                 )
             }

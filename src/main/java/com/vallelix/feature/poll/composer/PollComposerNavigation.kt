@@ -22,9 +22,9 @@ fun NavGraphBuilder.pollComposerGraph(rootNavController: RootNavController) {
         // Screen navigation requests go through the shared helper against the root controller.
         PollComposerScreen(
             pollEid = args.pollEid,
-            suggestedRecipientMetaEid = args.recipientEid,
-            preventChangingRecipient = args.isRecipientNonChangeable,
-            navigateTo = { navigateTo ->
+            recipientEid = args.recipientEid,
+            isRecipientNonChangeable = args.isRecipientNonChangeable,
+            onNavigateTo = { navigateTo ->
                 NavigationHelpers.handleNavigateTo(
                     activity = activity,
                     navController = rootNavController.controller,

@@ -70,7 +70,7 @@ import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.InputAnswerUiModel
 import com.vallelix.feature.compose.message.RecipientUiModel
 import com.vallelix.ui.navigation.CloseScreen
-import com.vallelix.ui.navigation.Screen
+import com.vallelix.ui.navigation.NavigateTo
 import com.vallelix.util.annotation.ThemePreview
 import com.vallelix.util.compositionlocal.LocalStatusBarStyle
 import com.vallelix.util.compositionlocal.StatusBarStyle
@@ -92,7 +92,7 @@ fun PollComposerScreen(
     pollEid: String?,
     recipientEid: String?,
     isRecipientNonChangeable: Boolean,
-    onNavigateTo: (Screen) -> Unit,
+    onNavigateTo: (NavigateTo) -> Unit,
 ) {
     // The screen must be hosted in an AppCompatActivity. Any other host activity, or none, makes
     // this cast throw.
@@ -193,7 +193,7 @@ private fun PollComposerScreenContent(
     title: TextFieldValue,
     description: TextFieldValue,
     onTitleFieldChanged: (TextFieldValue, TextFieldValueChanges) -> Unit = { _, _ -> },
-    onDescriptionFieldChanged: (TextFieldValue, TextFieldValueChanges) -> Unit = { _, _ -> },
+    onDescriptionFieldChanged: (TextFieldValue, TextFieldValueChanges?) -> Unit = { _, _ -> },
     uiAction: (UiAction) -> Unit,
 ) {
     // The save action appears only while the state's status is CAN_SEND.
@@ -201,9 +201,9 @@ private fun PollComposerScreenContent(
         topBar = {
             ComposerTopBar(
                 title = stringResource(R.string.START_POLL),
-                showSaveAction = uiState.status == ComposePollState.Status.CAN_SEND,
-                onBackClicked = { uiAction(OnBack) },
-                onSaveClicked = { uiAction(OnSubmit()) },
+                enableSubmit = uiState.status == ComposePollState.Status.CAN_SEND,
+                onBackClick = { uiAction(OnBack) },
+                onSubmitClick = { uiAction(OnSubmit()) },
             )
         },
         containerColor = VallelixTheme.colorScheme.bgPrimaryAlt,
@@ -223,7 +223,7 @@ private fun PollComposerScreenContent(
     // uiAction, and the view model decides what happens next.
     if (uiState.showUnsavedChangesDialog) {
         UnsavedChangesDialog(
-            onDismiss = { uiAction(OnCancelUnsavedChangesDialog) },
+            onCancel = { uiAction(OnCancelUnsavedChangesDialog) },
             onConfirm = { uiAction(OnConfirmUnsavedChangesDialog) },
         )
     }
@@ -236,7 +236,7 @@ private fun ComposerBody(
     title: TextFieldValue,
     description: TextFieldValue,
     onTitleFieldChanged: (TextFieldValue, TextFieldValueChanges) -> Unit,
-    onDescriptionFieldChanged: (TextFieldValue, TextFieldValueChanges) -> Unit = { _, _ -> },
+    onDescriptionFieldChanged: (TextFieldValue, TextFieldValueChanges?) -> Unit = { _, _ -> },
     uiAction: (UiAction) -> Unit,
 ) {
     Column(
@@ -250,10 +250,10 @@ private fun ComposerBody(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = spacingLg, top = spacingLg, end = spacingLg),
-                textFieldValue = title,
-                onTitleChanged = onTitleFieldChanged,
-                placeholderText = stringResource(R.string.ASK_QUESTION_PLACEHOLDER),
-                maxCharacterCount = 100,
+                value = title,
+                onValueChange = onTitleFieldChanged,
+                placeholder = stringResource(R.string.ASK_QUESTION_PLACEHOLDER),
+                maxLength = 100,
             )
             Spacer(modifier = Modifier.height(spacingSm))
             // The description is capped at 255 characters, the same limit as each answer.
@@ -261,10 +261,10 @@ private fun ComposerBody(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = spacingLg),
-                textFieldValue = description,
-                onTextChanged = onDescriptionFieldChanged,
-                placeholderText = stringResource(R.string.ADD_DESCRIPTION),
-                maxCharacterCount = 255,
+                value = description,
+                onValueChange = onDescriptionFieldChanged,
+                placeholder = stringResource(R.string.ADD_DESCRIPTION),
+                maxLength = 255,
             )
             Spacer(modifier = Modifier.height(spacingLg))
             // Answers are addressed by list position, so changes and removals refer to the index
@@ -454,11 +454,11 @@ private fun RemovePollAnswerButton(modifier: Modifier, uiState: InputAnswerUiMod
     if (showRemoveAnswerConfirmation.value) {
         BasicAlertDialog(
             title = stringResource(id = R.string.REMOVE_ANSWER),
-            description = stringResource(id = R.string.REMOVE_ANSWER_DESCRIPTION),
-            positiveActionText = stringResource(R.string.ACTION_REMOVE),
-            negativeActionText = stringResource(R.string.ACTION_CANCEL),
-            onDismissRequest = { showRemoveAnswerConfirmation.value = false },
-            onPositiveClick = {
+            body = stringResource(id = R.string.REMOVE_ANSWER_DESCRIPTION),
+            confirmButtonText = stringResource(R.string.ACTION_REMOVE),
+            cancelButtonText = stringResource(R.string.ACTION_CANCEL),
+            onCancel = { showRemoveAnswerConfirmation.value = false },
+            onConfirm = {
                 showRemoveAnswerConfirmation.value = false
                 onRemoveAnswer()
             },

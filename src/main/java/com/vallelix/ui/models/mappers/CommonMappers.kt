@@ -16,6 +16,7 @@ class CommonMappers @Inject constructor() {
             name = user.name.fullName,
             avatarUri = user.avatarUrlSmall,
             userState = user.userState,
+            jobTitle = user.jobTitle,
             isDnd = user.isDndEnabled,
         )
 }

@@ -72,10 +72,11 @@ private fun ComposeFileAttachment(
         modifier.fillMaxWidth(),
         icon,
         model.name,
-        model.size,
-        shouldShowSize = true,
+        model.fileSize,
+        showDelete = true,
+        showDownload = false,
         onClick = { onClick(model) },
-        onDeleteClick = { onDeleteClick(model) },
+        onDelete = { onDeleteClick(model) },
     )
 }
 

@@ -22,6 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
+import coil3.request.crossfade
 import com.vallelix.composable.LoadingAnimationWrapper
 import com.vallelix.composable.composer.ComposerUiMocks
 import com.vallelix.composable.composer.attachments.image.ComposerDeleteImageButton
@@ -53,7 +54,7 @@ fun ComposerVideoAttachments(
     Box(modifier, Alignment.TopStart) {
         // While the upload runs, the preview fades with the alpha supplied by
         // LoadingAnimationWrapper.
-        if (video.isUploadInProgress()) {
+        if (video.isUploadInProgress) {
             LoadingAnimationWrapper { progressAlpha ->
                 ComposerVideo(modifier = Modifier.alpha(progressAlpha), previewUri = video.previewUri)
             }
@@ -74,7 +75,7 @@ fun ComposerVideoAttachments(
                 x = -VallelixTheme.spacing.spacingLg,
                 y = VallelixTheme.spacing.spacingLg
             ),
-            onDeleteImage = { onDelete(video) },
+            onClick = { onDelete(video) },
         )
 
         // Drawn after the overlay so it sits above it, centred over the preview.

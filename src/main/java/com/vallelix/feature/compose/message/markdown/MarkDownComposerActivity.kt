@@ -38,7 +38,7 @@ import com.vallelix.module.data.model.domain.RecipientModel
 import com.vallelix.ui.CommonDiffUtilCallback
 import com.vallelix.ui.activities.SelectRecipientActivity
 import com.vallelix.ui.models.UserUiModel
-import com.vallelix.ui.view.markdown.MarkdownEditorEvent
+import com.vallelix.ui.view.markdown.controls.MarkdownEditorEvent
 import com.vallelix.ui.view.markdown.OrderedListItemSpan
 import com.vallelix.util.FileUtils
 import com.vallelix.util.Logger

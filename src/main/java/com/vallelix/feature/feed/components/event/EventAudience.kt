@@ -130,7 +130,7 @@ private fun AudienceAvatars(
                         contentAlignment = Alignment.TopStart,
                     ) {
                         Avatar(
-                            avatar = item.avatar,
+                            imageUrl = item.avatar,
                             state = item.userState,
                             config = AvatarDefaults.config(size = UiSize.eventAudienceAvatarSize),
                         )

@@ -19,22 +19,18 @@ import com.vallelix.composable.button.FeedButtons
 import com.vallelix.composable.button.TranslateButton
 import com.vallelix.extensions.clickableNoRipple
 import com.vallelix.extensions.translationIndicator
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.feature.feed.components.bubble.FeedBubble
 import com.vallelix.feature.feed.components.feeditemheader.FeedItemHeaderConfig
 import com.vallelix.feature.feed.components.feeditemheader.FeedItemHeaderDefaults
 import com.vallelix.feature.feed.components.feeditemheader.FeedItemHeader
 import com.vallelix.feature.options.message.MessageOptionsFragment
-import com.vallelix.module.data.model.domain.AddressModel
 import com.vallelix.module.data.model.domain.HasEventModel
 import com.vallelix.module.data.model.domain.ReactableModel
 import com.vallelix.ui.compose.theme.VallelixTheme
-import com.vallelix.ui.models.Component
 import com.vallelix.ui.models.EventTileUiModel
 import com.vallelix.ui.models.Message
-import com.vallelix.ui.models.MessageAudience
 import com.vallelix.ui.models.Reactable
-import com.vallelix.ui.models.RichTextUiModel
-import com.vallelix.ui.models.basicNetworkProfile
 import com.vallelix.util.annotation.ThemePreview
 import com.vallelix.util.helpers.ui.UiLogicHelpers
 
@@ -70,16 +66,15 @@ fun EventFeedItem(
     ) {
         event.bubble?.let {
             FeedBubble(
-                text = it
+                bubble = it
             )
         }
         FeedItemHeader(
-            message = event,
+            author = event,
             config = config,
             modifier = Modifier.fillMaxWidth(),
-            onLinkClick = onLinkClick,
-            onMessageClick = onMessageClick,
-            onOptionsClick = onOptionsClick
+            onMoreRecipientCountClicked = onMessageClick,
+            onMoreOptionsClicked = onOptionsClick
         )
         event.headerImageUrl?.let { CoverImage(imageUrl = it) }
         // A blank or whitespace-only location string hides the location row entirely.
@@ -93,13 +88,13 @@ fun EventFeedItem(
         // receive both.
         EventFeedItemRsvpButtons(
             event = event,
-            onRsvpClick = { rsvp -> onRsvpClick(event, rsvp) },
-            onRsvpDetailsClick = onRsvpDetailsClick,
+            onResponseChanged = { rsvp -> onRsvpClick(event, rsvp) },
+            onReminderClick = onRsvpDetailsClick,
             modifier = Modifier.padding(horizontal = VallelixTheme.spacing.spacingLg)
         )
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingSm))
         EventAudience(
-            tileUiModel = event,
+            event = event,
             modifier = Modifier.padding(horizontal = VallelixTheme.spacing.spacingXl)
         )
         // Interactions slide in or out when the helper's answer changes, for example when the
@@ -159,8 +154,7 @@ private fun EventFeedDetails(
             Body(
                 model = model,
                 maxLines = 2,
-                hasParticipated = true,
-                onUrlActionClick = { onClick(model) },
+                onUrlClick = { onClick(model) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .translationIndicator(model)
@@ -168,11 +162,11 @@ private fun EventFeedDetails(
             Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingSm))
         }
         TranslateButton(
-            message = model,
+            model = model,
             onClick = { onTranslateClick(model) }
         )
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingLg))
-        EventSchedule(eventTileUiModel = model)
+        EventSchedule(event = model)
     }
 }
 
@@ -190,9 +184,9 @@ private fun EventFeedInteractions(
         // and disappears together with them instead of leaving empty space when they are hidden.
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingMd))
         FeedInteractions(
-            feedTile = feedItem,
-            onReactionClick = onReactionsClick,
-            onCommentClick = onCommentsClick,
+            model = feedItem,
+            onReactionsClick = onReactionsClick,
+            onCommentsClick = onCommentsClick,
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -205,29 +199,7 @@ private fun Preview() {
         // Start and end use the same timestamp, so the schedule is shown for a zero-length event.
         EventFeedItem(
             modifier = Modifier,
-            event = EventTileUiModel(
-                messageId = "id",
-                feedId = "feedId",
-                network = basicNetworkProfile(),
-                audience = MessageAudience("", "network1", ""),
-                body = RichTextUiModel.PlaintextUiModel(text = "👀 My\nScrum!"),
-                images = emptyList(),
-                unformattedText = "",
-                hyperlinks = emptyList(),
-                publishTimestamp = 1695034560L,
-                updateTimestamp = 1695034560L,
-                title = "My Scrum",
-                component = Component("", ""),
-                tags = emptyList(),
-                participants = emptyList(),
-                headerImageUrl = null,
-                startDateTime = 1695034560L,
-                endDateTime = 1695034560L,
-                participatedUsername = "Kanye",
-                location = AddressModel.create(-1, "location", "", "country", 0.0, 0.0),
-                cancelled = false,
-                responseType = HasEventModel.EventResponse.ATTEND,
-            ),
+            event = FeedUiMocks.createEventTileUiModel(),
         )
     }
 }

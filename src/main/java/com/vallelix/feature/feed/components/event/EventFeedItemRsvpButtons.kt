@@ -64,7 +64,7 @@ fun EventFeedItemRsvpButtons(
             if (response != EventResponse.DECLINE) {
                 EventReminderButton(
                     event = event,
-                    onClick = onReminderClick
+                    onReminderClick = onReminderClick
                 )
             }
         }
@@ -75,9 +75,9 @@ fun EventFeedItemRsvpButtons(
         val sheetState = rememberModalBottomSheetState()
 
         FeedRsvpBottomSheet(
-            sheetState = sheetState,
+            state = sheetState,
             onDismissRequest = { isChangingResponse = false },
-            onResponding = { response ->
+            onResponseClick = { response ->
                 onResponseChanged(response)
                 scope.launch {
                     // Hide the sheet before clearing the flag. Clearing it first would remove the

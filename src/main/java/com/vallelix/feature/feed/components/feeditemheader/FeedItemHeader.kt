@@ -24,6 +24,7 @@ import com.vallelix.composable.avatar.Avatar
 import com.vallelix.composable.avatar.AvatarDefaults
 import com.vallelix.composable.button.MoreOptionsButton
 import com.vallelix.extensions.clickableNoRipple
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.feature.options.message.MessageOptionsFragment
 import com.vallelix.module.data.model.domain.UserModel
 import com.vallelix.ui.compose.theme.VallelixTheme
@@ -118,7 +119,7 @@ fun <T> FeedItemHeader(
                 MoreOptionsButton(
                     Modifier.size(24.dp),
                     author as Message,
-                    onActionsListener = onMoreOptionsClicked
+                    onApplyAction = onMoreOptionsClicked
                 )
             }
         }
@@ -221,27 +222,7 @@ private fun Preview() {
         // part of the header shows.
         FeedItemHeader(
             modifier = Modifier.fillMaxWidth(),
-            author = Message(
-                eid = "1",
-                createdAt = 0L,
-                timestampDisplay = "Just now",
-                authorEid = "eid@",
-                authorUserState = UserModel.UserState.DELETED,
-                isEdited = true,
-                authorName = "Sample Author",
-                avatar = hdpiAvatarPlaceholderUrl,
-                lowLevelClassification = null,
-                isForwardable = true,
-                hideReactions = false,
-                recipientName = "1",
-                moreRecipientsCount = "${1}",
-                hideMediaUrl = "",
-                recipientsTitle = "",
-                threadEid = "",
-                threadTitle = "",
-                authorPronoun = "",
-                hasRepliesSeen = true
-            ),
+            author = FeedUiMocks.createUpdateTileUiModel(1),
             config = FeedItemHeaderDefaults.config(
                 isShowFullAuthorName = false,
                 isShowMenu = true

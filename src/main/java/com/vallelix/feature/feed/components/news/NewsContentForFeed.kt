@@ -13,6 +13,7 @@ import com.vallelix.composable.Body
 import com.vallelix.composable.CoverImage
 import com.vallelix.composable.button.TranslateButton
 import com.vallelix.extensions.translationIndicator
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.feature.feed.components.feeditemheader.FeedItemHeaderDefaults
 import com.vallelix.feature.feed.components.feeditemheader.FeedItemHeader
 import com.vallelix.feature.options.message.MessageOptionsFragment
@@ -50,10 +51,8 @@ fun ColumnScope.NewsContentForFeed(
                 .fillMaxWidth()
                 .padding(horizontal = VallelixTheme.spacing.spacingLg)
                 .translationIndicator(news),
-            message = news,
+            model = news,
             maxLines = 2,
-            autoTranslateOn = false,
-            truncateOnLinkClick = true,
             onBodyClick = { onNewsClick(news) }
         )
 
@@ -61,8 +60,8 @@ fun ColumnScope.NewsContentForFeed(
 
         TranslateButton(
             modifier = Modifier.padding(horizontal = VallelixTheme.spacing.spacingLg),
-            message = news,
-            onTranslationClick = { onTranslateClick(news) }
+            model = news,
+            onClick = { onTranslateClick(news) }
         )
     }
 
@@ -70,12 +69,11 @@ fun ColumnScope.NewsContentForFeed(
     // onActionsClick.
     FeedItemHeader(
         modifier = Modifier.fillMaxWidth(),
-        message = news,
+        author = news,
         config = FeedItemHeaderDefaults.config(
-            showMoreButton = false
+            isShowMenu = false
         ),
-        onHashtagClick = onHashtagClick,
-        onMessageClick = onMessageClick
+        onMoreRecipientCountClicked = onMessageClick
     )
 
     // No cover image is drawn when headerImageUrl is null.
@@ -89,7 +87,7 @@ fun ColumnScope.NewsContentForFeed(
 @ThemePreview
 @Composable
 private fun Preview() = VallelixTheme {
-    val news = NewsTileUiModel(imageUrl = null, imageVisibility = Public)
+    val news = FeedUiMocks.createNewsTileUiModel()
     // Wrapped in a Column because this composable needs a ColumnScope receiver.
     Column {
         NewsContentForFeed(news)

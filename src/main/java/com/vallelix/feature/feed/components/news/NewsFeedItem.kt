@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 
 import com.vallelix.composable.button.FeedButtons
 import com.vallelix.extensions.clickableNoRipple
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.feature.feed.components.bubble.FeedBubble
 import com.vallelix.feature.news.details.NewsContentForDetails
 import com.vallelix.feature.options.message.MessageOptionsFragment
@@ -68,26 +69,19 @@ fun NewsFeedItem(
             NewsContentForFeed(
                 news = news,
                 onNewsClick = onNewsClick,
-                onActionClick = onActionClick,
-                onOptionsClick = onOptionsClick,
-                onLinkClick = onLinkClick,
+                onActionsClick = onActionClick,
                 onMessageClick = onMessageClick
             )
         } else {
             // Details, share and open callbacks are bound to this tile here, so the details layout
             // needs no tile argument for them.
             NewsContentForDetails(
-                news = news,
-                onDetailsClick = { onDetailsClick(news) },
-                onShareClick = { onShareClick(news) },
-                onOpenClick = { onOpenClick(news) },
-                onUrlClick = onUrlClick,
-                onImageClick = onImageClick,
+                model = news,
+                onAttachmentsClick = onImageClick,
                 onVideoClick = onVideoClick,
                 onAttachmentClick = onAttachmentClick,
                 onFileClick = onFileClick,
-                onActionClick = onActionClick,
-                onOptionsClick = onOptionsClick,
+                onOptionsClick = onActionClick,
                 onLinkClick = onLinkClick,
                 onMessageClick = onMessageClick
             )
@@ -97,20 +91,20 @@ fun NewsFeedItem(
         AnimatedVisibility(visible = UiLogicHelpers.shouldShowFeedInteractions(news)) {
             // Both counters pass only the tile, not which reaction or comment was tapped.
             NewsInteractions(
-                newsTile = news,
-                onReactionClick = { onReactionsClick(news) },
-                onCommentClick = { onCommentsClick(news) }
+                news = news,
+                onFirstAction = { onReactionsClick(news) },
+                onSecondAction = { onCommentsClick(news) }
             )
         }
         // The comment button here reports through onFeedButtonClick, while onCommentsClick is
         // fired only from the interactions row above, so callers can tell the two taps apart.
         FeedButtons(
             modifier = Modifier.fillMaxWidth(),
-            post = news,
+            model = news,
             onReactionClick = { reactionType, hasReacted ->
                 onReactionClick(news, reactionType, hasReacted)
             },
-            onCommentsClick = { onFeedButtonClick(news) }
+            onCommentClick = { onFeedButtonClick(news) }
         )
     }
 }
@@ -120,7 +114,7 @@ fun NewsFeedItem(
 private fun Preview() {
     VallelixTheme {
         // The mock list is indexed at 0 and 1, so it must hold at least two tiles.
-        val news = getNewsFeedTileMockData()
+        val news = listOf(FeedUiMocks.createNewsTileUiModel(), FeedUiMocks.createNewsTileUiModel(isRead = true))
         Column(verticalArrangement = Arrangement.spacedBy(24.dp)) {
             NewsFeedItem(
                 modifier = Modifier.fillMaxWidth(),

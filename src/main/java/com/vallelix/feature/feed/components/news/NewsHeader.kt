@@ -82,7 +82,7 @@ private fun HeaderRightSection(model: NewsTileUiModel, onAction: (MessageOptions
         MoreOptionsButton(
             modifier = Modifier.size(24.dp),
             model = model,
-            onAction = onAction
+            onApplyAction = onAction
         )
     }
 }

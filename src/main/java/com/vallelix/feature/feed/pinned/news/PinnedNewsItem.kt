@@ -42,8 +42,8 @@ fun PinnedNewsItem(
 ) {
     PinnedItemContainer(
         modifier = modifier,
-        item = news,
-        body = { modifier ->
+        model = news,
+        pinnedItemBody = { modifier ->
             PinnedNewsBody(
                 modifier =
                     modifier
@@ -51,10 +51,10 @@ fun PinnedNewsItem(
                 model = news
             )
         },
-        onNewsClick = onNewsClick,
-        onUrlClick = onUrlClick,
+        onPinnerClick = { onNewsClick(news) },
+        onAuthorClick = onUrlClick,
         onMessageClick = onMessageClick,
-        onActionClick = onActionClick
+        onOptionsAction = onActionClick
     )
 }
 
@@ -125,7 +125,7 @@ private fun Preview() {
         // The preview gives a bounded height through its aspect ratio, which the weighted body and
         // full-height cover need.
         PinnedNewsItem(
-            news = FeedUiMocks.createPinnedNewsItemUiModel(
+            news = FeedUiMocks.createPinnedNewsItemUiModel().copy(
                 isAcknowledgeable = true
             ),
             modifier = Modifier

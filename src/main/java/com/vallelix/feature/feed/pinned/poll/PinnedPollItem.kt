@@ -39,17 +39,17 @@ fun PinnedPollItem(
     PinnedItemContainer(
         modifier = modifier,
         model = poll,
-        onItemClick = onPollClick,
-        onLinkClick = onLinkClick,
+        onPinnerClick = { onPollClick(poll) },
+        onAuthorClick = onLinkClick,
         onMessageClick = onMessageClick,
-        onActionClick = onActionClick,
-    ) { modifier ->
+        onOptionsAction = onActionClick,
+        pinnedItemBody = { modifier ->
         PinnedPollBody(
             modifier = modifier,
             model = poll,
             onPollClick = onPollClick,
         )
-    }
+    })
 }
 
 @Composable

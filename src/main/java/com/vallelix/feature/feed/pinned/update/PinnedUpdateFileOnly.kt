@@ -34,9 +34,9 @@ fun PinnedUpdateFileOnly(
         attachments?.let {
             PinnedItemFileAttachment(
                 modifier = Modifier.fillMaxWidth(),
-                fileIcon = it.fileIcon,
+                icon = it.fileIcon,
                 name = it.fileName,
-                paddingValues = PaddingValues(
+                values = PaddingValues(
                     horizontal = VallelixTheme.spacing.spacingSm,
                     vertical = VallelixTheme.spacing.spacingMd
                 )

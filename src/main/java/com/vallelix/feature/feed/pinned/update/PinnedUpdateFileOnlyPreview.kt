@@ -16,7 +16,7 @@ private val pinnedUpdateFileOnlyPreview: @Composable () -> Unit = {
         modifier = Modifier
             .fillMaxWidth()
             .background(VallelixTheme.colorScheme.bgPrimaryAlt),
-        uiModel = FeedUiMocks.createPinnedUpdateTileUiModel(
+        update = FeedUiMocks.createPinnedUpdateTileUiModel(
             documentsCount = 1,
             isOnlyMedia = true,
         ),

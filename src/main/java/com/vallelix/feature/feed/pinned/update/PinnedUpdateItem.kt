@@ -32,18 +32,18 @@ fun PinnedUpdateItem(
     // it, so every body variant shares the same side inset.
     PinnedItemContainer(
         modifier = modifier,
-        update = update,
-        body = { contentModifier ->
+        model = update,
+        pinnedItemBody = { contentModifier ->
             PinnedUpdateBody(
                 modifier = contentModifier.padding(horizontal = VallelixTheme.spacing.spacingLg),
                 model = update,
                 onItemClick = onItemClick
             )
         },
-        onItemClick = onItemClick,
-        onAttachmentClick = onAttachmentClick,
+        onPinnerClick = { onItemClick(update) },
+        onAuthorClick = onAttachmentClick,
         onMessageClick = onMessageClick,
-        onOptionsClick = onOptionsClick
+        onOptionsAction = onOptionsClick
     )
 }
 
@@ -62,21 +62,21 @@ private fun PinnedUpdateBody(
             PinnedUpdateTextOnly(
                 modifier = modifier,
                 update = model,
-                onItemClick = onItemClick
+                onClick = onItemClick
             )
         }
         PinnedUpdateType.TextWithMedia -> {
             PinnedUpdateTextWithMedia(
                 modifier = modifier,
                 update = model,
-                onItemClick = onItemClick
+                onClick = onItemClick
             )
         }
         PinnedUpdateType.TextWithFile -> {
             PinnedUpdateTextWithFile(
                 modifier = modifier,
                 update = model,
-                onItemClick = onItemClick
+                onClick = onItemClick
             )
         }
         PinnedUpdateType.MediaOnly -> {
@@ -85,7 +85,7 @@ private fun PinnedUpdateBody(
             PinnedUpdateMediaOnly(
                 modifier = modifier.aspectRatio(3.19f),
                 update = model,
-                onItemClick = onItemClick
+                onClick = onItemClick
             )
         }
         PinnedUpdateType.FileOnly -> {

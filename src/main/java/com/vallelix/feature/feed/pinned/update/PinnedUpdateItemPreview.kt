@@ -15,7 +15,7 @@ private val pinnedUpdateItemPreview: @Composable () -> Unit = {
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(1.3f),
-        uiModel = FeedUiMocks.createPinnedUpdateTileUiModel(
+        update = FeedUiMocks.createPinnedUpdateTileUiModel(
             documentsCount = 1,
             hasText = false,
             isOnlyMedia = true,

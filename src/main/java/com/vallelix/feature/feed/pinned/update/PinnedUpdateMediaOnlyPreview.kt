@@ -14,7 +14,7 @@ private val pinnedUpdateMediaOnlyPreview: @Composable () -> Unit = {
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(3.19f),
-        uiModel = FeedUiMocks.createPinnedUpdateTileUiModel(
+        update = FeedUiMocks.createPinnedUpdateTileUiModel(
             isOnlyMedia = true,
         ),
     )

@@ -23,10 +23,10 @@ fun PinnedUpdateTextOnly(
     Body(
         modifier.translationIndicator(update),
         update,
-        showShowMoreShowLess = false,
-        onClick = { onClick(update) },
-        onMentionClick = { onClick(update) },
-        onLinkClick = { onClick(update) },
+        isExpandable = false,
+        onBodyClick = { onClick(update) },
+        onUserClick = { onClick(update) },
+        onUrlClick = { onClick(update) },
     )
 }
 

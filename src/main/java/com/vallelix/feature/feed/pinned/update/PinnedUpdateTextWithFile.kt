@@ -49,16 +49,15 @@ internal fun PinnedUpdateTextWithFile(
                 .weight(1f)
                 .translationIndicator(update),
             model = update,
-            expandable = false,
-            onClick = { onClick(update) },
-            onLongClick = { onClick(update) },
-            onLinkClick = { onClick(update) }
+            isExpandable = false,
+            onBodyClick = { onClick(update) },
+            onUrlClick = { onClick(update) }
         )
         attachment.value?.let {
             PinnedItemFileAttachment(
                 modifier = Modifier.fillMaxWidth(),
                 icon = it.fileIcon,
-                text = it.name
+                name = it.fileName
             )
         }
     }

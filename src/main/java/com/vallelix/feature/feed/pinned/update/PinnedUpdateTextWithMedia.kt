@@ -49,11 +49,9 @@ fun PinnedUpdateTextWithMedia(
         // presses on the text all report the same click as the row.
         Body(
             modifier = Modifier.weight(1f).translationIndicator(update),
-            update = update,
-            expandable = false,
-            onClick = { onClick(update) },
-            onTextClick = { onClick(update) },
-            onTextLongPress = { onClick(update) }
+            model = update,
+            isExpandable = false,
+            onBodyClick = { onClick(update) }
         )
 
         // A video takes precedence over an image
@@ -84,7 +82,7 @@ private fun ImageAttachmentWrapper(
         modifier = Modifier
             .size(UiSize.pinnedItemMediaSizeSmall)
             .clip(RoundedCornerShape(VallelixTheme.radius.radiusXs)),
-        imageAttachment = image,
+        image = image,
         onClick = { onClick(update) }
     )
 }
@@ -101,8 +99,8 @@ private fun VideoAttachmentWrapper(
             .size(UiSize.pinnedItemMediaSizeSmall)
             .clip(RoundedCornerShape(VallelixTheme.radius.radiusXs)),
         video = video,
-        showDuration = false,
-        onAttachmentClicked = { onClick(update) }
+        showViewsCount = false,
+        onClick = { onClick(update) }
     )
 }
 

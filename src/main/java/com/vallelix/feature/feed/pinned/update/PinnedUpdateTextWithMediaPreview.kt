@@ -16,6 +16,6 @@ private val pinnedUpdateTextWithMediaPreview: @Composable () -> Unit = {
         modifier = Modifier
             .fillMaxWidth()
             .background(VallelixTheme.colorScheme.bgPrimaryAlt),
-        uiModel = FeedUiMocks.createPinnedUpdateTileUiModel(),
+        update = FeedUiMocks.createPinnedUpdateTileUiModel(),
     )
 }

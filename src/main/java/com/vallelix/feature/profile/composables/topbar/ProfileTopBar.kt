@@ -35,6 +35,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 
 import coil3.compose.AsyncImage
@@ -136,7 +137,7 @@ private fun TopAppBarContent(
         ) {
             // The back button is never faded, so navigation stays available at any alpha.
             NavigationBackButton(
-                onBackClick = onBackClick,
+                onClick = onBackClick,
                 modifier = Modifier.size(UiSize.profileTopBarButtonSize),
                 colors = IconButtonDefaults.iconButtonColors(
                     containerColor = VallelixTheme.colorScheme.alphaBlack40,
@@ -169,7 +170,7 @@ private fun TopAppBarContent(
 
 @Composable
 private fun BoxScope.TopAppBarBackground(
-    coverImageUrl: String,
+    coverImageUrl: String?,
     alpha: Float
 ) {
     // matchParentSize takes the size from the content and adds nothing to measurement, so the
@@ -214,9 +215,9 @@ private fun RowScope.TopAppBarDetails(
     ) {
         Avatar(
             config = AvatarDefaults.config(size = UiSize.profileAvatarCollapsedSize),
-            avatar = properties.avatarThumbnailUrl,
+            imageUrl = properties.avatarThumbnailUrl,
             isDeleted = properties.isDeleted,
-            status = (properties as? ProfileTopBarProperties.User)?.status
+            model = (properties as? ProfileTopBarProperties.User)?.status
         )
 
         Spacer(modifier = Modifier.width(VallelixTheme.spacing.spacingMd))
@@ -293,10 +294,10 @@ private fun AddButton(
 
         ComposeOptionsDropdownMenu(
             expanded = addActionButtonIsExpanded,
-            onDismissRequest = {
+            onDismiss = {
                 addActionButtonIsExpanded = false
             },
-            menuOptions = composeOptions,
+            composerOptions = composeOptions,
             onComposeOptionClick = { composeOption ->
                 onComposeOptionClick(composeOption)
                 addActionButtonIsExpanded = false
@@ -352,7 +353,7 @@ private fun ProfileMoreOptionsButton(
         ) {
             dropdownMenuItems.value.forEach { model ->
                 BasicDropDownMenuItem(
-                    painter = painterResource(id = model.iconRes),
+                    icon = painterResource(id = model.iconRes),
                     text = model.text,
                     description = model.description,
                     textColor = if (model.isTerminalOption) {
@@ -360,7 +361,7 @@ private fun ProfileMoreOptionsButton(
                     } else {
                         VallelixTheme.colorScheme.textPrimary
                     },
-                    iconColor = if (model.isTerminalOption) {
+                    iconTint = if (model.isTerminalOption) {
                         VallelixTheme.colorScheme.fgErrorPrimary
                     } else {
                         VallelixTheme.colorScheme.fgTertiary
@@ -384,10 +385,10 @@ private fun ProfileMoreOptionsButton(
     confirmationDialog.value?.let {
         BasicAlertDialog(
             title = it.title,
-            text = it.body,
+            body = it.body,
             confirmButtonText = it.confirmButtonText,
-            dismissButtonText = it.cancelButtonText,
-            onDismiss = {
+            cancelButtonText = it.cancelButtonText,
+            onCancel = {
                 confirmationDialog.value = null
             },
             onConfirm = {
@@ -404,15 +405,13 @@ private fun Preview() {
     VallelixTheme {
         ProfileTopBar(
             properties = ProfileTopBarProperties.User(
-                title = "Sample User",
+                title = AnnotatedString("Sample User"),
                 subtitle = "Sample Group",
                 coverImageUrl = "https://images.example/cover.jpg",
-                avatarUrl = "",
                 avatarThumbnailUrl = "avatar_thumbnail",
                 status = null,
                 isDeleted = false,
                 composeOptions = listOf(ComposeOption.ComposeUpdate, ComposeOption.ComposePrivateMessage),
-                isShowOptionsButton = true
             )
         )
     }

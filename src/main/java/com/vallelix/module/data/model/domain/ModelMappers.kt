@@ -1,11 +1,19 @@
 package com.vallelix.module.data.model.domain
 
+import com.vallelix.module.data.model.api.response.alerts.UserForAlertsResponse
 import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.MessageResponse
 import com.vallelix.module.data.model.api.response.UserResponse
 
 /** The state of [user]'s account, as [UserModel.userState] holds it. */
 fun mapUserState(user: UserResponse): UserModel.UserState = when {
+    user.deleted -> UserModel.UserState.DELETED
+    else -> UserModel.UserState.entries.firstOrNull { it.name.equals(user.userState, ignoreCase = true) }
+        ?: UserModel.UserState.ACTIVE
+}
+
+/** The state of a user who caused an alert, as for any user. */
+fun mapUserState(user: UserForAlertsResponse): UserModel.UserState = when {
     user.deleted -> UserModel.UserState.DELETED
     else -> UserModel.UserState.entries.firstOrNull { it.name.equals(user.userState, ignoreCase = true) }
         ?: UserModel.UserState.ACTIVE

@@ -20,5 +20,9 @@ interface RestrictableModel : MessageModel {
 
         val isLocked: Boolean
             get() = this == LOCKED
+
+        /** No new comments: the message takes none, takes no interactions, or is locked. */
+        fun isCommentDisabled(): Boolean =
+            this == NOT_COMMENTABLE || this == NO_INTERACTIONS || this == LOCKED
     }
 }

@@ -2,7 +2,7 @@ package com.vallelix.module.data.model.domain
 
 /**
  * A user of the network; [languageCode] is the language they chose for the app (null: the
- * device's).
+ * device's); [avatarUrlSmall], [avatarUrl] and [avatarUrlBig] are the avatar's sizes.
  */
 data class UserModel(
     val eid: String,
@@ -13,6 +13,9 @@ data class UserModel(
     val autoTranslation: Boolean,
     val bot: Boolean,
     val languageCode: String? = null,
+    val avatarUrl: String? = null,
+    val avatarUrlBig: String? = null,
+    val jobTitle: String? = null,
 ) {
     fun isBot(): Boolean = bot
 
@@ -29,5 +32,9 @@ data class UserModel(
         CONFIRMED,
         DELETED,
         ANONYMIZED,
+        ;
+
+        /** The account is gone: its personal data (name, avatar) is not shown. */
+        fun isDeleted(): Boolean = this == DELETED || this == ANONYMIZED
     }
 }

@@ -77,7 +77,7 @@ import nl.vallelix.g4sforyou.R
  * the library default. Several overrides wrap the default through super and only change the theme,
  * click handling or modifiers around it.
  */
-internal class StreamChatComponentFactory : ChatComponentFactory {
+class StreamChatComponentFactory : ChatComponentFactory {
 
     @Composable
     override fun ChannelInfoMemberInfoModalSheetTopBar(member: Member) {

@@ -1,0 +1,9 @@
+package com.vallelix.feature.coverimage
+
+/**
+ * The kind of profile a cover image belongs to.
+ */
+enum class CoverImageParentType {
+    USER,
+    GROUP,
+}
