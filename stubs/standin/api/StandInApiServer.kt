@@ -121,15 +121,16 @@ class StandInApiServer private constructor(val store: StandInStore) {
             rest.size == 2 && rest[0] == "timelines" && method == "GET" -> timeline(rest[1], params, embed)
             rest.size == 2 && rest[0] == "tracking" && method == "POST" -> tracking(rest[1])
             rest.size == 3 && rest[0] == "users" && rest[2] == "timeline" && method == "GET" -> userTimelineGroup(item("users", rest[1]))
+            rest == listOf("featured") && method == "GET" -> featured(params["group"]?.takeIf { it.isNotEmpty() }?.let { item("groups", it) } ?: network)
+            rest == listOf("alerts") && method == "GET" -> alerts(network, params, embed)
             rest.size == 1 && method == "GET" -> list(rest[0], store.collection(rest[0]), params, embed, rest[0])
             rest == listOf("messages") && method == "POST" -> store.shape(createMessage(body), embed)
-            rest == listOf("alerts") && method == "GET" -> alerts(network, params, embed)
             rest == listOf("alerts", "read") && method == "POST" -> markAlertsRead(network, store.collection("alerts"))
             rest.size == 3 && rest[0] == "alerts" && rest[2] == "read" && method == "POST" ->
                 markAlertsRead(network, listOf(item("alerts", rest[1])))
-            rest == listOf("featured") && method == "GET" -> featured(params["group"]?.takeIf { it.isNotEmpty() }?.let { item("groups", it) } ?: network)
             rest.size == 3 && rest[0] == "files" && rest[2] == "viewable" && method == "GET" ->
                 JsonObject().apply { add("url", item("files", rest[1]).get("url")) }
+            rest.size == 3 && rest[0] == "messages" && rest[2] == "completed" && method == "POST" -> completeTask(item("messages", rest[1]), body)
             rest.size == 2 && rest[0] == "messages" && method == "POST" -> {
                 store.merge(item("messages", rest[1]), body.deepCopy().apply { addProperty("edited", StandInStore.now()) })
                 feedback()
@@ -137,6 +138,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
             rest.size == 1 && method == "POST" -> store.shape(store.create(rest[0], body), embed)
             rest.size == 2 -> item(method, rest[0], rest[1], body, params, embed)
             rest.size == 3 -> subResource(method, item(rest[0], rest[1]), rest[2], body, params, embed)
+            rest.size == 4 && rest[0] == "apps" && rest[2] == "saml" && rest[3] == "bridge" && method == "GET" -> samlBridge(item("apps", rest[1]))
             rest.size == 4 && rest[3] == "reset" && method == "POST" -> {
                 // A cover ("background") is sent as headerBackgroundUrl.
                 val fields = if (rest[2] == "background") arrayOf("background", "headerBackgroundUrl") else arrayOf(rest[2], "${rest[2]}Url")
@@ -321,6 +323,38 @@ class StandInApiServer private constructor(val store: StandInStore) {
         val metaData = network.getAsJsonObject("endUserMetaData")?.deepCopy() ?: JsonObject()
         metaData.addProperty("numUnreadAlertsCoalesced", unread)
         store.merge(network, JsonObject().apply { add("endUserMetaData", metaData) })
+        return feedback()
+    }
+
+    /** The address that opens an app signed in: its web entry with a one-time stand-in ticket. */
+    private fun samlBridge(app: JsonObject): JsonObject {
+        val web = app.getAsJsonArray("entries")?.map { it.asJsonObject }?.firstOrNull { it.get("platform")?.asString == "web" }
+            ?: throw ApiException(404, "not_found", "No web entry of ${app.get("EID").asString}")
+        return JsonObject().apply { addProperty("url", "${web.get("url").asString}?saml_ticket=standin-${UUID.randomUUID()}") }
+    }
+
+    /**
+     * The signed-in user completes a task (or takes that back): it is completed, by them and now,
+     * and its count of completions follows.
+     */
+    private fun completeTask(task: JsonObject, body: JsonObject): JsonObject {
+        val completed = body.get("completed")?.asBoolean ?: throw ApiException(400, "bad_request", "completed is missing")
+        val wasCompleted = task.get("completed")?.asBoolean == true
+        val count = (task.get("numCompleted")?.asInt ?: 0) + when {
+            completed && !wasCompleted -> 1
+            !completed && wasCompleted -> -1
+            else -> 0
+        }
+        store.merge(task, JsonObject().apply { addProperty("completed", completed); addProperty("numCompleted", count) })
+        if (completed) {
+            val user = item("users", store.userEid)
+            store.merge(task, JsonObject().apply {
+                addProperty("completedAt", StandInStore.now())
+                add("completedBy", JsonObject().apply { addProperty("EID", store.userEid); add("name", user.get("fullName")) })
+            })
+        } else {
+            store.removeFields(task, "completedAt", "completedBy")
+        }
         return feedback()
     }
 

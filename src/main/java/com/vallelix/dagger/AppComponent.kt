@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.vallelix.Environment
 import com.vallelix.VallelixApplication
+import com.vallelix.api.webservice.TrackingService
 import com.vallelix.dagger.modules.AppModule
 import com.vallelix.dagger.modules.AppModule_ProvideIDbHandlerFactory
 import com.vallelix.dagger.modules.NetworkModule
@@ -14,6 +15,43 @@ import com.vallelix.dagger.modules.NetworkModule_ProvideStreamChatServiceFactory
 import com.vallelix.dagger.modules.NetworkModule_ProvideVallelixServiceKtxFactory
 import com.vallelix.dagger.modules.RepositoryModule
 import com.vallelix.dagger.modules.RepositoryModule_ProvideMessageRepositoryFactory
+import com.vallelix.feature.activitycontrol.LockoutRepository
+import com.vallelix.feature.activitycontrol.usecase.CheckIsUserLockedOutUseCase
+import com.vallelix.feature.compose.message.ComposeMessageInteractor
+import com.vallelix.feature.compose.message.ComposeMessageViewModel
+import com.vallelix.feature.compose.poll.ComposePollInteractor
+import com.vallelix.feature.compose.poll.ComposePollViewModel
+import com.vallelix.feature.event.detail.EventDetailInteractor
+import com.vallelix.feature.event.detail.EventDetailViewModel
+import com.vallelix.feature.feed.FeedScreenViewModel
+import com.vallelix.feature.groupselection.GroupSelectionInteractor
+import com.vallelix.feature.groupselection.GroupSelectionViewModel
+import com.vallelix.feature.header.UploadCoverImageInteractorDelegate_Factory
+import com.vallelix.feature.journeys.JourneyBannerViewModel
+import com.vallelix.feature.main.MainInteractor
+import com.vallelix.feature.main.MainInteractor_Factory
+import com.vallelix.feature.main.MainViewModel
+import com.vallelix.feature.main.MainViewModel_Factory
+import com.vallelix.feature.main.topbar.MainTopBarInteractor_Factory
+import com.vallelix.feature.main.topbar.MainTopBarViewModel
+import com.vallelix.feature.main.topbar.MainTopBarViewModel_Factory
+import com.vallelix.feature.news.detail.NewsDetailViewModel
+import com.vallelix.feature.news.detail.NewsInteractor_Factory
+import com.vallelix.feature.news.list.NewsListScreenInteractor_Factory
+import com.vallelix.feature.news.list.NewsListScreenViewModel
+import com.vallelix.feature.news.list.NewsListScreenViewModel_Factory
+import com.vallelix.feature.notifications.NotificationsScreenInteractor_Factory
+import com.vallelix.feature.notifications.NotificationsScreenViewModel
+import com.vallelix.feature.notifications.NotificationsScreenViewModel_Factory
+import com.vallelix.feature.options.message.GetMessageOptionsUseCase
+import com.vallelix.feature.options.message.MessageOptionsInteractor
+import com.vallelix.feature.options.message.MessageOptionsViewModel
+import com.vallelix.feature.poll.PollDetailInteractor
+import com.vallelix.feature.poll.PollDetailViewModel
+import com.vallelix.feature.settings.dnd.DndViewModel
+import com.vallelix.feature.settings.eventreminders.eventreminder.EventReminderSettingsInteractor
+import com.vallelix.feature.settings.eventreminders.eventreminder.EventReminderSettingsViewModel
+import com.vallelix.feature.settings.profile.selection.pronouns.PronounsRepository
 import com.vallelix.feature.stream.chat.StreamApiKeyProvider
 import com.vallelix.feature.stream.chat.auth.StreamTokenProvider_Factory
 import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideChatClientFactory
@@ -26,67 +64,135 @@ import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamChannel
 import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamCredentialsRepositoryFactory
 import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamNotificationManagerFactory
 import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamUserManagerFactory
+import com.vallelix.feature.stream.chat.ui.details.ChatDetailsInteractor_Factory
+import com.vallelix.feature.stream.chat.ui.details.ChatDetailsViewModel
+import com.vallelix.feature.stream.chat.ui.details.ChatDetailsViewModel_Factory
+import com.vallelix.feature.stream.chat.usecase.AddChannelMembersUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.GetStreamTokenUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.GetUsersByIdsUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.StreamChatBadgeCountUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.StreamConnectUserUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.StreamDisconnectUserUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.StreamGetUserToSyncUseCase
+import com.vallelix.feature.stream.chat.usecase.StreamHandleAddMembersFailureUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.StreamStatusSyncUseCase
 import com.vallelix.feature.stream.chat.usecase.StreamUserSyncUseCase_Factory
+import com.vallelix.feature.stream.chat.usecase.SubscribeToChannelMembersUseCase_Factory
 import com.vallelix.feature.stream.chat.utils.error.StreamErrorFormatter_Factory
 import com.vallelix.feature.stream.chat.utils.error.StreamErrorLogger_Factory
-import com.vallelix.usecase.GetUserUseCaseCo_Factory
-import com.vallelix.storage.repository.CommentsRepository
-import com.vallelix.storage.repository.GroupRepository
-import com.vallelix.storage.repository.file.FileRepositoryImpl
-import com.vallelix.usecase.ChangeEventStatusUseCase
-import com.vallelix.usecase.ChangeReactionUseCase
-import com.vallelix.usecase.DeleteMessageUseCase
-import com.vallelix.usecase.DeleteMessageUseCaseRx
-import com.vallelix.usecase.ListenForTimelineUpdatesUseCase_Factory
-import com.vallelix.usecase.LoadPinnedMessagesUseCase_Factory
-import com.vallelix.usecase.LockMessageUseCase
-import com.vallelix.usecase.MessageReactionLocalUpdateUseCase_Factory
-import com.vallelix.usecase.PinMessageUseCase
-import com.vallelix.usecase.SubscribeMessageUseCase
-import com.vallelix.usecase.VotePollUseCase
-import com.vallelix.usecase.group.GetGroupUseCase_Factory
-import com.vallelix.usecase.group.GroupDetailEmbedProvider
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
-import com.vallelix.util.DateTimeProvider
-import io.getstream.chat.android.client.ChatClient
+import com.vallelix.feature.translation.banner.AutoTranslationBannerInteractor_Factory
+import com.vallelix.feature.translation.banner.AutoTranslationBannerViewModel
+import com.vallelix.feature.translation.banner.AutoTranslationBannerViewModel_Factory
+import com.vallelix.feature.uploads.UploadsInteractorDelegate
+import com.vallelix.feature.uploads.UploadsViewModelDelegate
+import com.vallelix.feature.userlist.UserListInteractor_Factory
+import com.vallelix.feature.userlist.UserListViewModel
+import com.vallelix.feature.userlist.UserListViewModel_Factory
 import com.vallelix.service.BadgeService
 import com.vallelix.service.DndService
 import com.vallelix.service.MembershipsService
 import com.vallelix.service.NavigationService
 import com.vallelix.service.TimelineWatcher
 import com.vallelix.service.emitter.EmitterSocket
-import com.vallelix.storage.repository.ChatRepository
-import com.vallelix.storage.repository.JourneyTranslationRepository
-import com.vallelix.storage.repository.PresenceDndRepository
-import com.vallelix.storage.repository.PinnedMessagesRepository
-import com.vallelix.storage.repository.TimelineRepository
-import com.vallelix.storage.repository.UserRepository
-import com.vallelix.storage.repository.message.MessageDetailEmbedProvider
-import com.vallelix.storage.repository.message.MessageTranslationRepository
-import com.vallelix.usecase.SaveMessageAutoTranslationUseCase_Factory
 import com.vallelix.storage.IDBHandler
+import com.vallelix.storage.repository.ChatRepository
+import com.vallelix.storage.repository.CommentsRepository
 import com.vallelix.storage.repository.DBUpdateTrigger
+import com.vallelix.storage.repository.FeatureAnnouncementRepository
+import com.vallelix.storage.repository.GroupRepository
+import com.vallelix.storage.repository.JourneyTranslationRepository
+import com.vallelix.storage.repository.PinnedMessagesRepository
+import com.vallelix.storage.repository.PlatformAnnouncementRepository
+import com.vallelix.storage.repository.PresenceDndRepository
 import com.vallelix.storage.repository.SharedPreferenceRepository
+import com.vallelix.storage.repository.TimelineRepository
+import com.vallelix.storage.repository.TrackingRepository
+import com.vallelix.storage.repository.UserRepository
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepository
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepositoryCo
 import com.vallelix.storage.repository.featuretoggle.LocalFeatureToggleRepository
 import com.vallelix.storage.repository.featuretoggle.LocalFeatureToggleRepositoryCo
+import com.vallelix.storage.repository.file.FileRepositoryImpl
+import com.vallelix.storage.repository.message.MessageDetailEmbedProvider
+import com.vallelix.storage.repository.message.MessageTranslationRepository
 import com.vallelix.storage.repository.network.NetworkRepositoryCo
 import com.vallelix.storage.repository.network.NetworkRepositoryRx
+import com.vallelix.ui.models.mappers.CommentMappers
+import com.vallelix.ui.models.mappers.CommonMappers
+import com.vallelix.ui.models.mappers.FeedMappers
+import com.vallelix.ui.models.mappers.ThemeMappers
+import com.vallelix.usecase.AcceptConsentForTrackingUseCase
+import com.vallelix.usecase.AcknowledgeNewsReadUseCase
+import com.vallelix.usecase.AllowCommentsForMessageUseCase
+import com.vallelix.usecase.AllowReactionsForMessageUseCase
+import com.vallelix.usecase.ChangeEventStatusUseCase
+import com.vallelix.usecase.ChangeReactionUseCase
+import com.vallelix.usecase.CheckIsAnnouncementAvailableUseCase
+import com.vallelix.usecase.CheckPermissionsUseCase
+import com.vallelix.usecase.CheckUserConsentForTrackingUseCase
+import com.vallelix.usecase.DeleteMessageUseCase
+import com.vallelix.usecase.DeleteMessageUseCaseRx
+import com.vallelix.usecase.EditCommentUseCase
+import com.vallelix.usecase.GetCommentRepliesUseCase_Factory
+import com.vallelix.usecase.GetCommentsFlowUseCase_Factory
+import com.vallelix.usecase.GetCommentsUseCase_Factory
+import com.vallelix.usecase.GetComposeOptionsUseCase
+import com.vallelix.usecase.GetFileUseCaseCo
+import com.vallelix.usecase.GetNavigationFromUrlAndDownloadFileUseCaseCo_Factory
+import com.vallelix.usecase.GetUserUseCaseCo_Factory
+import com.vallelix.usecase.ListenForTimelineUpdatesUseCase_Factory
+import com.vallelix.usecase.LoadMessageUseCase_Factory
+import com.vallelix.usecase.LoadMessageWithTranslationUseCase
+import com.vallelix.usecase.LoadPinnedMessagesUseCase_Factory
+import com.vallelix.usecase.LoadUsersUseCase
+import com.vallelix.usecase.LockMessageUseCase
+import com.vallelix.usecase.MarkMessageReadUseCaseRx
+import com.vallelix.usecase.MessageReactionLocalUpdateUseCase_Factory
+import com.vallelix.usecase.ParseUrlForNavigationUseCase
+import com.vallelix.usecase.PinMessageUseCase
+import com.vallelix.usecase.PostCommentUseCase
+import com.vallelix.usecase.PostUpdateUseCase
+import com.vallelix.usecase.SaveMessageAutoTranslationUseCase_Factory
+import com.vallelix.usecase.SavePollUseCase
+import com.vallelix.usecase.StringProvider
+import com.vallelix.usecase.SubmitStatusUseCase
+import com.vallelix.usecase.SubscribeMessageUseCase
+import com.vallelix.usecase.TranslateMessageUseCase_Factory
+import com.vallelix.usecase.UnVotePollUseCase
+import com.vallelix.usecase.UploadCoverImageUseCase_Factory
+import com.vallelix.usecase.VotePollUseCase
+import com.vallelix.usecase.feed.FlushFeedUseCase_Factory
+import com.vallelix.usecase.feed.SelectFeedSortingUseCase_Factory
+import com.vallelix.usecase.group.GetGroupUseCase_Factory
+import com.vallelix.usecase.group.GroupDetailEmbedProvider
+import com.vallelix.usecase.main.HandlePushNotificationUseCase
+import com.vallelix.usecase.translation.GetMessageActiveTranslationUseCase_Factory
+import com.vallelix.util.DateTimeProvider
+import com.vallelix.util.DateUtil
+import com.vallelix.util.FileHelper
 import com.vallelix.util.Logger
 import com.vallelix.util.SharedStorageUtils
+import com.vallelix.util.UpdateNetworkColorUseCase
+import com.vallelix.util.bridge.ComposeLegacyBridgeViewModel
+import com.vallelix.viewmodel.comments.CommentsListInteractor
+import com.vallelix.viewmodel.comments.CommentsListViewModel
+import com.vallelix.viewmodel.coverimage.UploadCoverImageViewModel
+import com.vallelix.viewmodel.delegates.attachments.AttachmentsInteractorDelegate
+import com.vallelix.viewmodel.delegates.htmlbody.HtmlBodyInteractorDelegateCo
+import com.vallelix.viewmodel.delegates.messageactions.MessageActionsInteractorDelegate
+import com.vallelix.viewmodel.delegates.messageactions.MessageActionsViewModelDelegate
+import com.vallelix.viewmodel.platformannouncement.PlatformAnnouncementViewModel
+import com.vallelix.viewmodel.selectusers.SelectUsersInteractor
+import com.vallelix.viewmodel.selectusers.SelectUsersViewModel
+import com.vallelix.viewmodel.update.UpdateDetailInteractor
+import com.vallelix.viewmodel.update.UpdateDetailViewModel
 import dagger.android.AndroidInjector
 import dagger.hilt.android.internal.lifecycle.HiltViewModelComponents
 import dagger.internal.Provider
+import io.getstream.chat.android.client.ChatClient
 import java.util.function.Function
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The program's component, written by hand in the place of Dagger's generated one: it builds each
@@ -252,8 +358,241 @@ class AppComponent(val application: Application) {
         )
     }
 
+    // ---- use cases, mappers and delegates of the screens ----
+    val dateUtil by lazy { DateUtil() }
+    val commonMappers by lazy { CommonMappers() }
+    val feedMappers by lazy { FeedMappers(dateUtil) }
+    val commentMappers by lazy { CommentMappers(dateUtil) }
+    val themeMappers by lazy { ThemeMappers() }
+    val stringProvider by lazy { StringProvider(application) }
+    val fileHelper by lazy { FileHelper(application) }
+    val pronounsRepository by lazy { PronounsRepository(vallelixServiceCo, sharedStorageUtils) }
+    val lockoutRepository by lazy { LockoutRepository() }
+    val trackingRepository by lazy { TrackingRepository(application, gson) }
+    val trackingService: TrackingService by lazy { retrofit.create(TrackingService::class.java) }
+    val featureAnnouncementRepository by lazy {
+        FeatureAnnouncementRepository(vallelixServiceCo, sharedStorageUtils, sharedPreferenceRepository)
+    }
+    val platformAnnouncementRepository by lazy {
+        PlatformAnnouncementRepository(vallelixServiceCo, sharedStorageUtils, sharedPreferenceRepository)
+    }
+    val loadMessageUseCase by lazy {
+        LoadMessageUseCase_Factory.newInstance(
+            dbHandler, pollService, MessageDetailEmbedProvider(), messageService, saveMessageAutoTranslationUseCase
+        )
+    }
+    val unVotePollUseCase by lazy { UnVotePollUseCase(dbHandler, pollService) }
+    val getNavigationFromUrlAndDownloadFileUseCaseCo by lazy {
+        GetNavigationFromUrlAndDownloadFileUseCaseCo_Factory.newInstance(
+            ParseUrlForNavigationUseCase(networkRepositoryRx, featureToggleRepository, networkRepositoryCo, featureToggleRepositoryCo),
+            networkRepositoryCo, GetFileUseCaseCo(vallelixServiceCo), CheckPermissionsUseCase(application),
+            messageService, MessageDetailEmbedProvider()
+        )
+    }
+    val translateMessageUseCase by lazy {
+        TranslateMessageUseCase_Factory.newInstance(translationService, messageTranslationRepository, messageRepository)
+    }
+    val getMessageActiveTranslationUseCase by lazy {
+        GetMessageActiveTranslationUseCase_Factory.newInstance(messageTranslationRepository)
+    }
+    val loadUsersUseCase by lazy { LoadUsersUseCase(userService, userRepository) }
+    val flushFeedUseCase by lazy { FlushFeedUseCase_Factory.newInstance(dbHandler) }
+    val selectFeedSortingUseCase by lazy { SelectFeedSortingUseCase_Factory.newInstance(timelineRepository, flushFeedUseCase) }
+    val getComposeOptionsUseCase by lazy { GetComposeOptionsUseCase(networkRepositoryCo) }
+    val messageActionsInteractorDelegate: MessageActionsInteractorDelegate
+        get() = MessageActionsInteractorDelegate(
+            sharedStorageUtils, dbHandler, featureToggleRepositoryCo, changeReactionUseCase, deleteMessageUseCase,
+            pinMessageUseCase, lockMessageUseCase, subscribeMessageUseCase,
+            AllowCommentsForMessageUseCase(vallelixServiceCo, dbHandler, featureToggleRepositoryCo),
+            AllowReactionsForMessageUseCase(vallelixServiceCo, dbHandler),
+            unVotePollUseCase, votePollUseCase, changeEventStatusUseCase, ioDispatcher
+        )
+    val uploadsInteractorDelegate: UploadsInteractorDelegate
+        get() = UploadsInteractorDelegate(application, fileRepository, sharedStorageUtils, fileHelper, ioDispatcher)
+
+    // ---- the main screen ----
+    val mainInteractor: MainInteractor
+        get() = MainInteractor_Factory.newInstance(
+            sharedStorageUtils, userRepository, networkRepositoryCo,
+            HandlePushNotificationUseCase(messageService, MessageDetailEmbedProvider()), lockoutRepository,
+            getNavigationFromUrlAndDownloadFileUseCaseCo, logger, membershipsService, badgeService, dndService,
+            emitterSocket, SubmitStatusUseCase(vallelixServiceCo, sharedStorageUtils),
+            CheckIsUserLockedOutUseCase(featureToggleRepositoryCo, lockoutRepository),
+            CheckUserConsentForTrackingUseCase(featureToggleRepositoryCo, dbHandler),
+            AcceptConsentForTrackingUseCase(trackingService, trackingRepository, dbHandler),
+            navigationService, UpdateNetworkColorUseCase(), streamConnectUserUseCase, streamChatBadgeCountUseCase,
+            featureToggleRepositoryCo, streamStatusSyncUseCase, streamGetUserToSyncUseCase, streamUserSyncUseCase,
+            streamErrorLogger
+        )
+
     // ---- view models (hiltViewModel() and the Hilt_ activities' view-model factories) ----
-    private val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf()
+    private val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(
+        MainViewModel::class.java to {
+            MainViewModel_Factory.newInstance(mainInteractor, fileHelper, themeMappers, streamErrorFormatter, ioDispatcher)
+        },
+        MainTopBarViewModel::class.java to {
+            MainTopBarViewModel_Factory.newInstance(
+                MainTopBarInteractor_Factory.newInstance(
+                    userRepository, networkRepositoryCo, pronounsRepository, featureToggleRepositoryCo,
+                    getComposeOptionsUseCase, sharedPreferenceRepository,
+                    CheckIsAnnouncementAvailableUseCase(featureAnnouncementRepository), chatClient, ioDispatcher
+                ),
+                commonMappers, stringProvider
+            )
+        },
+        FeedScreenViewModel::class.java to {
+            FeedScreenViewModel(timelineRepository, selectFeedSortingUseCase, featureAnnouncementRepository, ioDispatcher)
+        },
+        DndViewModel::class.java to { DndViewModel(dndService) },
+        JourneyBannerViewModel::class.java to { JourneyBannerViewModel(networkRepositoryCo) },
+        PlatformAnnouncementViewModel::class.java to { PlatformAnnouncementViewModel(platformAnnouncementRepository) },
+        AutoTranslationBannerViewModel::class.java to {
+            AutoTranslationBannerViewModel_Factory.newInstance(
+                AutoTranslationBannerInteractor_Factory.newInstance(
+                    sharedPreferenceRepository, userRepository, messageTranslationRepository
+                )
+            )
+        },
+        NewsListScreenViewModel::class.java to {
+            NewsListScreenViewModel_Factory.newInstance(
+                NewsListScreenInteractor_Factory.newInstance(userRepository, networkRepositoryCo, pronounsRepository, ioDispatcher),
+                commonMappers
+            )
+        },
+        NotificationsScreenViewModel::class.java to {
+            NotificationsScreenViewModel_Factory.newInstance(
+                NotificationsScreenInteractor_Factory.newInstance(userRepository, networkRepositoryCo, pronounsRepository, ioDispatcher),
+                commonMappers
+            )
+        },
+        ComposeLegacyBridgeViewModel::class.java to { ComposeLegacyBridgeViewModel() },
+        NewsDetailViewModel::class.java to {
+            NewsDetailViewModel(
+                NewsInteractor_Factory.newInstance(
+                    messageRepository,
+                    LoadMessageWithTranslationUseCase(
+                        messageRepository, translateMessageUseCase, getMessageActiveTranslationUseCase, sharedStorageUtils
+                    ),
+                    loadMessageUseCase, MarkMessageReadUseCaseRx(messageService), messageActionsInteractorDelegate,
+                    HtmlBodyInteractorDelegateCo(), featureToggleRepositoryCo,
+                    AcknowledgeNewsReadUseCase(messageService, loadMessageUseCase), userRepository, networkRepositoryCo,
+                    pronounsRepository, sharedStorageUtils, AttachmentsInteractorDelegate(), getMessageActiveTranslationUseCase
+                ),
+                MessageActionsViewModelDelegate.Impl(application), feedMappers, application
+            )
+        },
+        PollDetailViewModel::class.java to {
+            PollDetailViewModel(
+                PollDetailInteractor(
+                    messageRepository, userRepository, loadMessageUseCase, unVotePollUseCase, messageTranslationRepository,
+                    getNavigationFromUrlAndDownloadFileUseCaseCo, messageActionsInteractorDelegate, sharedStorageUtils, ioDispatcher
+                ),
+                MessageActionsViewModelDelegate.Impl(application), feedMappers
+            )
+        },
+        EventDetailViewModel::class.java to {
+            EventDetailViewModel(
+                EventDetailInteractor(
+                    messageRepository, userRepository, loadMessageUseCase, messageTranslationRepository,
+                    getNavigationFromUrlAndDownloadFileUseCaseCo, messageActionsInteractorDelegate, sharedStorageUtils, ioDispatcher
+                ),
+                MessageActionsViewModelDelegate.Impl(application), feedMappers
+            )
+        },
+        EventReminderSettingsViewModel::class.java to {
+            EventReminderSettingsViewModel(
+                EventReminderSettingsInteractor(vallelixServiceCo, sharedStorageUtils, ioDispatcher), application
+            )
+        },
+        ComposePollViewModel::class.java to {
+            ComposePollViewModel(
+                ComposePollInteractor(
+                    userRepository, messageRepository, loadMessageUseCase, getGroupUseCase,
+                    SavePollUseCase(vallelixServiceCo, messageService, MessageDetailEmbedProvider(), dbHandler), sharedStorageUtils
+                )
+            )
+        },
+        GroupSelectionViewModel::class.java to {
+            GroupSelectionViewModel(GroupSelectionInteractor(groupService, userRepository, sharedStorageUtils))
+        },
+        UpdateDetailViewModel::class.java to {
+            UpdateDetailViewModel(
+                UpdateDetailInteractor(
+                    messageRepository, loadMessageUseCase, userRepository, messageTranslationRepository,
+                    translateMessageUseCase, sharedStorageUtils, messageActionsInteractorDelegate, ioDispatcher
+                ),
+                MessageActionsViewModelDelegate.Impl(application), feedMappers, application
+            )
+        },
+        CommentsListViewModel::class.java to {
+            CommentsListViewModel(
+                CommentsListInteractor(
+                    GetCommentsFlowUseCase_Factory.newInstance(commentsRepository, saveMessageAutoTranslationUseCase),
+                    GetCommentsUseCase_Factory.newInstance(messageService, dbHandler, saveMessageAutoTranslationUseCase),
+                    GetCommentRepliesUseCase_Factory.newInstance(messageService, dbHandler, saveMessageAutoTranslationUseCase),
+                    messageRepository, userRepository, messageTranslationRepository, translateMessageUseCase,
+                    sharedStorageUtils, messageActionsInteractorDelegate, ioDispatcher
+                ),
+                MessageActionsViewModelDelegate.Impl(application), commentMappers, application
+            )
+        },
+        ComposeMessageViewModel::class.java to {
+            ComposeMessageViewModel(
+                ComposeMessageInteractor(
+                    sharedStorageUtils, userRepository, messageRepository, groupRepository, networkRepositoryCo,
+                    loadUsersUseCase, commonMappers, fileRepository, PostCommentUseCase(vallelixServiceCo, dbHandler),
+                    EditCommentUseCase(vallelixServiceCo, dbHandler),
+                    PostUpdateUseCase(vallelixServiceCo, messageService, MessageDetailEmbedProvider(), dbHandler),
+                    uploadsInteractorDelegate, ioDispatcher
+                ),
+                UploadsViewModelDelegate.Impl(), sharedStorageUtils
+            )
+        },
+        MessageOptionsViewModel::class.java to {
+            MessageOptionsViewModel(
+                MessageOptionsInteractor(
+                    GetMessageOptionsUseCase(application, messageRepository, loadMessageUseCase), sharedStorageUtils
+                ),
+                application
+            )
+        },
+        ChatDetailsViewModel::class.java to {
+            ChatDetailsViewModel_Factory.newInstance(
+                ChatDetailsInteractor_Factory.newInstance(
+                    SubscribeToChannelMembersUseCase_Factory.newInstance(chatClient),
+                    AddChannelMembersUseCase_Factory.newInstance(
+                        streamChannelManager,
+                        StreamHandleAddMembersFailureUseCase_Factory.newInstance(
+                            networkRepositoryCo, streamUserSyncUseCase, streamChannelManager
+                        )
+                    ),
+                    streamErrorLogger
+                ),
+                stringProvider, streamErrorFormatter
+            )
+        },
+        UserListViewModel::class.java to {
+            UserListViewModel_Factory.newInstance(
+                UserListInteractor_Factory.newInstance(
+                    loadUsersUseCase, userRepository, sharedPreferenceRepository, pronounsRepository, networkRepositoryCo, ioDispatcher
+                ),
+                commonMappers, logger
+            )
+        },
+        SelectUsersViewModel::class.java to {
+            SelectUsersViewModel(
+                SelectUsersInteractor(userRepository, networkRepositoryCo, loadUsersUseCase, stringProvider, ioDispatcher),
+                commonMappers, logger
+            )
+        },
+        UploadCoverImageViewModel::class.java to {
+            UploadCoverImageViewModel(
+                UploadCoverImageInteractorDelegate_Factory.newInstance(
+                    UploadCoverImageUseCase_Factory.newInstance(fileRepository), sharedStorageUtils, fileHelper, ioDispatcher
+                )
+            )
+        },
+    )
 
     /** The component an activity hands to Hilt's view-model factories. */
     fun activityComponent(): Any =

@@ -4,6 +4,8 @@ import android.content.Context
 import android.text.format.DateFormat
 import android.text.format.DateUtils
 import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import javax.inject.Inject
@@ -18,6 +20,12 @@ class DateUtil @Inject constructor() {
             System.currentTimeMillis(),
             DateUtils.MINUTE_IN_MILLIS
         ).toString()
+
+    /** [date], an item's date as the API sent it, in the form the API takes back: ISO-8601 in UTC. */
+    fun toApiDate(date: String): String =
+        runCatching {
+            OffsetDateTime.parse(date).withOffsetSameInstant(ZoneOffset.UTC).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+        }.getOrDefault(date)
 
     companion object {
         /** The date of [time] in the locale's long form, e.g. "March 4, 2025". */

@@ -2,12 +2,15 @@ package com.vallelix.api.webservice
 
 import com.vallelix.module.data.model.api.request.EventRemindersRequest
 import com.vallelix.module.data.model.api.request.MessageRequest
+import com.vallelix.module.data.model.api.response.CustomPageResponse
 import com.vallelix.module.data.model.api.response.DndResponse
 import com.vallelix.module.data.model.api.response.EventRemindersResponse
 import com.vallelix.module.data.model.api.response.FeatureAnnouncementsResponse
 import com.vallelix.module.data.model.api.response.FeaturedContentResponse
 import com.vallelix.module.data.model.api.response.FeedbackResponse
 import com.vallelix.module.data.model.api.response.FileResponse
+import com.vallelix.module.data.model.api.response.FilesCollectionResponse
+import com.vallelix.module.data.model.api.response.FilesGroupsCollectionResponse
 import com.vallelix.module.data.model.api.response.FileViewableUrlResponse
 import com.vallelix.module.data.model.api.response.MenuItemsResponse
 import com.vallelix.module.data.model.api.response.MessageResponse
@@ -227,4 +230,49 @@ interface VallelixServiceCo {
     suspend fun getMenuItems(
         @Path("network_eid") networkEid: String
     ): MenuItemsResponse
+
+    /** A page of the network (a custom or knowledge-base page). */
+    @GET("networks/{network_eid}/pages/{page_eid}/?embed=images,videos,files,recipients,groups,knowledge_base_categories,parent_knowledge_base_category")
+    suspend fun getCustomPage(
+        @Path("network_eid") networkEid: String,
+        @Path("page_eid") pageEid: String
+    ): CustomPageResponse
+
+    /** Tells the server that the signed-in user has viewed the page [pageEid]. */
+    @POST("networks/{network_eid}/pages/{page_eid}/viewed")
+    suspend fun markPageAsViewed(
+        @Path("network_eid") networkEid: String,
+        @Path("page_eid") pageEid: String
+    ): FeedbackResponse
+
+    /**
+     * A page of the files and folders in [folderEid]: a folder, a group or the network itself (their
+     * top folder), or "recent_files" for the network's most recently added files.
+     */
+    @GET("networks/{network_eid}/files/{folder_eid}/files/?embed=files")
+    suspend fun getFolderFiles(
+        @Path("network_eid") networkEid: String,
+        @Path("folder_eid") folderEid: String,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int
+    ): FilesCollectionResponse
+
+    /** A page of the groups of [userEid] that have files, of the [groupTypes] (comma-separated), by name. */
+    @GET("networks/{network_eid}/users/{user_eid}/groups/?embed=groups&hasFiles=true&sort[name]=asc")
+    suspend fun getUserGroupsWithFiles(
+        @Path("network_eid") networkEid: String,
+        @Path("user_eid") userEid: String,
+        @Query("groupType") groupTypes: String,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int
+    ): FilesGroupsCollectionResponse
+
+    /** A page of the network's groups that have files, of the [groupTypes] (comma-separated), by name. */
+    @GET("networks/{network_eid}/groups/?embed=groups&hasFiles=true&sort[name]=asc")
+    suspend fun getGroupsWithFiles(
+        @Path("network_eid") networkEid: String,
+        @Query("groupType") groupTypes: String,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int
+    ): FilesGroupsCollectionResponse
 }

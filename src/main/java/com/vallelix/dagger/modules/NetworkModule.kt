@@ -6,6 +6,9 @@ import com.google.gson.JsonParser
 import com.vallelix.Environment
 import com.vallelix.api.webservice.ChatService
 import com.vallelix.api.webservice.GroupService
+import com.vallelix.api.webservice.JourneyService
+import com.vallelix.api.webservice.SamlService
+import com.vallelix.api.webservice.TaskService
 import com.vallelix.api.webservice.JourneyTranslationService
 import com.vallelix.api.webservice.MessageService
 import com.vallelix.api.webservice.PollService
@@ -84,6 +87,12 @@ class NetworkModule {
     fun provideTimelineService(retrofit: Retrofit): TimelineService = retrofit.create(TimelineService::class.java)
 
     fun providePollService(retrofit: Retrofit): PollService = retrofit.create(PollService::class.java)
+
+    fun provideJourneyService(retrofit: Retrofit): JourneyService = retrofit.create(JourneyService::class.java)
+
+    fun provideSamlService(retrofit: Retrofit): SamlService = retrofit.create(SamlService::class.java)
+
+    fun provideTaskService(retrofit: Retrofit): TaskService = retrofit.create(TaskService::class.java)
 
     fun provideJourneyTranslationService(retrofit: Retrofit): JourneyTranslationService =
         retrofit.create(JourneyTranslationService::class.java)

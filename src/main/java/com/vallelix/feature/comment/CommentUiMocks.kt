@@ -38,7 +38,7 @@ object CommentUiMocks {
      * The nested reply is built with isReply = true, which makes its own reply null, so nesting
      * stops at one level. numReplies stays 4 whether or not a reply is attached.
      */
-    fun createCommentUiModel(hasReply: Boolean, isReply: Boolean = false, isDeleted: Boolean = false) =
+    fun createCommentUiModel(hasReply: Boolean, isReply: Boolean = false, isDeleted: Boolean = false): CommentUiModel =
         CommentUiModel(
             eid = UUID.randomUUID().toString(),
             reactions = FeedUiMocks.createReactions(),

@@ -77,15 +77,15 @@ fun FeaturedList(
 
     LaunchedEffect(uiState.navigateToFilePreview) {
         uiState.navigateToFilePreview.get(uiState)?.let { pair ->
-            val (file, viewableUrl) = pair
+            val (file, viewableUrl, networkEid) = pair
             // A file without a URL is dropped silently, with no navigation and no snackbar.
             if (file.url != null) {
                 onNavigateTo(
                     NavigateToFilePreview(
-                        downloadUrl = file.url,
-                        fileTitle = file.title,
+                        url = viewableUrl ?: file.url,
+                        fileName = file.title,
                         mimeType = file.mimeType,
-                        showUrl = viewableUrl
+                        networkEid = networkEid
                     )
                 )
             }
@@ -136,12 +136,10 @@ fun FeaturedListContent(
     ) {
         // The loading placeholder shows only while nothing is loaded yet, so a reload with cached
         // links or files keeps the list visible. The empty state needs loading to be finished.
-        ContentLoadingAnimationWrapper(
-            isLoading = state.isLoading && state.links.isEmpty() && state.files.isEmpty(),
-            isEmpty = !state.isLoading && state.links.isEmpty() && state.files.isEmpty(),
-            emptyContent = {
+        if (!state.isLoading && state.links.isEmpty() && state.files.isEmpty()) {
                 FeaturedListEmpty(Modifier.fillMaxSize(), contentPadding)
-            },
+        } else ContentLoadingAnimationWrapper(
+            isLoading = state.isLoading && state.links.isEmpty() && state.files.isEmpty(),
             loadingContent = {
                 FilesListLoading(Modifier.fillMaxSize(), contentPadding)
             }

@@ -159,11 +159,11 @@ private fun FilesTopBar(
     when {
         isNetworkFolder -> {
             NetworkFilesTopBar(
-                isEnterpriseNetwork = isEnterpriseNetwork,
+                showOrganizations = isEnterpriseNetwork,
                 selectedFilter = filter,
-                onSelectFilter = onSelectFilter,
-                onClose = onClose,
-                onSearchClick = onSearchClick
+                onFilterChange = onSelectFilter,
+                onNavigationClick = onClose,
+                onActionClick = onSearchClick
             )
         }
 
@@ -195,7 +195,7 @@ private fun RenderGroupList(
 ) {
     FilesGroupList(
         modifier = Modifier.fillMaxSize(),
-        collectionType = type,
+        type = type,
         onNavigateTo = onNavigateTo,
     )
 }
@@ -209,8 +209,8 @@ private fun RenderFilesList(
     FilesList(
         modifier = Modifier.fillMaxSize(),
         parentFolderEid = eid,
-        values = values,
-        onClickSettings = {},
+        contentPadding = values,
+        onRefresh = {},
         onNavigateTo = onNavigateTo
     )
 }

@@ -5,6 +5,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.toRoute
 import com.vallelix.composable.navigation.RootNavController
 import com.vallelix.extensions.composableVerticalSlideIn
+import com.vallelix.ui.navigation.NavigateTo
 import com.vallelix.util.compositionlocal.LocalAnalyticsWrapper
 import com.vallelix.util.helpers.NavigationHelpers
 
@@ -20,14 +21,14 @@ fun NavGraphBuilder.filesGraph(rootNavController: RootNavController) {
         val parentFolderType = route.parentFolderType
 
         FilesScreen(
-            parentFolderEid = parentFolderEid,
-            parentFolderType = parentFolderType,
+            parentEid = parentFolderEid,
+            parentType = parentFolderType,
             onNavigateTo = { navigateTo ->
                 NavigationHelpers.handleNavigateTo(
-                    context = context,
+                    activity = context,
                     navController = rootNavController.controller,
-                    navigateTo = navigateTo,
-                    analyticsWrapper = analyticsWrapper,
+                    navigateTo = navigateTo as NavigateTo,
+                    analytics = analyticsWrapper,
                 )
             },
         )

@@ -58,11 +58,11 @@ internal fun NetworkFilesTopBar(
         )
     }.map { (filter, icon, label) ->
         TopBarFilterUiModel(
-            key = filter.name,
-            leadingIcon = icon,
-            title = label,
+            id = filter.name,
+            icon = icon,
+            label = label,
             isSelected = selectedFilter == filter,
-            onClick = remember(selectedFilter, filter, onFilterChange) {
+            onSelect = remember(selectedFilter, filter, onFilterChange) {
                 {
                     // Tapping the filter that is already selected does nothing, so a filter can't
                     // be turned off from here. With a null selectedFilter, every tap reports its
@@ -106,19 +106,19 @@ internal fun NetworkFilesTopBar(
             SecondaryTopBar(
                 containerColor = Color.Transparent,
                 contentColor = forgroundColor,
-                onNavigationClick = onNavigationClick,
-                onActionClick = onActionClick
+                onNavigateUp = onNavigationClick,
+                onSearchClick = onActionClick
             )
             // Unselected chips use the bar's own background color. No top padding is applied, so
             // the chips sit directly under the top bar.
             TopBarFilters(
                 modifier = Modifier.fillMaxWidth(),
-                filters = filterModels,
+                items = filterModels,
                 colors = TopBarFilterDefaults.colors(
-                    selectedFilterContainerColor = VallelixTheme.colorScheme.bgBrandPrimarySolid,
-                    unselectedFilterContainerColor = backgroundColor
+                    containerColor = VallelixTheme.colorScheme.bgBrandPrimarySolid,
+                    contentColor = backgroundColor
                 ),
-                contentPadding = PaddingValues(
+                values = PaddingValues(
                     start = VallelixTheme.spacing.spacingLg,
                     end = VallelixTheme.spacing.spacingLg,
                     bottom = VallelixTheme.spacing.spacingLg,

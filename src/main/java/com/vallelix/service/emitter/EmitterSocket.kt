@@ -1,6 +1,9 @@
 package com.vallelix.service.emitter
 
 import com.vallelix.Environment
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -19,11 +22,20 @@ class EmitterSocket(
     @Volatile
     private var socket: WebSocket? = null
 
+    private val receivedMessages = MutableSharedFlow<String>(extraBufferCapacity = MESSAGE_BUFFER)
+
+    /** The text frames the API pushes, as they arrive (none are kept for later collectors). */
+    val messages: SharedFlow<String> = receivedMessages.asSharedFlow()
+
     /** Opens the socket unless it is open; a socket that failed or closed is opened again. */
     fun connect() {
         if (socket != null) return
         val request = Request.Builder().url(environment.apiBaseUrl + PATH).build()
         socket = client.newWebSocket(request, object : WebSocketListener() {
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                receivedMessages.tryEmit(text)
+            }
+
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 if (socket === webSocket) socket = null
             }
@@ -36,5 +48,6 @@ class EmitterSocket(
 
     private companion object {
         const val PATH = "emitter/"
+        const val MESSAGE_BUFFER = 64
     }
 }

@@ -1,5 +1,6 @@
 package com.vallelix.storage.repository
 
+import com.vallelix.module.data.model.domain.TranslationModel
 import com.vallelix.ui.models.TranslationState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,5 +30,13 @@ class JourneyTranslationRepository {
     /** Forgets the translations and states of all journeys. */
     fun clear() {
         results.value = emptyMap()
+    }
+
+    /** Stores the translation of the page of the step [stepEid] of [journeyEid], shown as [state]. */
+    fun saveTranslation(journeyEid: String, stepEid: String, translation: TranslationModel, state: TranslationState) {
+        results.update { stored ->
+            val pages = stored[journeyEid]?.translation?.pageTranslations.orEmpty() + (stepEid to translation)
+            stored + (journeyEid to JourneyTranslationResult(state, JourneyTranslationResult.Translation(pages)))
+        }
     }
 }

@@ -30,7 +30,7 @@ data class CommentUiModel(
     override val body: Body,
     override val deletedText: String,
     val isHighlighted: Boolean,
-    val numReplies: Int,
+    override val numReplies: Int,
     val isReplying: Boolean,
     override val restrictionState: RestrictableModel.State,
     val hasParticipated: Boolean,
@@ -44,7 +44,9 @@ data class CommentUiModel(
     HasAuthor,
     HasAuthorPronoun,
     HasAttachments,
-    Deletable {
+    Deletable,
+    HasReplies,
+    HasEmbeddedOptions {
 
     override val type: MessageModel.Type
         get() = MessageModel.Type.COMMENT
@@ -54,6 +56,9 @@ data class CommentUiModel(
 
     override val pronoun: String?
         get() = authorRole
+
+    override val options: List<OptionType>
+        get() = requiredOptionTypes
 
     override val isDeleted: Boolean
         get() = deletedText.isNotEmpty()

@@ -1,5 +1,6 @@
 package com.vallelix.ui.navigation
 
+import com.vallelix.feature.compose.event.ComposeEventState
 import com.vallelix.feature.files.FilesParentType
 import com.vallelix.feature.profile.user.UserOrganizationsType
 import com.vallelix.module.data.model.domain.FileModel
@@ -103,6 +104,14 @@ data class NavigateToPollComposer(
     val pollEid: String? = null,
     val recipientEid: String? = null,
     val isRecipientNonChangeable: Boolean = false,
+) : NavigateTo()
+
+/** The event composer: a new event of [type] to a recipient, or the edit of [eventEid]. */
+data class NavigateToEventComposer(
+    val eventEid: String? = null,
+    val recipientEid: String? = null,
+    val isRecipientNonChangeable: Boolean = false,
+    val type: ComposeEventState.ComposerEventType,
 ) : NavigateTo()
 
 /** The legacy composer for a message type, with its recipient. */

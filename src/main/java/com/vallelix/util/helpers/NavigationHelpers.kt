@@ -15,6 +15,8 @@ import com.vallelix.composable.navigation.RootNavController
 import com.vallelix.extensions.activity
 import com.vallelix.extensions.startActivityOrInform
 import com.vallelix.feature.comment.thread.CommentThreadRoute
+import com.vallelix.feature.compose.event.ComposeEventState
+import com.vallelix.feature.event.composer.EventComposerRoute
 import com.vallelix.feature.event.details.EventDetailsRoute
 import com.vallelix.feature.files.FilesScreenRoute
 import com.vallelix.feature.main.topbar.MainRootRoute
@@ -53,6 +55,7 @@ import com.vallelix.ui.navigation.NavigateToFilePreview
 import com.vallelix.ui.navigation.NavigateToFilesList
 import com.vallelix.ui.navigation.NavigateToGroup
 import com.vallelix.ui.navigation.NavigateToGroupProfileDetails
+import com.vallelix.ui.navigation.NavigateToEventComposer
 import com.vallelix.ui.navigation.NavigateToNewsComposer
 import com.vallelix.ui.navigation.NavigateToNewsItem
 import com.vallelix.ui.navigation.NavigateToPoll
@@ -124,6 +127,12 @@ object NavigationHelpers {
             )
             is NavigateToPollComposer -> PollComposerRoute.PollComposer(
                 navigateTo.pollEid,
+                navigateTo.recipientEid,
+                navigateTo.isRecipientNonChangeable,
+            )
+            is NavigateToEventComposer -> EventComposerRoute.EventComposer(
+                navigateTo.eventEid,
+                navigateTo.type,
                 navigateTo.recipientEid,
                 navigateTo.isRecipientNonChangeable,
             )
@@ -217,7 +226,12 @@ object NavigationHelpers {
             recipientEid = currentNetworkOrUserEid,
             isRecipientNonChangeable = isCurrentUserId,
         )
-        ComposeOption.ComposePublicEvent, ComposeOption.ComposePrivateMessage -> null
+        ComposeOption.ComposePublicEvent -> NavigateToEventComposer(
+            recipientEid = currentNetworkOrUserEid,
+            isRecipientNonChangeable = isCurrentUserId,
+            type = ComposeEventState.ComposerEventType.PUBLIC_EVENT,
+        )
+        ComposeOption.ComposePrivateMessage -> null
     }
 
     /** The details screen of a feed message, by its type; null for types without one. */

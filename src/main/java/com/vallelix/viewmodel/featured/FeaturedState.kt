@@ -12,7 +12,7 @@ data class FeaturedState(
     val links: List<LinkUiModel> = emptyList(),
     val files: List<FileUiModel> = emptyList(),
     val navigateToUrl: OneShot<String> = OneShot.empty(),
-    val navigateToFilePreview: OneShot<Pair<FileUiModel, String?>> = OneShot.empty(),
+    val navigateToFilePreview: OneShot<Triple<FileUiModel, String?, String>> = OneShot.empty(),
     val fileDownloadFailed: OneShot<Throwable> = OneShot.empty(),
     val nonValidUrl: OneShot<String> = OneShot.empty(),
 )

@@ -69,9 +69,9 @@ class FeaturedViewModelCo(
     fun previewFile(file: FileUiModel) {
         viewModelScope.launch {
             runCatching {
-                withContext(ioDispatcher) { getFileViewableUrlUseCase.execute(networkEid(), file.fileEid) }
-            }.onSuccess { viewableUrl ->
-                uiState.update { it.copy(navigateToFilePreview = OneShot(file to viewableUrl)) }
+                withContext(ioDispatcher) { networkEid().let { Triple(file, getFileViewableUrlUseCase.execute(it, file.fileEid), it) } }
+            }.onSuccess { preview ->
+                uiState.update { it.copy(navigateToFilePreview = OneShot(preview)) }
             }.onFailure { error ->
                 uiState.update { it.copy(fileDownloadFailed = OneShot(error)) }
             }

@@ -30,6 +30,10 @@ class TimelineViewModel(
     private var feedFilter: FeedFilter = FeedFilter.ALL_POSTS
     private var feedSorting: FeedSorting = FeedSorting.ACTIVITY
 
+    init {
+        bindMessageActions(::postAction)
+    }
+
     override fun getDefaultState(): TimelineState = TimelineState()
 
     override fun stateReducer(): (TimelineState, Result) -> TimelineState = { state, result ->

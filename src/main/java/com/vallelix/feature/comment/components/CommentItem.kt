@@ -27,6 +27,7 @@ import com.vallelix.composable.attachments.image.ImageAttachmentsDefaults
 import com.vallelix.composable.button.TranslateButton
 import com.vallelix.extensions.clickableNoRipple
 import com.vallelix.extensions.translationIndicator
+import com.vallelix.feature.comment.CommentUiMocks
 import com.vallelix.feature.feed.components.feeditemheader.FeedItemHeader
 import com.vallelix.feature.feed.components.feeditemheader.FeedItemHeaderDefaults
 import com.vallelix.feature.options.message.MessageOptionsFragment
@@ -35,7 +36,6 @@ import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.AttachmentUiModel
 import com.vallelix.ui.models.CommentUiModel
 import com.vallelix.ui.models.HasAuthor
-import com.vallelix.ui.models.MessageUiModel
 import com.vallelix.ui.models.Reactable
 import com.vallelix.util.annotation.ThemePreview
 import nl.vallelix.g4sforyou.R
@@ -305,9 +305,7 @@ private fun Preview() {
         Surface {
             CommentItem(
                 modifier = Modifier.padding(VallelixTheme.spacing.spacing2Xl),
-                comment = CommentUiModel(
-                    body = MessageUiModel.BodyUiModel(displayText = "Body!")
-                ),
+                comment = CommentUiMocks.createCommentUiModel(hasReply = false),
                 onImageClick = { _, _ -> },
                 onAttachmentClick = {},
                 onDownloadFileClick = {}

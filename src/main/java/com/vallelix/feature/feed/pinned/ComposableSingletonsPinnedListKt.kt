@@ -19,6 +19,6 @@ internal val `lambda$-1368156381`: @Composable (() -> Unit) = {
     PinnedList(
         modifier = Modifier.fillMaxWidth().aspectRatio(1.3f),
         items = previewUiModels,
-        pinnedItemSpacing = VallelixTheme.spacing.spacingXl,
+        spacing = VallelixTheme.spacing.spacingXl,
     )
 }

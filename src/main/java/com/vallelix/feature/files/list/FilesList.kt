@@ -163,8 +163,8 @@ private fun FilesListInternal(
         uiState.value.error.get(uiState.value)?.let { e -> handler.handleError(e) }
     }
 
-    LaunchedEffect(uiState.value.navigateTo) {
-        uiState.value.navigateTo.get(uiState.value)?.let { destination ->
+    LaunchedEffect(uiState.value.navigation) {
+        uiState.value.navigation.get(uiState.value)?.let { destination ->
             onNavigateTo(destination)
         }
     }
@@ -264,15 +264,15 @@ private fun RenderFilesListContent(
     // The shimmer shows only while nothing is loaded yet, so loading further pages keeps the list
     // visible. The empty view waits until loading ends.
     ContentLoadingAnimationWrapper(
-        loading = state.isLoading && state.files.isEmpty(),
-        empty = !state.isLoading && state.files.isEmpty(),
-        emptyContent = {
+        isLoading = state.isLoading && state.files.isEmpty(),
+        usePlaceholder = !state.isLoading && state.files.isEmpty(),
+        placeholder = {
             FilesListEmpty(
                 modifier = modifier,
-                contentPadding = contentPadding
+                values = contentPadding
             )
         },
-        shimmerContent = {
+        loadingContent = {
             FilesListLoading(
                 modifier = modifier,
                 contentPadding = contentPadding
@@ -289,13 +289,13 @@ private fun RenderFilesListContent(
                 key = { it.fileEid }
             ) { item ->
                 FileItem(
-                    fileIcon = item.fileIcon,
+                    icon = item.fileIcon,
                     title = item.title,
-                    fileSize = item.fileSize,
+                    subtitle = item.fileSize,
                     dateCreated = item.dateCreated,
-                    authorAvatar = item.authorAvatar,
-                    authorName = item.authorName,
-                    authorUserState = item.authorUserState,
+                    avatarName = item.authorAvatar,
+                    userName = item.authorName,
+                    state = item.authorUserState,
                     onClick = { onItemClick(item) }
                 )
             }

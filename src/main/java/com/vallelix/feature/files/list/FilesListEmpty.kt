@@ -6,6 +6,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.vallelix.ui.compose.theme.VallelixTheme
+import com.vallelix.util.LocalizationUtils
+import nl.vallelix.g4sforyou.R
 import com.vallelix.util.annotation.ThemePreview
 
 @Composable

@@ -56,8 +56,8 @@ class FilesListViewModel(
             is FilesListResult.NavigateToDirectory -> prevState.copy(
                 navigation = OneShot(
                     NavigateToFilesList(
-                        folderEid = result.folderEid,
-                        filesParentType = FilesParentType.FOLDER
+                        parentEid = result.folderEid,
+                        parentType = FilesParentType.FOLDER
                     )
                 )
             )
@@ -67,8 +67,8 @@ class FilesListViewModel(
                 prevState.copy(
                     navigation = OneShot(
                         NavigateToImagesScreen(
-                            imageUrls = listOf(it),
-                            imageTitles = listOf(result.file.filename),
+                            urls = listOf(it),
+                            names = listOf(result.file.filename),
                             0
                         )
                     )
@@ -80,8 +80,8 @@ class FilesListViewModel(
                 prevState.copy(
                     navigation = OneShot(
                         NavigateToFilePreview(
-                            fileUrl = it,
-                            filename = result.file.filename,
+                            url = it,
+                            fileName = result.file.filename,
                             mimeType = result.file.mimeType,
                             networkEid = result.networkEid,
                         )

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 
 import com.vallelix.ui.navigation.CloseScreen
+import com.vallelix.ui.navigation.NavigateTo
 
 /**
  * Shows the loading skeleton while isLoading, otherwise the failure state; in both, dismissing the
@@ -21,7 +22,7 @@ fun ProfileEmptyContent(
     isLoading: Boolean,
     paddingValues: PaddingValues,
     layoutDirection: LayoutDirection,
-    onNavigateTo: (ProfileNavigationCommand) -> Unit,
+    onNavigateTo: (NavigateTo) -> Unit,
     onRetry: () -> Unit,
 ) {
     if (isLoading) {
@@ -33,13 +34,13 @@ fun ProfileEmptyContent(
                 end = paddingValues.calculateEndPadding(layoutDirection),
                 bottom = paddingValues.calculateBottomPadding(),
             ),
-            onSnackbarDismiss = remember(onNavigateTo) { { onNavigateTo(CloseScreen) } },
+            onBackClick = remember(onNavigateTo) { { onNavigateTo(CloseScreen) } },
         )
     } else {
         ProfileFailedToLoad(
             modifier = Modifier.fillMaxSize().padding(paddingValues),
-            onSnackbarDismiss = remember(onNavigateTo) { { onNavigateTo(CloseScreen) } },
-            onRetry = onRetry,
+            onBackClick = remember(onNavigateTo) { { onNavigateTo(CloseScreen) } },
+            onRetryClick = onRetry,
         )
     }
 }

@@ -45,26 +45,26 @@ fun ProfileImageOptions(
         // non-null inside.
         if (!imageUrl.isNullOrEmpty()) {
             BasicDropDownMenuItem(
-                painter = painterResource(R.drawable.ic_eye),
+                icon = painterResource(R.drawable.ic_eye),
                 text = viewImageText,
                 onClick = { onViewImageClick(imageUrl) }
             )
         }
         // The camera, library and reset options are shown whether or not an image exists.
         BasicDropDownMenuItem(
-            painter = painterResource(R.drawable.ic_camera_redesign),
+            icon = painterResource(R.drawable.ic_camera_redesign),
             text = stringResource(R.string.TAKE_PHOTO),
             onClick = { onChangeImageClick(ChangeImageType.Camera) }
         )
         BasicDropDownMenuItem(
-            painter = painterResource(R.drawable.ic_image),
+            icon = painterResource(R.drawable.ic_image),
             text = stringResource(R.string.LIBRARY),
             onClick = { onChangeImageClick(ChangeImageType.Gallery) }
         )
         // Reset uses the error colours to mark it as destructive. Its label defaults to the remove
         // text.
         BasicDropDownMenuItem(
-            painter = painterResource(R.drawable.ic_refresh),
+            icon = painterResource(R.drawable.ic_refresh),
             iconTint = VallelixTheme.colorScheme.fgErrorPrimary,
             text = removeImageText,
             textColor = VallelixTheme.colorScheme.textErrorPrimary,

@@ -42,8 +42,8 @@ fun ProfileLoading(
     // Reuses the feed skeleton with one placeholder post below the profile header.
     FeedListLoading(
         modifier = modifier,
-        postsCount = 1,
-        topBar = {
+        itemsCount = 1,
+        header = {
             LoadingAnimationWrapper { alphaProvider ->
                 Column(
                     modifier = Modifier

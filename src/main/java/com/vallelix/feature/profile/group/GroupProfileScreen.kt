@@ -332,7 +332,7 @@ fun GroupProfileScreenContent(
             if (group == null) {
                 ProfileEmptyContent(
                     isLoading = state.isLoading,
-                    innerPadding = innerPadding,
+                    paddingValues = innerPadding,
                     layoutDirection = layoutDirection,
                     onNavigateTo = onNavigateTo,
                     onRetry = { onUiAction(OnRetry) },

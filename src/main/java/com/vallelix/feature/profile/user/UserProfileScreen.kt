@@ -329,8 +329,8 @@ private fun UserProfileScreenContent(
                 )
             } ?: ProfileEmptyContent(
                 isLoading = state.isLoading,
-                paddings = paddings,
-                layoutDir = layoutDir,
+                paddingValues = paddings,
+                layoutDirection = layoutDir,
                 onNavigateTo = onNavigateTo,
                 onRetry = { onUiAction(OnRetry) }
             )

@@ -8,7 +8,6 @@ import com.vallelix.module.data.model.domain.UserModel
 import com.vallelix.ui.models.AuthorState
 import com.vallelix.ui.models.Body
 import com.vallelix.ui.models.CommentUiModel
-import com.vallelix.ui.models.Reactions
 import com.vallelix.util.DateUtil
 import javax.inject.Inject
 
@@ -28,12 +27,12 @@ class CommentMappers @Inject constructor(
         val createdMillis = comment.created?.time ?: 0L
         return CommentUiModel(
             eid = comment.eid,
-            reactions = Reactions(),
-            isLiked = false,
+            reactions = mapReactions(comment),
+            isLiked = comment.reaction != null,
             isTranslated = translation != null,
-            authorName = "",
+            authorName = comment.authorName.orEmpty(),
             avatarEid = "",
-            authorEid = null,
+            authorEid = comment.authorEid,
             authorRole = null,
             authorState = AuthorState.ACTIVE,
             authorUserState = UserModel.UserState.ACTIVE,
@@ -43,10 +42,10 @@ class CommentMappers @Inject constructor(
             seen = true,
             attachments = emptyList(),
             rootEid = comment.parentEid.orEmpty(),
-            body = Body(translation?.body ?: comment.body, isTranslated = translation != null),
+            body = Body(translation?.body ?: comment.body, isTranslated = translation != null, mentions = translation?.mentions ?: comment.mentions),
             deletedText = "",
             isHighlighted = false,
-            numReplies = 0,
+            numReplies = comment.numReplies,
             isReplying = false,
             restrictionState = RestrictableModel.State.OPEN,
             hasParticipated = false,

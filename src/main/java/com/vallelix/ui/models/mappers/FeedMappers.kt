@@ -6,6 +6,8 @@ import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.NewsModel
 import com.vallelix.module.data.model.domain.OptionType
 import com.vallelix.module.data.model.domain.PollModel
+import com.vallelix.module.data.model.domain.ReactableModel
+import com.vallelix.module.data.model.domain.RecipientModel
 import com.vallelix.module.data.model.domain.UpdateModel
 import com.vallelix.module.data.model.domain.UserModel
 import com.vallelix.ui.models.Body
@@ -13,6 +15,7 @@ import com.vallelix.ui.models.EventTileUiModel
 import com.vallelix.ui.models.Message
 import com.vallelix.ui.models.NewsTileUiModel
 import com.vallelix.ui.models.PollTileUiModel
+import com.vallelix.ui.models.Reactions
 import com.vallelix.ui.models.UpdateTileUiModel
 import com.vallelix.util.DateUtil
 import java.util.Date
@@ -20,8 +23,8 @@ import javax.inject.Inject
 
 /**
  * Maps the timeline's messages to the feed's tiles. The tile shows what the message model
- * carries: its text, title, cover image, restriction, edit and time; the time is shown as the
- * time since it was written, and the feed pages by the date of its latest activity.
+ * carries: its author, text, title, cover image, recipients, reactions, comment count,
+ * restriction, edit and time; the time is shown as the time since it was written, and the feed pages by the date of its latest activity.
  */
 class FeedMappers @Inject constructor(
     private val dateUtil: DateUtil,
@@ -34,27 +37,35 @@ class FeedMappers @Inject constructor(
     fun mapFeedItem(message: MessageModel, currentUserEid: String?): Message? = when (message) {
         is UpdateModel -> UpdateTileUiModel(
             eid = message.eid,
-            authorEid = null,
-            authorName = "",
-            authorAvatar = null,
+            authorEid = message.authorEid,
+            authorName = message.authorName.orEmpty(),
+            authorAvatar = message.authorAvatarUrl,
             authorUserState = UserModel.UserState.ACTIVE,
             timeStampDisplay = timeStamp(message.created),
-            body = Body(message.body),
+            body = Body(message.body, mentions = message.mentions),
             isEdited = message.editedDate != null,
             restrictionState = message.restrictionState,
+            reactions = mapReactions(message),
+            numComments = message.numComments,
+            recipientName = message.recipients.firstOrNull()?.name,
+            moreRecipientsCount = moreRecipientsCount(message.recipients),
             options = options(message),
             sortedDate = sortedDate(message.latest ?: message.created),
         )
         is NewsModel -> NewsTileUiModel(
             eid = message.eid,
-            authorEid = null,
-            authorName = "",
-            authorAvatar = null,
+            authorEid = message.authorEid,
+            authorName = message.authorName.orEmpty(),
+            authorAvatar = message.authorAvatarUrl,
             authorUserState = UserModel.UserState.ACTIVE,
             timeStampDisplay = timeStamp(message.created),
-            body = Body(message.body),
+            body = Body(message.body, mentions = message.mentions),
             isEdited = message.editedDate != null,
             restrictionState = message.restrictionState,
+            reactions = mapReactions(message),
+            numComments = message.numComments,
+            recipientName = message.recipients.firstOrNull()?.name,
+            moreRecipientsCount = moreRecipientsCount(message.recipients),
             options = options(message),
             sortedDate = sortedDate(message.latest ?: message.created),
             title = message.title,
@@ -62,14 +73,18 @@ class FeedMappers @Inject constructor(
         )
         is EventModel -> EventTileUiModel(
             eid = message.eid,
-            authorEid = null,
-            authorName = "",
-            authorAvatar = null,
+            authorEid = message.authorEid,
+            authorName = message.authorName.orEmpty(),
+            authorAvatar = message.authorAvatarUrl,
             authorUserState = UserModel.UserState.ACTIVE,
             timeStampDisplay = timeStamp(message.created),
-            body = Body(message.body),
+            body = Body(message.body, mentions = message.mentions),
             isEdited = message.editedDate != null,
             restrictionState = message.restrictionState,
+            reactions = mapReactions(message),
+            numComments = message.numComments,
+            recipientName = message.recipients.firstOrNull()?.name,
+            moreRecipientsCount = moreRecipientsCount(message.recipients),
             options = options(message),
             sortedDate = sortedDate(message.latest ?: message.created),
             title = message.title,
@@ -77,20 +92,28 @@ class FeedMappers @Inject constructor(
         )
         is PollModel -> PollTileUiModel(
             eid = message.eid,
-            authorEid = null,
-            authorName = "",
-            authorAvatar = null,
+            authorEid = message.authorEid,
+            authorName = message.authorName.orEmpty(),
+            authorAvatar = message.authorAvatarUrl,
             authorUserState = UserModel.UserState.ACTIVE,
             timeStampDisplay = timeStamp(message.created),
-            body = Body(message.body),
+            body = Body(message.body, mentions = message.mentions),
             isEdited = message.editedDate != null,
             restrictionState = message.restrictionState,
+            reactions = mapReactions(message),
+            numComments = message.numComments,
+            recipientName = message.recipients.firstOrNull()?.name,
+            moreRecipientsCount = moreRecipientsCount(message.recipients),
             options = options(message),
             sortedDate = sortedDate(message.latest ?: message.created),
             title = message.title,
         )
         else -> null
     }
+
+    /** How many recipients there are besides the first one shown, as the header's count; null for none. */
+    private fun moreRecipientsCount(recipients: List<RecipientModel>): String? =
+        (recipients.size - 1).takeIf { it > 0 }?.toString()
 
     private fun timeStamp(created: Date?): String = created?.let { dateUtil.timeSince(it.time) }.orEmpty()
 
@@ -100,4 +123,14 @@ class FeedMappers @Inject constructor(
     /** A message that came with a translation offers to show it. */
     private fun options(message: HasAutoTranslationModel): List<OptionType> =
         if (message.autoTranslation != null) listOf(OptionType.TRANSLATE) else emptyList()
+}
+
+/** The counts of the reaction types given to [message], most given first, and the user's own reaction. */
+internal fun mapReactions(message: ReactableModel): Reactions {
+    val counts = message.reactionCounts.filterValues { it > 0 }.toList().sortedByDescending { it.second }
+    return Reactions(
+        typeAndCountList = counts,
+        count = counts.sumOf { it.second }.takeIf { it > 0 },
+        reactionType = message.reaction,
+    )
 }

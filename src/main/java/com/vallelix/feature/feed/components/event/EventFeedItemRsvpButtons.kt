@@ -64,7 +64,7 @@ fun EventFeedItemRsvpButtons(
             if (response != EventResponse.DECLINE) {
                 EventReminderButton(
                     event = event,
-                    onReminderClick = onReminderClick
+                    onRemindersSaved = onReminderClick
                 )
             }
         }

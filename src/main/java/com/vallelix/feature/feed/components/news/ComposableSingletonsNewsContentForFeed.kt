@@ -24,7 +24,7 @@ internal val lambda_950385837: @Composable () -> Unit = @Composable {
         horizontalAlignment = Alignment.Start,
     ) {
         NewsContentForFeed(
-            newsTileUiModel = FeedUiMocks.createNewsTileUiModel(isRead = true),
+            news = FeedUiMocks.createNewsTileUiModel(isRead = true),
         )
     }
 }

@@ -13,8 +13,8 @@ internal val lambda_898895286: @Composable () -> Unit = @Composable {
     // arguments and does nothing.
     NewsFeedItem(
         modifier = Modifier.fillMaxWidth(),
-        feedItemUiModel = FeedUiMocks.createNewsTileUiModel(isRead = false),
+        news = FeedUiMocks.createNewsTileUiModel(isRead = false),
         type = NewsFeedItemType.DETAILS,
-        onReadClick = { _, _, _ -> },
+        onReactionClick = { _, _, _ -> },
     )
 }

@@ -20,14 +20,14 @@ internal val lambda_1722447118: @Composable () -> Unit = @Composable {
         // Sits on the alternate primary background with rounded corners on. Padding is large at
         // start and end, medium on top and extra-small at the bottom.
         NewsHeader(
-            newsTileUiModel = FeedUiMocks.createNewsTileUiModel(),
-            padding = PaddingValues(
+            news = FeedUiMocks.createNewsTileUiModel(),
+            contentPaddingValues = PaddingValues(
                 start = VallelixTheme.spacing.spacingLg,
                 top = VallelixTheme.spacing.spacingMd,
                 end = VallelixTheme.spacing.spacingLg,
                 bottom = VallelixTheme.spacing.spacingXs,
             ),
-            withRoundedCorners = true,
+            showActions = true,
         )
     }
 }

@@ -119,8 +119,8 @@ private fun FilesGroupListContent(
         // list on screen. Empty shows only once loading has finished with no groups.
         ContentLoadingAnimationWrapper(
             isLoading = state.isLoading && groups.isEmpty(),
-            isEmpty = !state.isLoading && groups.isEmpty(),
-            emptyContent = {
+            usePlaceholder = !state.isLoading && groups.isEmpty(),
+            placeholder = {
                 FilesListEmpty(modifier = modifier)
             },
             loadingContent = {

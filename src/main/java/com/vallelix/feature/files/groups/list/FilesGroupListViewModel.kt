@@ -24,8 +24,8 @@ class FilesGroupListViewModel(
      * A new state is built on every read. It starts with isLoading true, so the first frame shows
      * loading before any result arrives.
      */
-    override val defaultState: FilesGroupListState
-        get() = FilesGroupListState(
+    override fun getDefaultState(): FilesGroupListState =
+        FilesGroupListState(
             isLoading = true,
             isRefreshing = false,
             hasMore = false,

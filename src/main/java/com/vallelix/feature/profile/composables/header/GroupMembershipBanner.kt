@@ -51,21 +51,21 @@ fun GroupMembershipBanner(
         // types.
         ExpandableBanner(
             modifier = modifier.clip(RoundedCornerShape(VallelixTheme.radius.radiusMd)),
-            painter = painterResource(R.drawable.ic_lock_03),
+            icon = painterResource(R.drawable.ic_lock_03),
             title = stringResource(
                 R.string.GROUP_LIMITED_MEMBERSHIP_TITLE,
                 groupTypeString.value?.let { stringResource(it) } ?: ""
             ),
-            description = if (groupType == GroupType.PRIVATE) {
+            body = if (groupType == GroupType.PRIVATE) {
                 // Only PRIVATE gets the private description. RESTRICTED and every other type fall
                 // to the limited-access text.
                 stringResource(R.string.GROUP_PRIVATE_MEMBERSHIP_DESCRIPTION)
             } else {
                 stringResource(R.string.GROUP_LIMITED_ACCESS_MEMBERSHIP_DESCRIPTION)
             },
-            buttonText = membershipButton.value?.let { stringResource(it) },
+            primaryButtonText = membershipButton.value?.let { stringResource(it) },
             colors = ExpandableBannerDefaults.colors(
-                backgroundColor = when (groupType) {
+                containerColor = when (groupType) {
                     // RESTRICTED uses the warning palette, PRIVATE the error palette, and
                     // everything else neutral colours. The border and icon follow the same
                     // mapping, so change all three together.
@@ -73,7 +73,7 @@ fun GroupMembershipBanner(
                     GroupType.PRIVATE -> VallelixTheme.colorScheme.utilityError50
                     else -> VallelixTheme.colorScheme.bgPrimaryAlt
                 },
-                borderColor = when (groupType) {
+                titleColor = when (groupType) {
                     GroupType.RESTRICTED -> VallelixTheme.colorScheme.utilityWarning700
                     GroupType.PRIVATE -> VallelixTheme.colorScheme.utilityError700
                     else -> VallelixTheme.colorScheme.textPrimary
@@ -87,9 +87,8 @@ fun GroupMembershipBanner(
             ),
             config = ExpandableBannerDefaults.config(
                 buttonArrangement = BannerButtonArrangement.VerticalFullWidth,
-                shouldFillMaxWidth = true
             ),
-            onClick = {
+            onPrimaryButtonClick = {
                 onRequestMembership(requestMembership)
             }
         )

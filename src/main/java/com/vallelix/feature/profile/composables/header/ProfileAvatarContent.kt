@@ -63,9 +63,9 @@ internal class ProfileAvatarContent(
         )
         Avatar(
             modifier = modifier,
-            avatarUrl = avatarUrl,
+            imageUrl = avatarUrl,
             isDeleted = isDeleted,
-            status = status,
+            model = status,
             config = config,
             onClick = {
                 if (!isUploading) {

@@ -167,7 +167,7 @@ fun ProfileHeader(
 
 // Draws a translucent overlay on top of the content while the image options are shown.
 @Composable
-private fun Modifier.showImageSelectionState(isShowOptions: Boolean, isCircle: Boolean = false): Modifier {
+internal fun Modifier.showImageSelectionState(isShowOptions: Boolean, isCircle: Boolean = false): Modifier {
     val color = VallelixTheme.colorScheme.alphaWhite40
     var result = this
     if (isShowOptions) {

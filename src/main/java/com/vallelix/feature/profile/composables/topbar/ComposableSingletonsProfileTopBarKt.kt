@@ -54,7 +54,7 @@ object `ComposableSingletons$ProfileTopBarKt` {
                 composeOptions = listOf(ComposeOption.ComposeUpdate, ComposeOption.ComposePrivateMessage),
                 isDeleted = false,
             ),
-            progress = 1f,
+            alpha = 1f,
         )
     }
 }

@@ -293,10 +293,8 @@ private fun Preview() {
         UserProfileDetailScreenContent(
             model = UserProfileUiModel(
                 eid = "sample-eid",
-                profilePhotoUri = "",
-                firstName = "Alex",
-                lastName = "Sample",
-                profileVideoUri = "",
+                avatarProfileUrl = "",
+                name = "Alex Sample",
                 bio = "Bio",
                 birthday = "01-01-1970",
                 languages = "english",
@@ -316,11 +314,7 @@ private fun Preview() {
                     )
                 ),
                 localDepartments = "Medical department",
-                usersConnectedCount = 10,
-                officeTitle = "Cell Physiology Head",
-                orgUnitTitle = "Internal Medicine",
-                teams = listOf(),
-                availabilityStatus = "Available",
+                jobTitle = "Cell Physiology Head",
             ),
             businessUnitLabel = "Business Units",
             localDepartmentsLabel = "Departments",

@@ -15,6 +15,12 @@ data class CommentModel(
     val parentEid: String?,
     val created: Date?,
     val latest: Date?,
-) : HasBodyModel, ReactableModel, EditableModel, HasAutoTranslationModel {
+    override val authorEid: String? = null,
+    override val authorName: String? = null,
+    override val authorAvatarUrl: String? = null,
+    override val reactionCounts: Map<ReactableModel.ReactionType, Int> = emptyMap(),
+    override val reaction: ReactableModel.ReactionType? = null,
+    val numReplies: Int = 0,
+) : HasBodyModel, HasAuthorModel, ReactableModel, EditableModel, HasAutoTranslationModel {
     override val type: MessageModel.Type get() = MessageModel.Type.COMMENT
 }

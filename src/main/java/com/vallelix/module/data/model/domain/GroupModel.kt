@@ -19,8 +19,12 @@ data class GroupModel(
     val emblemUrlSmall: String? = null,
     val endUserMetadata: EndUserMetadata? = null,
 ) {
-    /** The active user's place in the group ([role] "admin" for its admins). */
+    /**
+     * The active user's place in the group ([role] "admin" for its admins) and whether they get
+     * its notifications.
+     */
     data class EndUserMetadata(
         val role: String?,
+        val isNotificationsEnabled: Boolean = false,
     )
 }

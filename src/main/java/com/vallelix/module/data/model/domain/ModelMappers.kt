@@ -1,5 +1,6 @@
 package com.vallelix.module.data.model.domain
 
+import java.util.Date
 import com.vallelix.module.data.model.api.response.alerts.UserForAlertsResponse
 import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.MessageResponse
@@ -27,6 +28,7 @@ fun MessageResponse.toMessageModel(): MessageModel {
     if (messageType == PageModel.PAGE_MESSAGE_TYPE) return PageModel.fromLegacyMessage(this)
     return when (val type = MessageModel.Type.fromLegacy(messageType)) {
         MessageModel.Type.COMMENT -> toCommentModel()
+        MessageModel.Type.TASK -> toTaskModel()
         MessageModel.Type.NEWS -> NewsModel(
             eid = eid,
             permissions = permissionsString(),
@@ -38,7 +40,14 @@ fun MessageResponse.toMessageModel(): MessageModel {
             autoTranslation = autoTranslation(),
             headerImageUrl = headerBackgroundUrl,
             created = created,
-            latest = latest
+            latest = latest,
+            authorEid = author?.eid,
+            authorName = author?.name,
+            authorAvatarUrl = author?.avatarUrl,
+            reactionCounts = reactionCountsByType(),
+            reaction = userReaction(),
+            numComments = numComments,
+            recipients = recipientModels()
         )
         MessageModel.Type.EVENT -> EventModel(
             eid = eid,
@@ -51,7 +60,14 @@ fun MessageResponse.toMessageModel(): MessageModel {
             autoTranslation = autoTranslation(),
             headerImageUrl = headerBackgroundUrl,
             created = created,
-            latest = latest
+            latest = latest,
+            authorEid = author?.eid,
+            authorName = author?.name,
+            authorAvatarUrl = author?.avatarUrl,
+            reactionCounts = reactionCountsByType(),
+            reaction = userReaction(),
+            numComments = numComments,
+            recipients = recipientModels()
         )
         MessageModel.Type.POLL -> PollModel(
             eid = eid,
@@ -63,7 +79,14 @@ fun MessageResponse.toMessageModel(): MessageModel {
             editedDate = edited,
             autoTranslation = autoTranslation(),
             created = created,
-            latest = latest
+            latest = latest,
+            authorEid = author?.eid,
+            authorName = author?.name,
+            authorAvatarUrl = author?.avatarUrl,
+            reactionCounts = reactionCountsByType(),
+            reaction = userReaction(),
+            numComments = numComments,
+            recipients = recipientModels()
         )
         else -> UpdateModel(
             eid = eid,
@@ -75,7 +98,14 @@ fun MessageResponse.toMessageModel(): MessageModel {
             autoTranslation = autoTranslation(),
             created = created,
             latest = latest,
-            type = type
+            type = type,
+            authorEid = author?.eid,
+            authorName = author?.name,
+            authorAvatarUrl = author?.avatarUrl,
+            reactionCounts = reactionCountsByType(),
+            reaction = userReaction(),
+            numComments = numComments,
+            recipients = recipientModels()
         )
     }
 }
@@ -90,7 +120,13 @@ fun MessageResponse.toCommentModel(): CommentModel = CommentModel(
     autoTranslation = autoTranslation(),
     parentEid = parentEid,
     created = created,
-    latest = latest
+    latest = latest,
+    authorEid = author?.eid,
+    authorName = author?.name,
+    authorAvatarUrl = author?.avatarUrl,
+    reactionCounts = reactionCountsByType(),
+    reaction = userReaction(),
+    numReplies = numReplies
 )
 
 /** The group as the app's screens use it; its type is null when the API names none the app knows. */
@@ -106,8 +142,64 @@ fun GroupResponse.toGroupModel(): GroupModel = GroupModel(
     emblemUrl = emblemUrl,
     emblemUrlBig = emblemUrlBig,
     emblemUrlSmall = emblemUrlSmall,
-    endUserMetadata = endUserMetadata?.let { GroupModel.EndUserMetadata(role = it.role) }
+    endUserMetadata = endUserMetadata?.let { GroupModel.EndUserMetadata(role = it.role, isNotificationsEnabled = it.isNotificationsEnabled) }
 )
+
+/** A task message as the task screens use it; its recipients are the embedded ones. */
+fun MessageResponse.toTaskModel(): TaskModel = TaskModel(
+    eid = eid,
+    permissions = permissionsString(),
+    title = title.orEmpty(),
+    body = body.orEmpty(),
+    mentions = MessageResponse.Mention.toDomain(mentions),
+    taskType = HasTaskModel.Type.fromApi(taskType),
+    dueDate = dueDate,
+    isCompleted = isCompleted,
+    authorEid = author?.eid,
+    authorName = author?.name?.let(UserModel::Name),
+    recipients = recipientModels(),
+    numRecipients = numRecipients,
+    numAssignees = numAssignees,
+    numCompleted = numCompleted,
+    isMultipleRecipientsForGroupTask = isMultipleRecipientsForGroupTask,
+    completedBy = completedBy?.let { user ->
+        UserModel(
+            eid = user.eid,
+            name = UserModel.Name(user.name.orEmpty()),
+            avatarUrlSmall = user.avatarUrl,
+            userState = UserModel.UserState.ACTIVE,
+            isDndEnabled = false,
+            autoTranslation = false,
+            bot = false,
+        )
+    },
+    completedAt = completedAt,
+    numAttachments = numAttachments,
+    numFiles = numFiles,
+    numImages = numImages,
+    tags = tags.orEmpty().map { TagModel(it.eid, TagModel.Recommended(it.recommended.eid, it.recommended.name)) },
+    createdDate = created ?: Date(0),
+)
+
+/** The reaction counts by type; counts of type names the app does not know are left out. */
+internal fun MessageResponse.reactionCountsByType(): Map<ReactableModel.ReactionType, Int> =
+    reactionCounts.orEmpty().mapNotNull { (name, count) -> reactionTypeOf(name)?.let { it to count } }.toMap()
+
+/** The active user's own reaction on the message, if any. */
+internal fun MessageResponse.userReaction(): ReactableModel.ReactionType? = reactionTypeOf(endUserMetadata.reaction)
+
+private fun reactionTypeOf(name: String?): ReactableModel.ReactionType? =
+    ReactableModel.ReactionType.entries.firstOrNull { it.name.equals(name, ignoreCase = true) }
+
+/** Who the message is addressed to (the embedded recipients); a type the app does not know counts as a user. */
+internal fun MessageResponse.recipientModels(): List<RecipientModel> =
+    embedded?.recipients.orEmpty().map { recipient ->
+        RecipientModel(
+            eid = recipient.eid,
+            type = RecipientModel.Type.entries.firstOrNull { it.name.equals(recipient.type, ignoreCase = true) } ?: RecipientModel.Type.USER,
+            name = recipient.name,
+        )
+    }
 
 /** What the active user may do with the message, comma-separated (see [MessageModel.permissions]). */
 internal fun MessageResponse.permissionsString(): String = endUserMetadata.permissions.joinToString(",")

@@ -16,6 +16,13 @@ data class PollModel(
     override val autoTranslation: HasAutoTranslationModel.AutoTranslation?,
     val created: Date?,
     val latest: Date?,
-) : HasTitleModel, HasBodyModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel {
+    override val authorEid: String? = null,
+    override val authorName: String? = null,
+    override val authorAvatarUrl: String? = null,
+    override val reactionCounts: Map<ReactableModel.ReactionType, Int> = emptyMap(),
+    override val reaction: ReactableModel.ReactionType? = null,
+    val numComments: Int = 0,
+    val recipients: List<RecipientModel> = emptyList(),
+) : HasTitleModel, HasBodyModel, HasAuthorModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel {
     override val type: MessageModel.Type get() = MessageModel.Type.POLL
 }

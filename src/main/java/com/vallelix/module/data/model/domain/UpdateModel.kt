@@ -17,4 +17,11 @@ data class UpdateModel(
     val created: Date?,
     val latest: Date?,
     override val type: MessageModel.Type = MessageModel.Type.UPDATE,
-) : HasBodyModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel
+    override val authorEid: String? = null,
+    override val authorName: String? = null,
+    override val authorAvatarUrl: String? = null,
+    override val reactionCounts: Map<ReactableModel.ReactionType, Int> = emptyMap(),
+    override val reaction: ReactableModel.ReactionType? = null,
+    val numComments: Int = 0,
+    val recipients: List<RecipientModel> = emptyList(),
+) : HasBodyModel, HasAuthorModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel

@@ -17,9 +17,10 @@ data class GroupResponse(
     @SerializedName("endUserMetadata") val endUserMetadata: EndUserMetadata? = null
 ) : IApiObject {
 
-    /** The signed-in user's place in the group: a member or not, and their role ("admin", "member"). */
+    /** The signed-in user's place in the group: a member or not, their role ("admin", "member") and whether they get its notifications. */
     data class EndUserMetadata(
         @SerializedName("isMember") val isMember: Boolean = false,
-        @SerializedName("role") val role: String? = null
+        @SerializedName("role") val role: String? = null,
+        @SerializedName("notifications") val isNotificationsEnabled: Boolean = false
     )
 }

@@ -35,8 +35,32 @@ data class MessageResponse(
     @SerializedName("locked") val isLocked: Boolean = false,
     @SerializedName("subscribed") val isSubscribed: Boolean = false,
     @SerializedName("numComments") val numComments: Int = 0,
-    @SerializedName("numReplies") val numReplies: Int = 0
+    @SerializedName("numReplies") val numReplies: Int = 0,
+    @SerializedName("taskType") val taskType: String? = null,
+    @SerializedName("dueDate") val dueDate: Date? = null,
+    @SerializedName("completed") val isCompleted: Boolean = false,
+    @SerializedName("completedAt") val completedAt: Date? = null,
+    @SerializedName("completedBy") val completedBy: Author? = null,
+    @SerializedName("numRecipients") val numRecipients: Int = 0,
+    @SerializedName("numAssignees") val numAssignees: Int = 0,
+    @SerializedName("numCompleted") val numCompleted: Int = 0,
+    @SerializedName("numAttachments") val numAttachments: Int = 0,
+    @SerializedName("numFiles") val numFiles: Int = 0,
+    @SerializedName("numImages") val numImages: Int = 0,
+    @SerializedName("multipleRecipientsForGroupTask") val isMultipleRecipientsForGroupTask: Boolean = false,
+    @SerializedName("tags") val tags: List<Tag>? = null
 ) : IApiObject {
+
+    /** A tag on a task and the network's tag it stands for. */
+    data class Tag(
+        @SerializedName("EID") val eid: String,
+        @SerializedName("recommended") val recommended: Recommended
+    ) {
+        data class Recommended(
+            @SerializedName("EID") val eid: String,
+            @SerializedName("name") val name: String
+        )
+    }
 
     /** Who wrote the message. */
     data class Author(
