@@ -128,6 +128,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
             rest == listOf("alerts", "read") && method == "POST" -> markAlertsRead(network, store.collection("alerts"))
             rest.size == 3 && rest[0] == "alerts" && rest[2] == "read" && method == "POST" ->
                 markAlertsRead(network, listOf(item("alerts", rest[1])))
+            rest.size == 3 && rest[0] == "files" && rest[2] == "files" && method == "GET" -> folderFiles(rest[1], params, embed)
             rest.size == 3 && rest[0] == "files" && rest[2] == "viewable" && method == "GET" ->
                 JsonObject().apply { add("url", item("files", rest[1]).get("url")) }
             rest.size == 3 && rest[0] == "messages" && rest[2] == "completed" && method == "POST" -> completeTask(item("messages", rest[1]), body)
@@ -307,6 +308,22 @@ class StandInApiServer private constructor(val store: StandInStore) {
         add("links", container.getAsJsonArray("featuredLinks")?.deepCopy() ?: JsonArray())
         val files = container.getAsJsonArray("featuredFiles")?.mapNotNull { store.get("files", it.asString) }.orEmpty()
         add("files", array(files.map { store.shape(it, emptySet()) }))
+    }
+
+    /**
+     * A page of the files and folders whose "parent" is [folderEid] (a folder, a group or the
+     * network: its top folder), folders first and then by name; "recent_files" gives all files (no
+     * folders), newest first.
+     */
+    private fun folderFiles(folderEid: String, params: Map<String, String>, embed: Set<String>): JsonObject {
+        val files = store.collection("files")
+        if (folderEid == "recent_files") {
+            val recent = files.filter { it.get("mimeType")?.asString != "directory" }
+            return list("files", recent, params + ("sort[created]" to "desc"), embed, "files")
+        }
+        val items = files.filter { it.get("parent")?.asString == folderEid }
+            .sortedWith(compareBy({ it.get("mimeType")?.asString != "directory" }, { it.get("name")?.asString?.lowercase() }))
+        return list("files", items, params, embed, "files")
     }
 
     /** A page of the signed-in user's alerts, newest first, created before `before` when given. */

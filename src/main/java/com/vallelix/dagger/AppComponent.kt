@@ -139,11 +139,13 @@ import com.vallelix.usecase.GetCommentsUseCase_Factory
 import com.vallelix.usecase.GetComposeOptionsUseCase
 import com.vallelix.usecase.GetFileUseCaseCo
 import com.vallelix.usecase.GetNavigationFromUrlAndDownloadFileUseCaseCo_Factory
+import com.vallelix.usecase.GetTimelineFlowUseCase_Factory
 import com.vallelix.usecase.GetUserUseCaseCo_Factory
 import com.vallelix.usecase.ListenForTimelineUpdatesUseCase_Factory
 import com.vallelix.usecase.LoadMessageUseCase_Factory
 import com.vallelix.usecase.LoadMessageWithTranslationUseCase
 import com.vallelix.usecase.LoadPinnedMessagesUseCase_Factory
+import com.vallelix.usecase.LoadTimelineUseCase_Factory
 import com.vallelix.usecase.LoadUsersUseCase
 import com.vallelix.usecase.LockMessageUseCase
 import com.vallelix.usecase.MarkMessageReadUseCaseRx
@@ -161,6 +163,8 @@ import com.vallelix.usecase.TranslateMessageUseCase_Factory
 import com.vallelix.usecase.UnVotePollUseCase
 import com.vallelix.usecase.UploadCoverImageUseCase_Factory
 import com.vallelix.usecase.VotePollUseCase
+import com.vallelix.usecase.featured.GetFeaturedContentUseCase
+import com.vallelix.usecase.featured.GetFileViewableUrlUseCase
 import com.vallelix.usecase.feed.FlushFeedUseCase_Factory
 import com.vallelix.usecase.feed.SelectFeedSortingUseCase_Factory
 import com.vallelix.usecase.group.GetGroupUseCase_Factory
@@ -181,9 +185,12 @@ import com.vallelix.viewmodel.delegates.attachments.AttachmentsInteractorDelegat
 import com.vallelix.viewmodel.delegates.htmlbody.HtmlBodyInteractorDelegateCo
 import com.vallelix.viewmodel.delegates.messageactions.MessageActionsInteractorDelegate
 import com.vallelix.viewmodel.delegates.messageactions.MessageActionsViewModelDelegate
+import com.vallelix.viewmodel.featured.FeaturedViewModelCo
 import com.vallelix.viewmodel.platformannouncement.PlatformAnnouncementViewModel
 import com.vallelix.viewmodel.selectusers.SelectUsersInteractor
 import com.vallelix.viewmodel.selectusers.SelectUsersViewModel
+import com.vallelix.viewmodel.timeline.TimelineInteractor
+import com.vallelix.viewmodel.timeline.TimelineViewModel
 import com.vallelix.viewmodel.update.UpdateDetailInteractor
 import com.vallelix.viewmodel.update.UpdateDetailViewModel
 import dagger.android.AndroidInjector
@@ -438,6 +445,25 @@ class AppComponent(val application: Application) {
                     CheckIsAnnouncementAvailableUseCase(featureAnnouncementRepository), chatClient, ioDispatcher
                 ),
                 commonMappers, stringProvider
+            )
+        },
+        TimelineViewModel::class.java to {
+            TimelineViewModel(
+                TimelineInteractor(
+                    featureToggleRepositoryCo, networkRepositoryCo, pronounsRepository, listenForTimelineUpdatesUseCase,
+                    GetTimelineFlowUseCase_Factory.newInstance(timelineRepository, saveMessageAutoTranslationUseCase),
+                    LoadTimelineUseCase_Factory.newInstance(vallelixServiceCo, dbHandler, dateUtil, saveMessageAutoTranslationUseCase),
+                    selectFeedSortingUseCase, timelineRepository, getGroupUseCase, getComposeOptionsUseCase,
+                    messageTranslationRepository, userRepository, unVotePollUseCase, getNavigationFromUrlAndDownloadFileUseCaseCo,
+                    messageActionsInteractorDelegate, sharedPreferenceRepository, ioDispatcher
+                ),
+                MessageActionsViewModelDelegate.Impl(application), feedMappers
+            )
+        },
+        FeaturedViewModelCo::class.java to {
+            FeaturedViewModelCo(
+                GetFeaturedContentUseCase(vallelixServiceCo), GetFileViewableUrlUseCase(vallelixServiceCo),
+                sharedPreferenceRepository, ioDispatcher
             )
         },
         FeedScreenViewModel::class.java to {

@@ -147,13 +147,10 @@ private fun FilesFilter.getFilterIcon(): Painter = when(this) {
     FilesFilter.GROUPS -> painterResource(R.drawable.ic_rows)
     FilesFilter.ORGANIZATIONS -> painterResource(R.drawable.ic_star)
 }
+@Suppress("UNCHECKED_CAST")
 @ThemePreview
 @Composable
 private fun Preview() {
-    VallelixTheme {
-        NetworkFilesTopBar(
-            showOrganizations = true,
-            selectedFilter = FilesFilter.RECENT
-        )
-    }
+    // The content (NetworkFilesTopBar(true, FilesFilter.RECENT)) is kept once in `ComposableSingletons$NetworkFilesTopBarKt`.
+    VallelixTheme(content = `ComposableSingletons$NetworkFilesTopBarKt`.`lambda$1861068451` as @Composable () -> Unit)
 }

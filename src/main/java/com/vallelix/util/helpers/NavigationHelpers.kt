@@ -56,6 +56,7 @@ import com.vallelix.ui.navigation.NavigateToFilesList
 import com.vallelix.ui.navigation.NavigateToGroup
 import com.vallelix.ui.navigation.NavigateToGroupProfileDetails
 import com.vallelix.ui.navigation.NavigateToEventComposer
+import com.vallelix.ui.navigation.NavigateToImagesScreen
 import com.vallelix.ui.navigation.NavigateToNewsComposer
 import com.vallelix.ui.navigation.NavigateToNewsItem
 import com.vallelix.ui.navigation.NavigateToPoll
@@ -182,6 +183,9 @@ object NavigationHelpers {
                 Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(navigateTo.url), navigateTo.mimeType ?: "*/*")
             )
             is NavigateToVideoPlayer -> playVideo(activity, navigateTo.hls, navigateTo.url)
+            is NavigateToImagesScreen -> navigateTo.urls.getOrNull(navigateTo.position)?.let { url ->
+                openImage(activity, url, null, navigateTo.position, navigateTo.urls.size, navigateTo.messageType)
+            }
             else -> Logger.reportWarning(TAG, "No screen in this app for $navigateTo")
         }
     }
@@ -274,8 +278,8 @@ object NavigationHelpers {
         openImage(context, url, null, index, urls.size, typeString)
     }
 
-    private fun openImage(context: Context, url: String, mimeType: String?, index: Int, count: Int, type: MessageModel.Type) {
-        Logger.debug(TAG, "Open image ${index + 1} of $count of a ${type.type}")
+    private fun openImage(context: Context, url: String, mimeType: String?, index: Int, count: Int, type: MessageModel.Type?) {
+        Logger.debug(TAG, "Open image ${index + 1} of $count of a ${type?.type}")
         context.startActivityOrInform(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), mimeType ?: "image/*"))
     }
 

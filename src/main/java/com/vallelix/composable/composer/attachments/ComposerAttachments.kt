@@ -134,9 +134,9 @@ private fun CompactComposerAttachments(
         // Files are always passed, even when empty, and sit below the media row.
         ComposerFileAttachments(
             modifier = Modifier.fillMaxWidth(),
-            attachments = files,
+            files = files,
             contentPadding = contentPadding,
-            onFileClick = onFileClick,
+            onClick = onFileClick,
             onDeleteClick = onDeleteClick,
         )
     }
@@ -168,36 +168,36 @@ private fun FullComposerAttachments(
         // spacingLg gap between them.
         ComposerImageAttachments(
             modifier = Modifier.fillMaxWidth(),
-            attachments = images,
+            images = images,
             onImageClick = onImageClick,
             onDeleteClick = onDeleteClick,
-            onMediaClick = onMediaClick,
+            onEditClick = onMediaClick,
         )
 
         ComposerVideoAttachments(
             modifier = Modifier.fillMaxWidth(),
-            attachments = videos,
-            onPlayVideoClick = onPlayVideoClick,
-            onDeleteClick = onDeleteClick,
+            videos = videos,
+            onPlay = onPlayVideoClick,
+            onDelete = onDeleteClick,
         )
 
         ComposerGifAttachment(
             modifier = Modifier.fillMaxWidth(),
-            attachments = gifs,
-            onDeleteClick = onDeleteClick,
+            gifs = gifs,
+            onDelete = onDeleteClick,
         )
 
         ComposerFileAttachments(
             modifier = Modifier.fillMaxWidth(),
-            attachments = files,
+            files = files,
             contentPadding = contentPadding,
-            onFileClick = onFileClick,
+            onClick = onFileClick,
             onDeleteClick = onDeleteClick,
         )
 
         ComposerUrlAttachments(
             modifier = Modifier.fillMaxWidth(),
-            attachments = urls,
+            urls = urls,
             onUrlClick = onUrlClick,
             onDeleteClick = onUrlDeleteClick,
         )
@@ -231,8 +231,8 @@ private fun LazyItemScope.ComposerImageAttachmentWrapper(
 
     ComposerImageAttachment(
         modifier = modifier,
-        attachment = item,
-        displayDeleteButton = true,
+        image = item,
+        showDeleteButton = true,
         onDeleteClick = { onDeleteClick(item) },
     )
 }
@@ -275,9 +275,9 @@ private fun LazyItemScope.ComposerVideoAttachmentWrapper(
     // This wraps the item in a one-element list, and the delete callback is bound to this item.
     ComposerVideoAttachments(
         modifier = modifier,
-        attachments = listOf(item),
-        onPlayVideoClick = onPlayVideoClick,
-        onDeleteClick = { onDeleteClick(item) },
+        videos = listOf(item),
+        onPlay = onPlayVideoClick,
+        onDelete = { onDeleteClick(item) },
     )
 }
 
@@ -292,10 +292,10 @@ private fun CompactPreview() {
             modifier = Modifier.fillMaxWidth(),
             isCompact = true,
             images = listOf(
-                ComposeAttachmentUiModel(id = "1", filePath = "", width = 100, height = 100),
+                ComposeAttachmentUiModel(id = "1", fileUri = "", width = 100, height = 100),
                 ComposeAttachmentUiModel(
                     id = "2",
-                    filePath = "",
+                    fileUri = "",
                     width = 100,
                     height = 100,
                     mimeType = "image/gif",
@@ -304,7 +304,7 @@ private fun CompactPreview() {
             videos = listOf(
                 ComposeAttachmentUiModel(
                     id = "3",
-                    filePath = "",
+                    fileUri = "",
                     mimeType = "video/mp4",
                     type = ComposeAttachmentUiModel.AttachmentType.VIDEO,
                     width = 100,
@@ -312,8 +312,8 @@ private fun CompactPreview() {
                 ),
             ),
             files = listOf(
-                ComposeAttachmentUiModel(id = "4", filePath = "", name = "file_name.pdf"),
-                ComposeAttachmentUiModel(id = "5", filePath = "", name = "file_name.pdf"),
+                ComposeAttachmentUiModel(id = "4", fileUri = "", name = "file_name.pdf"),
+                ComposeAttachmentUiModel(id = "5", fileUri = "", name = "file_name.pdf"),
             ),
         )
     }
@@ -329,10 +329,10 @@ private fun FullPreview() {
             modifier = Modifier.fillMaxWidth(),
             isCompact = false,
             images = listOf(
-                ComposeAttachmentUiModel(id = "1", filePath = "", width = 100, height = 100),
+                ComposeAttachmentUiModel(id = "1", fileUri = "", width = 100, height = 100),
                 ComposeAttachmentUiModel(
                     id = "2",
-                    filePath = "",
+                    fileUri = "",
                     width = 100,
                     height = 100,
                     mimeType = "image/gif",
@@ -341,7 +341,7 @@ private fun FullPreview() {
             videos = listOf(
                 ComposeAttachmentUiModel(
                     id = "3",
-                    filePath = "",
+                    fileUri = "",
                     mimeType = "video/mp4",
                     type = ComposeAttachmentUiModel.AttachmentType.VIDEO,
                     width = 100,
@@ -349,13 +349,13 @@ private fun FullPreview() {
                 ),
             ),
             files = listOf(
-                ComposeAttachmentUiModel(id = "4", filePath = "", name = "file_name.pdf"),
-                ComposeAttachmentUiModel(id = "5", filePath = "", name = "file_name.pdf"),
+                ComposeAttachmentUiModel(id = "4", fileUri = "", name = "file_name.pdf"),
+                ComposeAttachmentUiModel(id = "5", fileUri = "", name = "file_name.pdf"),
             ),
             gifs = listOf(
                 ComposeAttachmentUiModel(
                     id = "6",
-                    filePath = "",
+                    fileUri = "",
                     type = ComposeAttachmentUiModel.AttachmentType.IMAGE,
                     width = 100,
                     height = 100,

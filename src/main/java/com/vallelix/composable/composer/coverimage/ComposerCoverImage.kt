@@ -117,7 +117,7 @@ fun ComposerCoverImage(
                     modifier = Modifier
                         .align(Alignment.BottomStart)
                         .padding(bottom = VallelixTheme.spacing.spacingLg),
-                    text = stringResource(R.string.LABEL_DUPLICATED)
+                    label = stringResource(R.string.LABEL_DUPLICATED)
                 )
             }
         }
@@ -166,13 +166,15 @@ private fun getDefaultCoverDrawableId(type: ComposerCoverType): Int = when (type
     ComposerCoverType.EVENT -> R.drawable.image_event_default_cover
 }
 
+private const val MOCK_IMAGE_URL = "https://www.example.com/cover.jpg"
+
 @ThemePreview
 @Composable
 private fun Preview() {
     VallelixTheme {
-        PreviewSurface {
-            PreviewAllVariations(stringResource(R.string.NEWS_TITLE)) { section ->
-                PreviewColumn(section) {
+        androidx.compose.foundation.layout.Column {
+            run {
+                run {
                     // Covers the default image, a remote image, a visible label and a hidden
                     // label.
                     ComposerCoverImage(

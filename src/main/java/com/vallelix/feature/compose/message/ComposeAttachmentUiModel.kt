@@ -9,11 +9,11 @@ import com.vallelix.util.file.FileIcon
  */
 data class ComposeAttachmentUiModel(
     val id: String,
-    val isDocument: Boolean,
-    val fileSize: String,
-    val name: String,
-    val fileUri: String,
-    val type: AttachmentType,
+    val isDocument: Boolean = false,
+    val fileSize: String = "",
+    val name: String = "",
+    val fileUri: String = "",
+    val type: AttachmentType = AttachmentType.IMAGE,
     val canRemove: Boolean = true,
     val fileIcon: FileIcon? = null,
     val giphyId: String? = null,
@@ -26,6 +26,10 @@ data class ComposeAttachmentUiModel(
     /** What the composer shows of it: the picked file itself. */
     val previewUri: String
         get() = fileUri
+
+    /** A GIF: picked from Giphy, or an image file of the GIF type. */
+    val isGif: Boolean
+        get() = giphyId != null || mimeType == "image/gif"
 
     enum class AttachmentType {
         IMAGE,

@@ -121,7 +121,7 @@ private fun FilesListInternal(
         if (loadMore.value) {
             viewModel.loadMore(
                 parentFolderEid = parentFolderEid,
-                index = uiState.value.files.size
+                offset = uiState.value.files.size
             )
         }
     }

@@ -12,7 +12,6 @@ import androidx.compose.ui.draw.alpha
 import com.vallelix.composable.LoadingAnimationWrapper
 import com.vallelix.composable.attachments.file.FileAttachment
 import com.vallelix.composable.attachments.file.FileAttachmentsDefaults
-import com.vallelix.composable.composer.ComposerUiMocks
 import com.vallelix.feature.compose.message.ComposeAttachmentUiModel
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.util.annotation.ThemePreview
@@ -87,7 +86,7 @@ private fun Preview() {
     // around it.
     VallelixTheme {
         ComposerFileAttachments(
-            files = ComposerUiMocks.createComposerFileAttachments(2),
+            files = listOf(ComposeAttachmentUiModel(id = "file", isDocument = true, name = "file.pdf", type = ComposeAttachmentUiModel.AttachmentType.FILE)),
         )
     }
 }

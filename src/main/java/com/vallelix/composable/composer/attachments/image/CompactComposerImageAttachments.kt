@@ -59,7 +59,7 @@ fun CompactComposerImageAttachments(
                     .aspectRatio(aspectRatio)
                     .animateItem()
                     .clickableNoRipple { onImageClick(image) },
-                imageModel = image,
+                image = image,
                 showDeleteButton = true,
                 onDeleteClick = { onDeleteClick(image) },
             )
@@ -78,9 +78,9 @@ private fun Preview() {
         CompactComposerImageAttachments(
             modifier = Modifier,
             images = listOf(
-                ComposeAttachmentUiModel(id = "1", imageUrl = "https://picsum.photos/seed/sa1/400/225", width = 400, height = 225),
-                ComposeAttachmentUiModel(id = "2", imageUrl = "https://picsum.photos/seed/sa2/300/400", width = 300, height = 400),
-                ComposeAttachmentUiModel(id = "3", imageUrl = "https://picsum.photos/seed/sa3/800/600", width = 800, height = 600),
+                ComposeAttachmentUiModel(id = "1", fileUri = "https://picsum.photos/seed/sa1/400/225", width = 400, height = 225),
+                ComposeAttachmentUiModel(id = "2", fileUri = "https://picsum.photos/seed/sa2/300/400", width = 300, height = 400),
+                ComposeAttachmentUiModel(id = "3", fileUri = "https://picsum.photos/seed/sa3/800/600", width = 800, height = 600),
             ),
         )
     }

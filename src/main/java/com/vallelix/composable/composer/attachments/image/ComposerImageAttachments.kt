@@ -155,7 +155,7 @@ internal fun SingleImageAttachment(
                 }
             )
             .clickableNoRipple { onImageClick(model) },
-        model = model,
+        image = model,
     )
 }
 
@@ -182,7 +182,7 @@ internal fun TwoImageAttachments(
                 .clickableNoRipple {
                     onImageClick(images.first())
                 },
-            model = images.first(),
+            image = images.first(),
         )
 
         // bottom image
@@ -193,7 +193,7 @@ internal fun TwoImageAttachments(
                 .clickableNoRipple {
                     onImageClick(images[1])
                 },
-            model = images[1],
+            image = images[1],
         )
     }
 }
@@ -219,7 +219,7 @@ internal fun ThreeImageAttachments(
                 .clickableNoRipple {
                     onImageClick(images.first())
                 },
-            model = images.first(),
+            image = images.first(),
         )
 
         // bottom image's row
@@ -238,7 +238,7 @@ internal fun ThreeImageAttachments(
                     .clickableNoRipple {
                         onImageClick(images[1])
                     },
-                model = images[1],
+                image = images[1],
             )
             // bottom-end image
             ComposerImageAttachment(
@@ -248,7 +248,7 @@ internal fun ThreeImageAttachments(
                     .clickableNoRipple {
                         onImageClick(images[2])
                     },
-                model = images[2],
+                image = images[2],
             )
         }
     }
@@ -275,7 +275,7 @@ internal fun FourImageAttachments(
                 .clickableNoRipple {
                     onImageClick(images.first())
                 },
-            model = images.first(),
+            image = images.first(),
         )
 
         // bottom images' row
@@ -294,7 +294,7 @@ internal fun FourImageAttachments(
                     .clickableNoRipple {
                         onImageClick(images[1])
                     },
-                model = images[1],
+                image = images[1],
             )
 
             // bottom-center image
@@ -305,7 +305,7 @@ internal fun FourImageAttachments(
                     .clickableNoRipple {
                         onImageClick(images[2])
                     },
-                model = images[2],
+                image = images[2],
             )
 
             // bottom-right image with overlay if there are more than 4 images
@@ -324,7 +324,7 @@ internal fun FourImageAttachments(
                             // overlay is drawn above it.
                             onImageClick(images[3])
                         },
-                    model = images[3],
+                    image = images[3],
                 )
 
                 // Only the first four images are drawn. The overlay counts the rest; for example,
@@ -359,10 +359,9 @@ internal fun EditButton(
 ) {
     SecondaryButton(
         modifier = modifier,
-        title = stringResource(id = R.string.ACTION_EDIT),
+        text = stringResource(id = R.string.ACTION_EDIT),
         icon = painterResource(id = R.drawable.ic_edit),
-        titleColor = VallelixTheme.colorScheme.buttonSecondaryFg,
-        buttonSize = ButtonSize.XS,
+        size = ButtonSize.XS,
         onClick = onClick,
     )
 }

@@ -29,13 +29,13 @@ fun ImageResizeDialog(
             imageResizeConfirmation.invalidImagesCount,
             imageResizeConfirmation.imageUris.size
         ),
-        positiveButtonText = stringResource(R.string.ACTION_CONTINUE),
-        negativeButtonText = stringResource(R.string.ACTION_CANCEL),
-        positiveButtonTextColor = VallelixTheme.colorScheme.textPrimary,
-        onNegativeClick = remember(onCancel, imageResizeConfirmation) {
+        confirmButtonText = stringResource(R.string.ACTION_CONTINUE),
+        cancelButtonText = stringResource(R.string.ACTION_CANCEL),
+        confirmButtonColor = VallelixTheme.colorScheme.textPrimary,
+        onCancel = remember(onCancel, imageResizeConfirmation) {
             { onCancel(imageResizeConfirmation.imageUris) }
         },
-        onPositiveClick = remember(onConfirm, imageResizeConfirmation) {
+        onConfirm = remember(onConfirm, imageResizeConfirmation) {
             { onConfirm(imageResizeConfirmation.imageUris) }
         }
     )

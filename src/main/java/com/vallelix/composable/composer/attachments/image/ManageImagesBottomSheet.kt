@@ -105,9 +105,9 @@ fun ManageImagesBottomSheet(
                         modifier = Modifier
                             .fillMaxWidth()
                             .animateItem(),
-                        imageAttachment = image,
-                        showDeleteMediaButton = true,
-                        onDeleteMediaClick = { onDeleteImage(image) }
+                        image = image,
+                        showDeleteButton = true,
+                        onDeleteClick = { onDeleteImage(image) }
                     )
                 }
                 // This item is always last and is shown even when images is empty, so the user can
@@ -172,34 +172,24 @@ private fun Preview() {
         ManageImagesBottomSheet(
             images = listOf(
                 ComposeAttachmentUiModel(
-                    name = "Image 1",
-                    thumbnailDataHolder = ThumbnailDataHolder.Thumbnail(
-                        rawImage = ""
-                    )
+                    id = "1",
+                    name = "Image 1"
                 ),
                 ComposeAttachmentUiModel(
-                    name = "Image 2",
-                    thumbnailDataHolder = ThumbnailDataHolder.Thumbnail(
-                        rawImage = ""
-                    )
+                    id = "2",
+                    name = "Image 2"
                 ),
                 ComposeAttachmentUiModel(
-                    name = "Image 3",
-                    thumbnailDataHolder = ThumbnailDataHolder.Thumbnail(
-                        rawImage = ""
-                    )
+                    id = "3",
+                    name = "Image 3"
                 ),
                 ComposeAttachmentUiModel(
-                    name = "Image 4",
-                    thumbnailDataHolder = ThumbnailDataHolder.Thumbnail(
-                        rawImage = ""
-                    )
+                    id = "4",
+                    name = "Image 4"
                 ),
                 ComposeAttachmentUiModel(
-                    name = "Image 5",
-                    thumbnailDataHolder = ThumbnailDataHolder.Thumbnail(
-                        rawImage = ""
-                    )
+                    id = "5",
+                    name = "Image 5"
                 )
             )
         )

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.painterResource
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
+import coil3.request.error
 import com.vallelix.composable.LoadingAnimationWrapper
-import com.vallelix.composable.composer.ComposerUiMocks
 import com.vallelix.composable.composer.attachments.image.ComposerDeleteImageButton
 import com.vallelix.feature.compose.message.ComposeAttachmentUiModel
 import com.vallelix.ui.compose.theme.VallelixTheme
@@ -115,6 +115,6 @@ private fun ComposerVideo(
 @Composable
 private fun Preview() {
     VallelixTheme {
-        ComposerVideoAttachments(videos = listOf(ComposerUiMocks.createComposerVideoAttachment()))
+        ComposerVideoAttachments(videos = listOf(ComposeAttachmentUiModel(id = "video", name = "video.mp4", type = ComposeAttachmentUiModel.AttachmentType.VIDEO)))
     }
 }

@@ -26,8 +26,8 @@ internal val filesGroupListPreviewContent: @Composable () -> Unit = {
             },
             oneShot = OneShot.empty(),
         ),
-        listState = rememberLazyListState(),
-        onGroupClick = { _ -> },
-        onLoadMore = {},
+        lazyListState = rememberLazyListState(),
+        onItemClick = { _ -> },
+        onRefresh = {},
     )
 }

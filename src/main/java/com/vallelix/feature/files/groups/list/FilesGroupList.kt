@@ -94,7 +94,7 @@ fun FilesGroupList(
 }
 
 @Composable
-private fun FilesGroupListContent(
+internal fun FilesGroupListContent(
     modifier: Modifier,
     state: FilesGroupListState,
     lazyListState: LazyListState,
@@ -192,5 +192,6 @@ private fun FilesGroupListItem(
 @Composable
 private fun Preview() {
     VallelixTheme {
+        filesGroupListPreviewContent()
     }
 }

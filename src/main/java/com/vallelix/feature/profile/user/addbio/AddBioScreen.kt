@@ -119,10 +119,10 @@ private fun AddBioScreenContent(
         topBar = {
             ComposerTopBar(
                 title = stringResource(R.string.PROFILE_DESTINATION_TITLE_BIO),
-                submitTitle = stringResource(R.string.SAVE_BUTTON),
-                submitEnabled = !state.isLoading,
-                onBackPress = { onNavigateTo(CloseScreen) },
-                onSubmitClicked = submitClick
+                submitText = stringResource(R.string.SAVE_BUTTON),
+                enableSubmit = !state.isLoading,
+                onBackClick = { onNavigateTo(CloseScreen) },
+                onSubmitClick = submitClick
             )
         }
     ) { innerPadding ->
@@ -151,7 +151,7 @@ private fun AddBioScreenContent(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .offset(y = -UiSize.snackbarYOffset),
-                snackbarState = snackbarState
+                state = snackbarState
             )
         }
     }
@@ -171,7 +171,7 @@ private fun BioTextField(
 ) {
     OutlinedTextField(
         modifier = Modifier.fillMaxWidth(),
-        rawValue = value,
+        value = value,
         maxLines = 9,
         maxLength = 1024,
         hint = stringResource(R.string.ADD_A_SHORT_BIO),

@@ -110,7 +110,7 @@ class ChatThreadInteractor(
                     }
 
                     else -> {
-                        ChatThreadResult.Navigation(navigateTo)
+                        ChatThreadResult.Navigation(navigateTo ?: NavigateToBrowser(action.url))
                     }
                 }
             }

@@ -17,7 +17,14 @@ data class MessageRequest(
     @SerializedName("embedUrl") val embedUrl: String? = null,
     @SerializedName("answers") val answers: List<Answer>? = null,
     @SerializedName("isCommentable") val isCommentable: Boolean? = null,
-    @SerializedName("isReactable") val isReactable: Boolean? = null
+    @SerializedName("isReactable") val isReactable: Boolean? = null,
+    @SerializedName("headerBackground") val headerBackgroundEid: String? = null,
+    @SerializedName("acknowledgeable") val isAcknowledgeable: Boolean? = null,
+    @SerializedName("publishAt") val publishAt: String? = null,
+    @SerializedName("startDate") val startDate: String? = null,
+    @SerializedName("endDate") val endDate: String? = null,
+    @SerializedName("allDay") val isAllDay: Boolean? = null,
+    @SerializedName("location") val location: String? = null
 ) {
     /** Another object of the API, by its EID. */
     data class Reference(

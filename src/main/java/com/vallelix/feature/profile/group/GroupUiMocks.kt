@@ -1,0 +1,19 @@
+package com.vallelix.feature.profile.group
+
+import com.vallelix.feature.files.groups.list.FilesGroupUiModel
+import nl.vallelix.g4sforyou.R
+
+/**
+ * Sample groups for the previews of the group profile and the files screens.
+ */
+object GroupUiMocks {
+
+    /** A public group as the files screen lists it. */
+    fun createFilesGroupUiModel(): FilesGroupUiModel =
+        FilesGroupUiModel(
+            eid = "group1",
+            name = "Facilities",
+            iconRes = R.drawable.ic_folder,
+            groupTypeDisplay = "Public group",
+        )
+}
