@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 
 import com.vallelix.composable.richtext.HtmlBodyAndroidView
 import com.vallelix.composable.richtext.HtmlBodyComposable
+import com.vallelix.feature.feed.FeedUiMocks
 import com.vallelix.feature.mentions.MentionsHelper
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.AttachmentUiModel
@@ -64,7 +65,7 @@ fun <T> Body(
     onBodyClick: (Message) -> Unit = {},
     onUserClick: (userId: String) -> Unit = {},
     onUrlClick: (url: String) -> Unit = {},
-    onContentChanged: (attachmentCount: Int, attachments: List<ContentItemUiModel>) -> Unit = { _, _ -> },
+    onContentChanged: (attachmentCount: Int, attachments: List<AttachmentUiModel>) -> Unit = { _, _ -> },
     onVideoClick: (AttachmentUiModel.Video) -> Unit = {},
     onFileClick: (AttachmentUiModel.File) -> Unit = {},
     onAttachmentClick: ((AttachmentUiModel) -> Unit)? = {},
@@ -89,10 +90,9 @@ fun <T> Body(
                     modifier,
                     model,
                     onUrlClick = onUrlClick,
-                    onContentChanged = onContentChanged,
                     onVideoClick = onVideoClick,
-                    onFileClick = onFileClick,
-                    onAttachmentClick = onAttachmentClick,
+                    onFileDownloadClick = onFileClick,
+                    onAttachmentClick = { onAttachmentClick?.invoke(it) },
                 )
             } else {
                 HtmlBodyAndroidView(modifier, model, onBodyClick, onUserClick, onUrlClick)
@@ -372,32 +372,12 @@ private const val LAST_LINE_OCCUPANCY_THRESHOLD = 0.8
 @Composable
 private fun Preview() {
     VallelixTheme {
-        val messages = listOf(
-            Message(
-                body = "This is long text that will be used for testing",
-                subject = "",
-                timestamp = 0,
-                likesCount = 0
-            ),
-            Message(
-                body = "This is long text that will be used for testing",
-                subject = "",
-                timestamp = 0,
-                likesCount = 0
-            ),
-            Message(
-                body = "This is long text that will be used for testing",
-                subject = "",
-                timestamp = 0,
-                likesCount = 0
-            ),
-            Message(
-                body = "This is long text that will be used for testing",
-                subject = "",
-                timestamp = 0,
-                likesCount = 0
+        val messages = List(4) { index ->
+            FeedUiMocks.createUpdateTileUiModel().copy(
+                eid = "update$index",
+                body = com.vallelix.ui.models.Body("This is long text that will be used for testing"),
             )
-        )
+        }
         LazyColumn {
             items(messages) { message ->
                 Body(

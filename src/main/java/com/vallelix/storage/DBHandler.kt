@@ -70,6 +70,17 @@ class DBHandler(
             put("eid", network.eid)
             put("json", gson.toJson(network))
         })
+        // The network's group types are kept by network and id; a network sent without them keeps the stored ones.
+        network.groupTypes?.let { groupTypes ->
+            helper.writableDatabase.delete(T_GROUP_TYPES, "network_eid = ?", arrayOf(network.eid))
+            groupTypes.forEach { groupType ->
+                replace(T_GROUP_TYPES, ContentValues().apply {
+                    put("network_eid", network.eid)
+                    put("id", groupType.id)
+                    put("json", gson.toJson(groupType))
+                })
+            }
+        }
         dbUpdateTrigger.trigger(DBUpdateTriggerIndex.Network)
     }
 

@@ -14,7 +14,6 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 
 import com.vallelix.controller.adapter.delegates.renderers.HtmlBodyRenderer
 import com.vallelix.extensions.getVideoEid
-import com.vallelix.module.data.model.domain.FileAttachmentModel
 import com.vallelix.ui.models.AttachmentUiModel
 import com.vallelix.ui.models.HasAttachments
 import com.vallelix.ui.models.HasBody
@@ -35,7 +34,7 @@ fun <T> HtmlBodyAndroidView(
     // Keyed on attachments, so the map is rebuilt only when that list changes; duplicate file
     // names keep the last mime type.
     val nameToMimeHashMap by remember(model.attachments) {
-        mutableStateOf(model.attachments.filterIsInstance<FileAttachmentModel>().map { it.name to it.mimeType }.toMap())
+        mutableStateOf(model.attachments.filterIsInstance<AttachmentUiModel.File>().map { it.fileName to it.mimeType }.toMap())
     }
 
     Box(modifier) {

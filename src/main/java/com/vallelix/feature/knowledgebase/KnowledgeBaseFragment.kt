@@ -242,7 +242,7 @@ class KnowledgeBaseFragment : Hilt_KnowledgeBaseFragment() {
 
         TopAppBar(
             stringResource(R.string.LABEL_KNOWLEDGE_BASE),
-            onNavigationIconTapped = {
+            onNavigationIconClick = {
                 navigateBack()
             },
             actions = {

@@ -171,7 +171,7 @@ private fun ComposerButton(
 
         ComposeOptionsDropdownMenu(
             expanded = expanded,
-            composeOptions = composeOptions,
+            composerOptions = composeOptions,
             onComposeOptionClick = {
                 onComposeClick(it).also { expanded = false }
             },

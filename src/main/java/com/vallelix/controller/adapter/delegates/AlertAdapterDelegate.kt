@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vallelix.module.data.model.api.response.alerts.AlertResponse
 import com.vallelix.module.data.model.api.response.alerts.AlertResponse.AlertType
 import java.time.OffsetDateTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import nl.vallelix.g4sforyou.R
@@ -95,11 +96,12 @@ class AlertAdapterDelegate(private val listener: AlertClickListener) {
         return context.getString(res, originator, groupName)
     }
 
-    /** The alert's date in the device's medium style; the raw value when it can't be read. */
+    /** The alert's date in the device's time zone and medium style; the raw value when it can't be read. */
     private fun formatDate(created: String?): String =
         created?.let {
             runCatching {
-                OffsetDateTime.parse(it).format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM))
+                OffsetDateTime.parse(it).atZoneSameInstant(ZoneId.systemDefault())
+                    .format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM))
             }.getOrDefault(it)
         }.orEmpty()
 }

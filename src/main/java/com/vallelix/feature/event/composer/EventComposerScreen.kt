@@ -276,7 +276,7 @@ private fun EventComposerScreenContent(
     bodyValue: TextFieldValue,
     locationValue: TextFieldValue,
     onTitleChange: (TextFieldValue, TextFieldValueChanges) -> Unit = { _, _ -> },
-    onBodyChange: (TextFieldValue, TextFieldValueChanges) -> Unit = { _, _ -> },
+    onBodyChange: (TextFieldValue, TextFieldValueChanges?) -> Unit = { _, _ -> },
     onLocationChange: (TextFieldValue, TextFieldValueChanges) -> Unit = { _, _ -> },
     onUiAction: (UiAction) -> Unit = {}
 ) {
@@ -298,11 +298,11 @@ private fun EventComposerScreenContent(
         topBar = {
             ComposerTopBar(
                 title = stringResource(id = topBarStringId),
-                enableClickSubmit = enableSubmit,
+                enableSubmit = enableSubmit,
                 onBackClick = {
                     onUiAction(OnBack)
                 },
-                onSendClick = {
+                onSubmitClick = {
                     onUiAction(OnSubmit())
                 }
             )
@@ -325,7 +325,7 @@ private fun EventComposerScreenContent(
     // Drawn after the Scaffold so the dialog sits above the composer content.
     if (state.showUnsavedChangesDialog) {
         UnsavedChangesDialog(
-            onDismist = { onUiAction(OnCancelUnsavedChangesDialog) },
+            onCancel = { onUiAction(OnCancelUnsavedChangesDialog) },
             onConfirm = { onUiAction(OnConfirmUnsavedChangesDialog) }
         )
     }
@@ -339,7 +339,7 @@ private fun ComposerBody(
     bodyValue: TextFieldValue,
     locationValue: TextFieldValue,
     onTitleChange: (TextFieldValue, TextFieldValueChanges) -> Unit,
-    onBodyChange: (TextFieldValue, TextFieldValueChanges) -> Unit,
+    onBodyChange: (TextFieldValue, TextFieldValueChanges?) -> Unit,
     onLocationChange: (TextFieldValue, TextFieldValueChanges) -> Unit,
     onUiAction: (UiAction) -> Unit
 ) {
@@ -386,8 +386,8 @@ private fun ComposerBody(
                     end = VallelixTheme.spacing.spacingLg,
                     top = VallelixTheme.spacing.spacingLg
                 ),
-            titleValue = titleValue,
-            onTitleValueChange = onTitleChange,
+            value = titleValue,
+            onValueChange = onTitleChange,
             placeholder = stringResource(id = R.string.EVENT_TITLE_PLACEHOLDER)
         )
 
@@ -412,7 +412,7 @@ private fun ComposerBody(
             startDate = startDate,
             endDate = endDate,
             isAllDayEvent = state.eventModel?.isAllDay == true,
-            onToggleAllDayEvent = {
+            onAllDayEventChange = {
                 onUiAction(OnToggleAllDayEvent(it))
             },
             onSelectStartDate = {
@@ -446,10 +446,10 @@ private fun ComposerBody(
         ComposerSettings(
             isCommentable = state.eventModel?.isCommentable == true,
             isReactable = state.eventModel?.isReactable == true,
-            onToggleCommentable = {
+            onCommentableCheckChange = {
                 onUiAction(OnToggleCommentable(it))
             },
-            onToggleReactable = {
+            onReactableCheckChange = {
                 onUiAction(OnToggleReactable(it))
             }
         )

@@ -15,8 +15,10 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -104,9 +106,9 @@ fun EventScheduleInput(
     // new day. Unless the event is all-day, the time picker then opens straight after.
     if (showStartDatePicker) {
         DatePickerDialog(
-            date = startDate.toLocalDate(),
+            defaultDate = startDate.toLocalDate(),
             onDismiss = { showStartDatePicker = false },
-            onSubmit = { date ->
+            onSelectDate = { date ->
                 onSelectStartDate(date.atTime(startDate.toLocalTime()))
                 showStartDatePicker = false
                 showStartTimePicker = !isAllDayEvent
@@ -117,9 +119,9 @@ fun EventScheduleInput(
     // Only the time of day changes here; the date part of startDate is kept.
     if (showStartTimePicker) {
         TimePickerDialog(
-            time = startDate.toLocalTime(),
+            defaultTime = startDate.toLocalTime(),
             onDismiss = { showStartTimePicker = false },
-            onSubmit = { time ->
+            onSelectTime = { time ->
                 onSelectStartDate(startDate.toLocalDate().atTime(time))
                 showStartTimePicker = false
             }
@@ -130,9 +132,9 @@ fun EventScheduleInput(
     // follows unless all-day.
     if (showEndDatePicker) {
         DatePickerDialog(
-            date = endDate.toLocalDate(),
+            defaultDate = endDate.toLocalDate(),
             onDismiss = { showEndDatePicker = false },
-            onSubmit = { date ->
+            onSelectDate = { date ->
                 onSelectEndDate(date.atTime(endDate.toLocalTime()))
                 showEndDatePicker = false
                 showEndTimePicker = !isAllDayEvent
@@ -142,9 +144,9 @@ fun EventScheduleInput(
 
     if (showEndTimePicker) {
         TimePickerDialog(
-            time = endDate.toLocalTime(),
+            defaultTime = endDate.toLocalTime(),
             onDismiss = { showEndTimePicker = false },
-            onSubmit = { time ->
+            onSelectTime = { time ->
                 onSelectEndDate(endDate.toLocalDate().atTime(time))
                 showEndTimePicker = false
             }

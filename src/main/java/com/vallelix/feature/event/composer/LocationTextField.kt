@@ -27,6 +27,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 
+import com.vallelix.composable.composer.textfield.TextFieldValueChange
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.util.CommonUtils
 import com.vallelix.util.annotation.ThemePreview

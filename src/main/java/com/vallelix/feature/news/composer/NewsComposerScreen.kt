@@ -72,7 +72,6 @@ import com.vallelix.feature.groupselection.rememberGroupSelectionLauncher
 import com.vallelix.feature.news.components.LossFormattingDialog
 import com.vallelix.feature.news.components.RTEDescription
 import com.vallelix.feature.uploads.UploadsViewModelDelegate
-import com.vallelix.module.data.model.domain.AttachmentModel
 import com.vallelix.module.data.model.domain.MessageModel.Type.NEWS
 import com.vallelix.module.data.model.domain.RestrictableModel
 import com.vallelix.ui.activities.ImageCropperActivity
@@ -112,7 +111,6 @@ import com.vallelix.util.uiactions.OnToggleScheduledPublication
 import com.vallelix.util.uiactions.SetLoseFormattingAcknowledged
 import com.vallelix.util.uiactions.UiAction
 import nl.vallelix.g4sforyou.R
-import java.net.URI
 import java.time.LocalDateTime
 import kotlinx.coroutines.launch
 
@@ -160,7 +158,7 @@ fun NewsComposerScreen(
     }
 
     val imagePickerLauncher = rememberVisualMediaPickerLauncher(activity) { uris ->
-        uploadImages(viewModel, composerMessageEid.value, uris.map(URI::toString))
+        uploadImages(viewModel, composerMessageEid.value, uris.map(Uri::toString))
     }
     // The holder is kept with remember, so the file chosen at launch is read from the same
     // instance when the result arrives. If the file is null, nothing is uploaded.
@@ -315,11 +313,11 @@ fun NewsComposerScreen(
     // onDismissRequest, which also hides the dialog.
     if (isVideoProcessingDialogShown.value) {
         BasicAlertDialog(
-            dialogTitle = stringResource(R.string.VIDEO_PROCESSING),
-            dialogText = stringResource(R.string.ALERT_NEWS_PROCESSING_VIDEO),
+            title = stringResource(R.string.VIDEO_PROCESSING),
+            body = stringResource(R.string.ALERT_NEWS_PROCESSING_VIDEO),
             confirmButtonText = stringResource(R.string.ACTION_CONTINUE),
-            textColor = VallelixTheme.colorScheme.textPrimary,
-            onDismissRequest = {
+            confirmButtonColor = VallelixTheme.colorScheme.textPrimary,
+            onConfirm = {
                 isVideoProcessingDialogShown.value = false
                 onNavigateTo(CloseScreen)
             },
@@ -339,7 +337,7 @@ internal fun ComposerBody(
     title: TextFieldValue,
     body: TextFieldValue,
     onTitleChange: (TextFieldValue, TextFieldValueChanges) -> Unit = { _, _ -> },
-    onBodyChange: (TextFieldValue, TextFieldValueChanges) -> Unit = { _, _ -> },
+    onBodyChange: (TextFieldValue, TextFieldValueChanges?) -> Unit = { _, _ -> },
     onBodyFocusChange: (Boolean) -> Unit = { },
     onUiAction: (UiAction) -> Unit = { },
 ) {
@@ -390,11 +388,11 @@ internal fun ComposerBody(
     // back with it set, which changes the key of isRTE. Cancelling keeps the rich text view.
     if (isLossFormattingDialogShown.value) {
         LossFormattingDialog(
-            onAccept = {
+            loseFormattingClicked = {
                 onUiAction(SetLoseFormattingAcknowledged(true))
                 isLossFormattingDialogShown.value = false
             },
-            onCancel = { isLossFormattingDialogShown.value = false },
+            onDismiss = { isLossFormattingDialogShown.value = false },
         )
     }
 
@@ -406,8 +404,8 @@ internal fun ComposerBody(
         ComposerCoverImage(
             coverImageUrl = imageUrl.value,
             type = ComposerCoverType.NEWS,
-            isUploadInProgress = state.isUploadCoverImageInProgress,
-            duplicateLabel = CoverImageLabel(state.news?.isDuplicate ?: false, stringResource(id = R.string.LABEL_DUPLICATED)),
+            isLoading = state.isUploadCoverImageInProgress,
+            label = CoverImageLabel(state.news?.isDuplicate ?: false, stringResource(id = R.string.LABEL_DUPLICATED)),
         ) { onUiAction(OnChangeCoverImage(it)) }
         TitleTextField(
             modifier = Modifier
@@ -420,14 +418,14 @@ internal fun ComposerBody(
         SchedulePublicationInput(
             state.isScheduled,
             scheduledDateTime.value,
-            onScheduledChanged = { onUiAction(OnToggleScheduledPublication(it)) },
-            onScheduledDateTimeChanged = { onUiAction(OnSelectPublishDate(it)) },
+            onCheckedChanged = { onUiAction(OnToggleScheduledPublication(it)) },
+            onSelectPublishDate = { onUiAction(OnSelectPublishDate(it)) },
         )
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingMd))
 
         AcknowledgeableInput(
-            checked = state.news?.isAcknowledgeable ?: false,
-            onAcknowledgeableChanged = { onUiAction(OnToggleAcknowledgeable(it)) },
+            isAcknowledgeable = state.news?.isAcknowledgeable ?: false,
+            onAcknowledgeableChange = { onUiAction(OnToggleAcknowledgeable(it)) },
         )
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingXl))
         HorizontalDivider(
@@ -437,19 +435,19 @@ internal fun ComposerBody(
         )
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingXl))
         ComposerSettings(
-            commentable = commentable.value,
-            reactable = reactable.value,
-            onCommentableChange = { commentableValue ->
+            isCommentable = commentable.value,
+            isReactable = reactable.value,
+            onCommentableCheckChange = { commentableValue ->
                 onUiAction(OnToggleCommentable(commentableValue))
             },
-            onReactableChange = { reactableValue ->
+            onReactableCheckChange = { reactableValue ->
                 onUiAction(OnToggleReactable(reactableValue))
             },
         )
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingXl))
         // In rich text mode, both the plain body field and the attachment list are hidden.
         if (isRTE.value) {
-            RTEDescription(onContinueWithoutFormatting = {
+            RTEDescription(onClick = {
                 isLossFormattingDialogShown.value = true
             })
         } else {
@@ -473,9 +471,9 @@ internal fun ComposerBody(
                     start = VallelixTheme.spacing.spacingLg,
                     end = VallelixTheme.spacing.spacingLg,
                 ),
-                onEditButtonClicked = { onUiAction(OnEditImagesClick) },
-                onVideoSelected = { onUiAction(OnPlayVideoClick(it)) },
-                onAttachmentDeleteClicked = { onUiAction(OnDeleteAttachmentClick(it)) },
+                onMediaClick = { onUiAction(OnEditImagesClick) },
+                onPlayVideoClick = { onUiAction(OnPlayVideoClick(it)) },
+                onDeleteClick = { onUiAction(OnDeleteAttachmentClick(it)) },
             )
         }
         Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingXl))
@@ -489,7 +487,7 @@ internal fun NewsComposerScreenContent(
     title: TextFieldValue,
     body: TextFieldValue,
     onTitleChange: (TextFieldValue, TextFieldValueChanges) -> Unit = { _, _ -> },
-    onBodyChange: (TextFieldValue, TextFieldValueChanges) -> Unit = { _, _ -> },
+    onBodyChange: (TextFieldValue, TextFieldValueChanges?) -> Unit = { _, _ -> },
     onUiAction: (UiAction) -> Unit = { },
 ) {
     // Sending needs the CAN_SEND status and no cover upload still running. This stops a send from
@@ -506,10 +504,10 @@ internal fun NewsComposerScreenContent(
         containerColor = VallelixTheme.colorScheme.bgPrimaryAlt,
         topBar = {
             ComposerTopBar(
-                headerText = stringResource(R.string.SHARE_NEWS),
-                sendEnabled = sendEnabled.value,
-                onBack = { onUiAction(OnBack) },
-                onSend = { onUiAction(OnSubmit()) },
+                title = stringResource(R.string.SHARE_NEWS),
+                enableSubmit = sendEnabled.value,
+                onBackClick = { onUiAction(OnBack) },
+                onSubmitClick = { onUiAction(OnSubmit()) },
             )
         },
         content = {
@@ -543,9 +541,9 @@ internal fun NewsComposerScreenContent(
     // the shouldResize flag differs.
     state.imageResizeConfirmation?.let {
         ImageResizeDialog(
-            images = it,
-            onAccept = { onUiAction(OnRespondToImageResize(it, true)) },
-            onDecline = { onUiAction(OnRespondToImageResize(it, false)) },
+            imageResizeConfirmation = it,
+            onConfirm = { onUiAction(OnRespondToImageResize(it, true)) },
+            onCancel = { onUiAction(OnRespondToImageResize(it, false)) },
         )
     }
 }
@@ -564,10 +562,10 @@ private fun ManageImagesBottomSheetWrapper(
 
     // the sheet is hidden before the follow-up action is forwarded
     ManageImagesBottomSheet(
-        bottomSheetState = sheetState,
+        sheetState = sheetState,
         images = images,
-        onEditingDismissed = { onUiAction(OnDismissManageImagesBottomSheet) },
-        onAddImageClicked = {
+        onDismissRequest = { onUiAction(OnDismissManageImagesBottomSheet) },
+        onAddMoreImage = {
             coroutineScope.launch {
                 // hide() suspends until the sheet is gone, so the image picker opens over the
                 // screen rather than over the sheet.
@@ -575,12 +573,12 @@ private fun ManageImagesBottomSheetWrapper(
                 onUiAction(OnBarItemClick(type = ComposerBarItemType.IMAGE))
             }
         },
-        onDeleteImageClicked = { onUiAction(OnDeleteAttachmentClick(it)) },
-        onCropAndRotateClicked = {
+        onDeleteImage = { onUiAction(OnDeleteAttachmentClick(it)) },
+        onDoneClick = {
             coroutineScope.launch {
                 // The sheet must be hidden before the edit action is forwarded.
                 sheetState.hide()
-                onUiAction(OnEditImagesClick)
+                onUiAction(OnDismissManageImagesBottomSheet)
             }
         },
     )
@@ -599,12 +597,12 @@ private fun handleUiAction(
     analyticsWrapper: AnalyticsWrapper,
     recipientPickerLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     coverImagePickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
-    imagePickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<URI>>,
+    imagePickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<Uri>>,
     captureIntentHolder: CaptureImageIntentHolder,
     cameraLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     coverImageCaptureIntentHolder: CaptureImageIntentHolder,
     coverImageCameraLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    videoPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<URI>>,
+    videoPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<Uri>>,
     filePickerLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) {
     when (uiAction) {
@@ -673,11 +671,11 @@ private fun handleUiAction(
         }
         is OnRespondToImageResize -> {
             // The analytics event records the user's choice before the upload starts.
-            analyticsWrapper.sendImageResizingEvent(NEWS, shouldResize = uiAction.shouldResize)
+            analyticsWrapper.sendImageResizingEvent(NEWS, isContinue = uiAction.shouldResize)
             uploadImages(
                 viewModel,
                 messageEid,
-                uiAction.imageUris,
+                uiAction.imageUris.map(Uri::toString),
                 uiAction.shouldResize,
             )
         }
@@ -705,7 +703,7 @@ private fun launchRecipientPicker(
         GroupSelectionActivity.getIntent(
             context,
             GroupSelectionCollectionType.RecipientPickerForNews(
-                selectionUiTitle = title,
+                title = title,
             ),
         ),
     )
@@ -769,31 +767,19 @@ private fun Preview() {
                 "https://www.example.com/defaultImage.jpg",
                 listOf(
                     ComposeAttachmentUiModel(
-                        file = AttachmentModel.File(
-                            url = URI("https://www.example.com/file1234.pdf"),
-                            name = "file1234.pdf",
-                            fileExtension = "pdf",
-                            size = 123456,
-                            isPlainImage = false,
-                            originalContentType = "application/pdf",
-                            formattedSize = "123456 MB",
-                        ),
+                        id = "file1234",
+                        fileUri = "https://www.example.com/file1234.pdf",
+                        name = "file1234.pdf",
+                        isDocument = true,
+                        type = ComposeAttachmentUiModel.AttachmentType.FILE,
+                        mimeType = "application/pdf",
+                        fileSize = "123456 MB",
                     ),
                     ComposeAttachmentUiModel(
-                        image = AttachmentModel.Image(
-                            url = URI("https://www.example.com/file1234.jpg"),
-                            fileExtension = "jpg",
-                            size = 123456,
-                            originalContentType = "image/jpeg",
-                            formattedSize = "123456 MB",
-                            imageDimensions = null,
-                            orientation = null,
-                            isPlainImage = true,
-                            isSvg = false,
-                            isGif = false,
-                            isPanorama = false,
-                            isImage = true,
-                        ),
+                        id = "image1234",
+                        fileUri = "https://www.example.com/file1234.jpg",
+                        mimeType = "image/jpeg",
+                        fileSize = "123456 MB",
                     ),
                 ),
                 isScheduled = true,

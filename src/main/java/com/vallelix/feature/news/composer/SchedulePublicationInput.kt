@@ -75,9 +75,9 @@ fun SchedulePublicationInput(
         // pick always continues into a time pick unless that dialog is dismissed.
         val date = publishDate.toLocalDate()
         DatePickerDialog(
-            selectedDate = date,
+            defaultDate = date,
             onDismiss = { showDatePicker = false },
-            onSetDate = {
+            onSelectDate = {
                 onSelectPublishDate(LocalDateTime.of(it, publishDate.toLocalTime()))
                 showDatePicker = false
                 showTimePicker = true
@@ -88,9 +88,9 @@ fun SchedulePublicationInput(
     if (showTimePicker) {
         val time = publishDate.toLocalTime()
         TimePickerDialog(
-            selectedTime = time,
+            defaultTime = time,
             onDismiss = { showTimePicker = false },
-            onTimeSelected = {
+            onSelectTime = {
                 onSelectPublishDate(LocalDateTime.of(publishDate.toLocalDate(), it))
                 showTimePicker = false
             },
@@ -126,8 +126,8 @@ private fun DateAndTimeSection(
         verticalAlignment = Alignment.Top,
         horizontalArrangement = Arrangement.spacedBy(VallelixTheme.spacing.sm),
     ) {
-        DateTimeButton(label = dateLabel, onClick = onDateClick)
-        DateTimeButton(label = timeLabel, onClick = onTimeClick)
+        DateTimeButton(text = dateLabel, onClick = onDateClick)
+        DateTimeButton(text = timeLabel, onClick = onTimeClick)
     }
 }
 

@@ -16,7 +16,11 @@ import androidx.compose.ui.text.style.TextOverflow
 
 import com.vallelix.feature.stream.chat.utils.getLastSeenText
 import com.vallelix.feature.stream.chat.utils.shouldShowOnlineIndicator
-import com.vallelix.feature.user.profile.UserActivity
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.vallelix.feature.main.MainViewModel
+import com.vallelix.ui.navigation.NavigateToUser
 import com.vallelix.util.compositionlocal.LocalAppConfig
 
 import io.getstream.chat.android.compose.state.OnlineIndicatorAlignment
@@ -26,7 +30,7 @@ import io.getstream.chat.android.models.User
 
 @Composable
 fun DirectChatInfoAvatarContainer(user: User) {
-    val context = LocalContext.current
+    val mainViewModel: MainViewModel = hiltViewModel(LocalActivity.current as ComponentActivity)
 
     val appConfig = LocalAppConfig.current
     // Reads false until the flow emits, so a tap before then opens the profile with the redesign
@@ -37,9 +41,7 @@ fun DirectChatInfoAvatarContainer(user: User) {
         modifier = Modifier.clickable {
             // Uses the flag value current at tap time, since the lambda reads the delegated state
             // when clicked.
-            context.startActivity(
-                UserActivity.getStartIntent(context, user.id, isProfileRedesignEnabled),
-            )
+            mainViewModel.handleStreamChatNavigation(NavigateToUser(user.id, isProfileRedesignEnabled))
         },
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -35,7 +35,11 @@ import com.vallelix.feature.stream.chat.utils.isDnDEnabled
 import com.vallelix.feature.stream.chat.utils.isPrivateMessage
 import com.vallelix.feature.stream.chat.utils.compositionlocal.LocalOnReadByClickHandler
 import com.vallelix.feature.stream.chat.utils.compositionlocal.LocalTopBarColorsOverride
-import com.vallelix.feature.user.profile.UserActivity
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.vallelix.feature.main.MainViewModel
+import com.vallelix.ui.navigation.NavigateToUser
 import com.vallelix.ui.compose.theme.VallelixColor
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.util.compositionlocal.LocalAppConfig
@@ -81,7 +85,7 @@ class StreamChatComponentFactory : ChatComponentFactory {
 
     @Composable
     override fun ChannelInfoMemberInfoModalSheetTopBar(member: Member) {
-        val context = LocalContext.current
+        val mainViewModel: MainViewModel = hiltViewModel(LocalActivity.current as ComponentActivity)
         val appConfig = LocalAppConfig.current
         // Starts as false and updates when the flow emits, so a tap before the first emission
         // opens the profile with the flag off.
@@ -93,10 +97,9 @@ class StreamChatComponentFactory : ChatComponentFactory {
         // profile.
         Box(
             modifier = Modifier.clickable {
-                context.startActivity(
-                    UserActivity.getStartIntent(
-                        context = context,
-                        userId = member.userId,
+                mainViewModel.handleStreamChatNavigation(
+                    NavigateToUser(
+                        userEid = member.userId,
                         isProfileRedesignEnabled = isProfileRedesignEnabled
                     )
                 )

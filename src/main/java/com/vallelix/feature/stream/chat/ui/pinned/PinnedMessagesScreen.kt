@@ -43,7 +43,7 @@ fun PinnedMessagesScreen(modifier: Modifier = Modifier, channelId: String, onNav
             topBar = {
                 TopAppBar(
                     title = stringResource(R.string.stream_ui_channel_info_option_pinned_messages),
-                    onBackClick = remember(onNavigateTo) {
+                    onNavigationIconClick = remember(onNavigateTo) {
                         {
                             onNavigateTo(CloseScreen)
                         }

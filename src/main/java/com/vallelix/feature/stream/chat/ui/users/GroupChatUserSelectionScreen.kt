@@ -255,7 +255,7 @@ internal fun SelectedUserChip(
         horizontalArrangement = Arrangement.Start
     ) {
         Avatar(
-            resolveAvatarUri = model.avatarUri,
+            imageUrl = model.avatarUri,
             state = model.userState,
             config = AvatarDefaults.config(24.dp)
         )

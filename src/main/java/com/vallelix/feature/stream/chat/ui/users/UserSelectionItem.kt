@@ -128,7 +128,7 @@ fun UserSelectionItem(
 private fun AvatarWithStatus(
     avatarUri: String?,
     state: UserModel.UserState,
-    status: Status,
+    status: Status?,
     isDnd: Boolean,
     size: Dp,
     modifier: Modifier = Modifier
@@ -149,7 +149,7 @@ private fun AvatarWithStatus(
         contentAlignment = Alignment.TopStart // RTL-ready top-start
     ) {
         Avatar(
-            resolveAvatarUri = avatarUri,
+            imageUrl = avatarUri,
             state = state,
             config = AvatarDefaults.config(size)
         )

@@ -15,7 +15,9 @@ data class NetworkResponse(
     /** The root folder of the network's files. */
     @SerializedName("rootFolder") val rootFolderEid: String? = null,
     /** Whether the network uses events. */
-    @SerializedName("eventsEnabled") val isEventsEnabled: Boolean = false
+    @SerializedName("eventsEnabled") val isEventsEnabled: Boolean = false,
+    /** The kinds of groups the network defines (stored apart, see IDBHandler.getGroupTypes). */
+    @SerializedName("groupTypes") val groupTypes: List<GroupTypeResponse>? = null
 ) : IApiObject {
 
     /** Whether the signed-in user holds [permission] in this network. */
