@@ -17,15 +17,28 @@ import com.vallelix.dagger.modules.RepositoryModule
 import com.vallelix.dagger.modules.RepositoryModule_ProvideMessageRepositoryFactory
 import com.vallelix.feature.activitycontrol.LockoutRepository
 import com.vallelix.feature.activitycontrol.usecase.CheckIsUserLockedOutUseCase
+import com.vallelix.feature.compose.event.ComposeEventInteractor
+import com.vallelix.feature.compose.event.ComposeEventViewModel
 import com.vallelix.feature.compose.message.ComposeMessageInteractor
 import com.vallelix.feature.compose.message.ComposeMessageViewModel
+import com.vallelix.feature.compose.news.ComposeNewsInteractor
+import com.vallelix.feature.compose.news.ComposeNewsViewModel
 import com.vallelix.feature.compose.poll.ComposePollInteractor
 import com.vallelix.feature.compose.poll.ComposePollViewModel
 import com.vallelix.feature.event.detail.EventDetailInteractor
 import com.vallelix.feature.event.detail.EventDetailViewModel
 import com.vallelix.feature.feed.FeedScreenViewModel
+import com.vallelix.feature.files.FilesScreenInteractor
+import com.vallelix.feature.files.FilesScreenViewModel
+import com.vallelix.feature.files.groups.list.FilesGroupListInteractor
+import com.vallelix.feature.files.groups.list.FilesGroupListViewModel
+import com.vallelix.feature.files.list.FilesListInteractor_Factory
+import com.vallelix.feature.files.list.FilesListViewModel
+import com.vallelix.feature.files.list.FilesListViewModel_Factory
+import com.vallelix.feature.files.list.FilesUiMapper_Factory
 import com.vallelix.feature.groupselection.GroupSelectionInteractor
 import com.vallelix.feature.groupselection.GroupSelectionViewModel
+import com.vallelix.feature.header.UploadCoverImageInteractorDelegate
 import com.vallelix.feature.header.UploadCoverImageInteractorDelegate_Factory
 import com.vallelix.feature.journeys.JourneyBannerViewModel
 import com.vallelix.feature.main.MainInteractor
@@ -67,14 +80,19 @@ import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamUserMan
 import com.vallelix.feature.stream.chat.ui.details.ChatDetailsInteractor_Factory
 import com.vallelix.feature.stream.chat.ui.details.ChatDetailsViewModel
 import com.vallelix.feature.stream.chat.ui.details.ChatDetailsViewModel_Factory
+import com.vallelix.feature.stream.chat.ui.thread.ChatThreadInteractor_Factory
+import com.vallelix.feature.stream.chat.ui.thread.ChatThreadViewModel
+import com.vallelix.feature.stream.chat.ui.thread.ChatThreadViewModel_Factory
 import com.vallelix.feature.stream.chat.usecase.AddChannelMembersUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.GetStreamTokenUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.GetUsersByIdsUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.StreamChatBadgeCountUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.StreamConnectUserUseCase_Factory
+import com.vallelix.feature.stream.chat.usecase.StreamCreateChannelWithMembersUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.StreamDisconnectUserUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.StreamGetUserToSyncUseCase
 import com.vallelix.feature.stream.chat.usecase.StreamHandleAddMembersFailureUseCase_Factory
+import com.vallelix.feature.stream.chat.usecase.StreamHandleCreateChannelFailureUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.StreamStatusSyncUseCase
 import com.vallelix.feature.stream.chat.usecase.StreamUserSyncUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.SubscribeToChannelMembersUseCase_Factory
@@ -99,6 +117,7 @@ import com.vallelix.storage.repository.ChatRepository
 import com.vallelix.storage.repository.CommentsRepository
 import com.vallelix.storage.repository.DBUpdateTrigger
 import com.vallelix.storage.repository.FeatureAnnouncementRepository
+import com.vallelix.storage.repository.FilesRepository
 import com.vallelix.storage.repository.GroupRepository
 import com.vallelix.storage.repository.JourneyTranslationRepository
 import com.vallelix.storage.repository.PinnedMessagesRepository
@@ -133,11 +152,15 @@ import com.vallelix.usecase.CheckUserConsentForTrackingUseCase
 import com.vallelix.usecase.DeleteMessageUseCase
 import com.vallelix.usecase.DeleteMessageUseCaseRx
 import com.vallelix.usecase.EditCommentUseCase
+import com.vallelix.usecase.FilesStringProvider
 import com.vallelix.usecase.GetCommentRepliesUseCase_Factory
 import com.vallelix.usecase.GetCommentsFlowUseCase_Factory
 import com.vallelix.usecase.GetCommentsUseCase_Factory
 import com.vallelix.usecase.GetComposeOptionsUseCase
 import com.vallelix.usecase.GetFileUseCaseCo
+import com.vallelix.usecase.GetFilesGroupsUseCase
+import com.vallelix.usecase.GetFilesUseCase
+import com.vallelix.usecase.GetGroupTypesUseCase
 import com.vallelix.usecase.GetNavigationFromUrlAndDownloadFileUseCaseCo_Factory
 import com.vallelix.usecase.GetTimelineFlowUseCase_Factory
 import com.vallelix.usecase.GetUserUseCaseCo_Factory
@@ -154,7 +177,9 @@ import com.vallelix.usecase.ParseUrlForNavigationUseCase
 import com.vallelix.usecase.PinMessageUseCase
 import com.vallelix.usecase.PostCommentUseCase
 import com.vallelix.usecase.PostUpdateUseCase
+import com.vallelix.usecase.SaveEventUseCase
 import com.vallelix.usecase.SaveMessageAutoTranslationUseCase_Factory
+import com.vallelix.usecase.SaveNewsUseCase
 import com.vallelix.usecase.SavePollUseCase
 import com.vallelix.usecase.StringProvider
 import com.vallelix.usecase.SubmitStatusUseCase
@@ -178,6 +203,7 @@ import com.vallelix.util.Logger
 import com.vallelix.util.SharedStorageUtils
 import com.vallelix.util.UpdateNetworkColorUseCase
 import com.vallelix.util.bridge.ComposeLegacyBridgeViewModel
+import com.vallelix.util.mapper.GroupUiMappers
 import com.vallelix.viewmodel.comments.CommentsListInteractor
 import com.vallelix.viewmodel.comments.CommentsListViewModel
 import com.vallelix.viewmodel.coverimage.UploadCoverImageViewModel
@@ -288,6 +314,7 @@ class AppComponent(val application: Application) {
     val commentsRepository by lazy { CommentsRepository(dbHandler) }
     val groupRepository by lazy { GroupRepository(dbHandler) }
     val fileRepository by lazy { FileRepositoryImpl(vallelixService, okHttpClient) }
+    val filesRepository by lazy { FilesRepository(vallelixServiceCo, sharedStorageUtils) }
     val getGroupUseCase by lazy {
         GetGroupUseCase_Factory.newInstance(groupService, groupRepository, dbHandler, GroupDetailEmbedProvider())
     }
@@ -414,6 +441,10 @@ class AppComponent(val application: Application) {
             AllowReactionsForMessageUseCase(vallelixServiceCo, dbHandler),
             unVotePollUseCase, votePollUseCase, changeEventStatusUseCase, ioDispatcher
         )
+    val uploadCoverImageInteractorDelegate: UploadCoverImageInteractorDelegate
+        get() = UploadCoverImageInteractorDelegate_Factory.newInstance(
+            UploadCoverImageUseCase_Factory.newInstance(fileRepository), sharedStorageUtils, fileHelper, ioDispatcher
+        )
     val uploadsInteractorDelegate: UploadsInteractorDelegate
         get() = UploadsInteractorDelegate(application, fileRepository, sharedStorageUtils, fileHelper, ioDispatcher)
 
@@ -538,6 +569,47 @@ class AppComponent(val application: Application) {
                 )
             )
         },
+        ComposeNewsViewModel::class.java to {
+            ComposeNewsViewModel(
+                ComposeNewsInteractor(
+                    userRepository, messageRepository, loadMessageUseCase, getGroupUseCase,
+                    SaveNewsUseCase(vallelixServiceCo, messageService, MessageDetailEmbedProvider(), dbHandler),
+                    uploadsInteractorDelegate, uploadCoverImageInteractorDelegate, sharedStorageUtils, ioDispatcher
+                ),
+                UploadsViewModelDelegate.Impl()
+            )
+        },
+        ComposeEventViewModel::class.java to {
+            ComposeEventViewModel(
+                ComposeEventInteractor(
+                    userRepository, messageRepository, loadMessageUseCase, getGroupUseCase,
+                    SaveEventUseCase(vallelixServiceCo, messageService, MessageDetailEmbedProvider(), dbHandler),
+                    uploadCoverImageInteractorDelegate, sharedStorageUtils, ioDispatcher
+                )
+            )
+        },
+        FilesScreenViewModel::class.java to {
+            FilesScreenViewModel(
+                FilesScreenInteractor(networkRepositoryCo, groupRepository, GetGroupTypesUseCase(dbHandler), filesRepository, ioDispatcher),
+                GroupUiMappers(), FilesUiMapper_Factory.newInstance(FilesStringProvider(application), dateUtil), logger
+            )
+        },
+        FilesGroupListViewModel::class.java to {
+            FilesGroupListViewModel(
+                FilesGroupListInteractor(
+                    GetFilesGroupsUseCase(vallelixServiceCo, dbHandler), GetGroupTypesUseCase(dbHandler), sharedStorageUtils, ioDispatcher
+                ),
+                GroupUiMappers(), logger
+            )
+        },
+        FilesListViewModel::class.java to {
+            FilesListViewModel_Factory.newInstance(
+                FilesListInteractor_Factory.newInstance(
+                    GetFilesUseCase(vallelixServiceCo), filesRepository, sharedPreferenceRepository, ioDispatcher
+                ),
+                FilesUiMapper_Factory.newInstance(FilesStringProvider(application), dateUtil), logger
+            )
+        },
         GroupSelectionViewModel::class.java to {
             GroupSelectionViewModel(GroupSelectionInteractor(groupService, userRepository, sharedStorageUtils))
         },
@@ -597,6 +669,16 @@ class AppComponent(val application: Application) {
                 stringProvider, streamErrorFormatter
             )
         },
+        ChatThreadViewModel::class.java to {
+            val createChannel = StreamCreateChannelWithMembersUseCase_Factory.newInstance(userRepository, streamChannelManager)
+            ChatThreadViewModel_Factory.newInstance(
+                ChatThreadInteractor_Factory.newInstance(
+                    createChannel,
+                    StreamHandleCreateChannelFailureUseCase_Factory.newInstance(networkRepositoryCo, streamUserSyncUseCase, createChannel),
+                    getNavigationFromUrlAndDownloadFileUseCaseCo, streamErrorLogger
+                )
+            )
+        },
         UserListViewModel::class.java to {
             UserListViewModel_Factory.newInstance(
                 UserListInteractor_Factory.newInstance(
@@ -612,11 +694,7 @@ class AppComponent(val application: Application) {
             )
         },
         UploadCoverImageViewModel::class.java to {
-            UploadCoverImageViewModel(
-                UploadCoverImageInteractorDelegate_Factory.newInstance(
-                    UploadCoverImageUseCase_Factory.newInstance(fileRepository), sharedStorageUtils, fileHelper, ioDispatcher
-                )
-            )
+            UploadCoverImageViewModel(uploadCoverImageInteractorDelegate)
         },
     )
 
@@ -628,13 +706,16 @@ class AppComponent(val application: Application) {
     /** Injectors of the Hilt_ and dagger-android activities and fragments, by class. */
     private val injectors: Map<Class<*>, (Any) -> Unit> = mapOf()
 
+    /** Fills [instance]'s injected fields; a class that has none has no injector. */
     fun inject(instance: Any) {
+        injectors[instance.javaClass]?.invoke(instance)
+    }
+
+    fun androidInjector(): AndroidInjector<Any> = AndroidInjector { instance ->
         val injector = injectors[instance.javaClass]
             ?: throw IllegalArgumentException("No injector for ${instance.javaClass.name}")
         injector(instance)
     }
-
-    fun androidInjector(): AndroidInjector<Any> = AndroidInjector { inject(it) }
 
     private fun <T> provider(get: () -> T): Provider<T> = Provider { get() }
 }

@@ -12,6 +12,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.vallelix.Environment
+import com.vallelix.VallelixApplication
+import java.time.ZoneId
+import kotlinx.coroutines.runBlocking
 import com.vallelix.util.SharedStorageUtils
 import java.io.File
 import org.junit.Test
@@ -36,30 +39,14 @@ import standin.api.StandInApiServer
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AppStart {
 
+    lateinit var server: StandInApiServer
+
     @Test
     fun start() {
-        val context = RuntimeEnvironment.getApplication()
-        // The stand-in REST server on this machine, and the session a signed-in user would have.
-        val server = StandInApiServer.start()
-        System.setProperty(Environment.API_BASE_URL_PROPERTY, server.baseUrl)
-        val session = server.signIn()
-        SharedStorageUtils(context).saveSession(
-            session.networkEid, session.accountId, session.accessToken,
-            session.accessTokenExpiry, session.refreshToken, session.refreshTokenExpiry
-        )
-        val intent = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
-            ?.let { Intent().setClassName(context, it) }
-            ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
-            ?: error("No launcher activity in the manifest")
-        val activity = Robolectric.buildActivity(
-            Class.forName(intent.component!!.className).asSubclass(Activity::class.java),
-            intent
-        ).setup().get()
-        repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-
-        val root = activity.window.decorView
+        val (activity, texts) = launch()
         println("== ${activity.javaClass.name}")
-        texts(root).forEach { println(it) }
+        texts.forEach { println(it) }
+        val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val file = File(System.getProperty("start.screenshot") ?: "target/start-screenshot.png")
@@ -69,8 +56,44 @@ class AppStart {
         server.stop()
     }
 
+    /**
+     * Starts the stand-in REST server on this machine with the session a signed-in user would have,
+     * launches the start activity and returns it with the texts on its screen.
+     */
+    fun launch(): Pair<Activity, List<String>> {
+        val context = RuntimeEnvironment.getApplication()
+        server = StandInApiServer.start()
+        System.setProperty(Environment.API_BASE_URL_PROPERTY, server.baseUrl)
+        val session = server.signIn()
+        SharedStorageUtils(context).saveSession(
+            session.networkEid, session.accountId, session.accessToken,
+            session.accessTokenExpiry, session.refreshToken, session.refreshTokenExpiry
+        )
+        // A signed-in user's app has its network stored: the main screen's init loads it.
+        runBlocking {
+            VallelixApplication.getAppComponent().networkRepositoryCo
+                .getNetworkAggregate(session.networkEid, ZoneId.systemDefault().id)
+        }
+        val intent = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
+            ?.let { Intent().setClassName(context, it) }
+            ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
+                ?.takeIf { runCatching { Class.forName(it.component!!.className) }.isSuccess }
+            // Until the launcher comes into the build, the start opens a screen that is in it.
+            ?: Intent().setClassName(context, INTERIM_ACTIVITY)
+        val activity = Robolectric.buildActivity(
+            Class.forName(intent.component!!.className).asSubclass(Activity::class.java),
+            intent
+        ).setup().get()
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+        return activity to texts(activity.window.decorView)
+    }
+
+    companion object {
+        const val INTERIM_ACTIVITY = "com.vallelix.ui.activities.SelectUsersActivity"
+    }
+
     /** The texts a person sees: text views, and the text of each Compose semantics node. */
-    private fun texts(view: View): List<String> = when {
+    fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is ViewRootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })

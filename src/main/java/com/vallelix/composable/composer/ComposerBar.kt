@@ -90,7 +90,7 @@ fun ComposerBar(
 
         DismissKeyboardButton(
             modifier = Modifier.fillMaxHeight(),
-            onDismissKeyboardClick = onDismissKeyboardClick,
+            onClick = onDismissKeyboardClick,
         )
     }
 }

@@ -70,17 +70,17 @@ fun ChatListScreen(
         if (isArchivedChat.not()) {
             MainTopBar(
                 route = MainRoute.Chat,
-                onProfileClick = { _ ->
+                onAvatarClick = { _ ->
                     conversationsListState.user?.eid?.let { eid ->
                         onNavigate(
                             NavigateToUser(
-                                eid = eid,
+                                userEid = eid,
                                 isProfileRedesignEnabled = isProfileRedesignEnabled
                             )
                         )
                     }
                 },
-                onCreateClick = {
+                onComposeClick = {
                     launchRecipientPicker(context, selectRecipientLauncher)
                 })
         }

@@ -20,8 +20,8 @@ data class CommentUiModel(
     override val authorEid: String?,
     val authorRole: String?,
     val authorState: AuthorState,
-    val authorUserState: UserModel.UserState,
-    val isEdited: Boolean,
+    override val authorUserState: UserModel.UserState,
+    override val isEdited: Boolean,
     val time: Long,
     val formattedTimeSinceCreation: String,
     val seen: Boolean,
@@ -36,6 +36,7 @@ data class CommentUiModel(
     val hasParticipated: Boolean,
     val requiredOptionTypes: List<OptionType>,
     val reply: CommentUiModel? = null,
+    override val authorAvatar: String? = null,
 ) : Message,
     HasBody,
     Translatable,
@@ -46,10 +47,16 @@ data class CommentUiModel(
     HasAttachments,
     Deletable,
     HasReplies,
-    HasEmbeddedOptions {
+    HasEmbeddedOptions,
+    HasAvatar,
+    HasTimestamp,
+    HasUserAuthor {
 
     override val type: MessageModel.Type
         get() = MessageModel.Type.COMMENT
+
+    override val timeStampDisplay: String
+        get() = formattedTimeSinceCreation
 
     override val isTranslationActive: Boolean
         get() = isTranslated

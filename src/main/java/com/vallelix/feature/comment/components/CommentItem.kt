@@ -37,6 +37,7 @@ import com.vallelix.ui.models.AttachmentUiModel
 import com.vallelix.ui.models.CommentUiModel
 import com.vallelix.ui.models.HasAuthor
 import com.vallelix.ui.models.Reactable
+import com.vallelix.ui.models.Translatable
 import com.vallelix.util.annotation.ThemePreview
 import nl.vallelix.g4sforyou.R
 
@@ -47,19 +48,20 @@ import nl.vallelix.g4sforyou.R
 @Composable
 fun CommentItem(
     modifier: Modifier,
-    comment: CommentUiModel,
-    onImageClick: (CommentUiModel, AttachmentUiModel) -> Unit,
+    model: CommentUiModel,
+    onImagesClick: (Int, List<AttachmentUiModel>) -> Unit,
     onAttachmentClick: (AttachmentUiModel) -> Unit,
-    onDownloadFileClick: (AttachmentUiModel) -> Unit,
-    onReactionClick: (Reactable, ReactableModel.ReactionType, Boolean) -> Unit = { _, _, _ -> },
-    onReplyClick: (CommentUiModel, HasAuthor) -> Unit = { _, _ -> },
-    onViewMoreClick: (CommentUiModel) -> Unit = {},
-    onDeleteClick: (Reactable) -> Unit = {},
-    onMessageOptionsClick: (MessageOptionsFragment.ActionsListener.ActionData) -> Unit = {},
-    onTranslateClick: (CommentUiModel) -> Unit = {},
-    onLinkClick: (link: String) -> Unit = {},
-    onHashtagClick: (hashtag: String) -> Unit = {}
+    onFileClick: (AttachmentUiModel.File) -> Unit,
+    onReactionChange: (Reactable, ReactableModel.ReactionType, Boolean) -> Unit = { _, _, _ -> },
+    onAuthorClick: (CommentUiModel, HasAuthor) -> Unit = { _, _ -> },
+    onCommentClick: (CommentUiModel) -> Unit = {},
+    onReactableClick: (Reactable) -> Unit = {},
+    onActionClick: (MessageOptionsFragment.ActionsListener.ActionData) -> Unit = {},
+    onTranslateClick: (Translatable) -> Unit = {},
+    onUrlClick: (link: String) -> Unit = {},
+    onUserClick: (userEid: String) -> Unit = {}
 ) {
+    val comment = model
     Column(
         modifier = modifier
     ) {
@@ -68,16 +70,16 @@ fun CommentItem(
         CommentCard(
             modifier = Modifier.fillMaxWidth(),
             model = comment,
-            onImageClick = onImageClick,
+            onImageClick = onImagesClick,
             onAttachmentClick = onAttachmentClick,
-            onDownloadFileClick = onDownloadFileClick,
-            onReactionClick = onReactionClick,
-            onReplyClick = { onReplyClick(comment, comment) },
-            onDeleteClick = onDeleteClick,
-            onMessageOptionsClick = onMessageOptionsClick,
+            onDownloadFileClick = onFileClick,
+            onReactionClick = onReactionChange,
+            onReplyClick = { onAuthorClick(comment, comment) },
+            onDeleteClick = onReactableClick,
+            onMessageOptionsClick = onActionClick,
             onTranslateClick = onTranslateClick,
-            onLinkClick = onLinkClick,
-            onHashtagClick = onHashtagClick
+            onLinkClick = onUrlClick,
+            onHashtagClick = onUserClick
         )
         // With no reply, only the parent card is drawn and numReplies is never read.
         comment.reply?.let { reply ->
@@ -97,17 +99,17 @@ fun CommentItem(
                     modifier = Modifier.weight(1f),
                     model = reply,
                     numReplies = comment.numReplies,
-                    onImageClick = onImageClick,
+                    onImageClick = onImagesClick,
                     onAttachmentClick = onAttachmentClick,
-                    onDownloadFileClick = onDownloadFileClick,
-                    onReactionClick = onReactionClick,
-                    onReplyClick = { onReplyClick(comment, reply) },
-                    onViewMoreClick = { onViewMoreClick(comment) },
-                    onDeleteClick = onDeleteClick,
-                    onMessageOptionsClick = onMessageOptionsClick,
+                    onDownloadFileClick = onFileClick,
+                    onReactionClick = onReactionChange,
+                    onReplyClick = { onAuthorClick(comment, reply) },
+                    onViewMoreClick = { onCommentClick(comment) },
+                    onDeleteClick = onReactableClick,
+                    onMessageOptionsClick = onActionClick,
                     onTranslateClick = onTranslateClick,
-                    onLinkClick = onLinkClick,
-                    onHashtagClick = onHashtagClick
+                    onLinkClick = onUrlClick,
+                    onHashtagClick = onUserClick
                 )
             }
         }
@@ -121,9 +123,9 @@ fun CommentItem(
 private fun CommentCard(
     modifier: Modifier,
     model: CommentUiModel,
-    onImageClick: (CommentUiModel, AttachmentUiModel) -> Unit,
+    onImageClick: (Int, List<AttachmentUiModel>) -> Unit,
     onAttachmentClick: (AttachmentUiModel) -> Unit,
-    onDownloadFileClick: (AttachmentUiModel) -> Unit,
+    onDownloadFileClick: (AttachmentUiModel.File) -> Unit,
     onReactionClick: (Reactable, ReactableModel.ReactionType, Boolean) -> Unit,
     onReplyClick: (CommentUiModel) -> Unit = {},
     onDeleteClick: (Reactable) -> Unit = {},
@@ -144,16 +146,16 @@ private fun CommentCard(
         // side.
         FeedItemHeader(
             modifier = Modifier.fillMaxWidth(),
-            feedItem = model,
-            contentPadding = FeedItemHeaderDefaults.contentPadding(
+            author = model,
+            paddingValue = FeedItemHeaderDefaults.contentPadding(
                 VallelixTheme.spacing.spacingNone,
                 VallelixTheme.spacing.spacingNone,
                 VallelixTheme.spacing.spacingNone,
                 VallelixTheme.spacing.spacingNone
             ),
-            headerConfig = FeedItemHeaderDefaults.config(!model.isDeleted, true),
-            onLinkClick = onLinkClick,
-            onMessageOptionsClick = onMessageOptionsClick
+            config = FeedItemHeaderDefaults.config(!model.isDeleted, true),
+            onAuthorClicked = onHashtagClick,
+            onMoreOptionsClicked = onMessageOptionsClick
         )
         Spacer(Modifier.height(VallelixTheme.spacing.spacingMd))
         CommentCardContent(
@@ -172,9 +174,9 @@ private fun CommentCard(
         if (!model.isDeleted) {
             CommentItemButtons(
                 model = model,
-                onLikeClick = { type, translate -> onReactionClick(model, type, translate) },
+                onReactionSelected = { type, translate -> onReactionClick(model, type, translate) },
                 onReplyClick = { onReplyClick(model) },
-                onDeleteClick = { onDeleteClick(model) }
+                onReactionsCountClick = { onDeleteClick(model) }
             )
         }
     }
@@ -183,9 +185,9 @@ private fun CommentCard(
 @Composable
 private fun CommentCardContent(
     model: CommentUiModel,
-    onImageClick: (CommentUiModel, AttachmentUiModel) -> Unit,
+    onImageClick: (Int, List<AttachmentUiModel>) -> Unit,
     onAttachmentClick: (AttachmentUiModel) -> Unit,
-    onDownloadFileClick: (AttachmentUiModel) -> Unit,
+    onDownloadFileClick: (AttachmentUiModel.File) -> Unit,
     onTranslateClick: (CommentUiModel) -> Unit,
     onLinkClick: (link: String) -> Unit,
     onHashtagClick: (hashtag: String) -> Unit
@@ -199,8 +201,8 @@ private fun CommentCardContent(
                 model,
                 10,
                 true,
-                onLinkClick = onLinkClick,
-                onHashtagClick = onHashtagClick
+                onUrlClick = onLinkClick,
+                onUserClick = onHashtagClick
             )
             Spacer(modifier = Modifier.height(VallelixTheme.spacing.spacingXs))
             TranslateButton(model = model, onClick = { onTranslateClick(model) })
@@ -215,11 +217,11 @@ private fun CommentCardContent(
                     start = VallelixTheme.spacing.spacingNone,
                     end = VallelixTheme.spacing.spacingNone
                 ),
-                imageShape = ImageAttachmentsDefaults.shape(shape = RoundedCornerShape(VallelixTheme.radius.radiusXs)),
-                imageArrangement = Arrangement.spacedBy(VallelixTheme.spacing.spacingMd),
-                onImageClick = onImageClick,
+                shape = ImageAttachmentsDefaults.shape(shape = RoundedCornerShape(VallelixTheme.radius.radiusXs)),
+                verticalArrangement = Arrangement.spacedBy(VallelixTheme.spacing.spacingMd),
+                onImagesClick = onImageClick,
                 onAttachmentClick = onAttachmentClick,
-                onDownloadFileClick = onDownloadFileClick
+                onFileClick = onDownloadFileClick
             )
         }
     }
@@ -230,9 +232,9 @@ private fun CommentReplyItem(
     modifier: Modifier,
     model: CommentUiModel,
     numReplies: Int,
-    onImageClick: (CommentUiModel, AttachmentUiModel) -> Unit,
+    onImageClick: (Int, List<AttachmentUiModel>) -> Unit,
     onAttachmentClick: (AttachmentUiModel) -> Unit,
-    onDownloadFileClick: (AttachmentUiModel) -> Unit,
+    onDownloadFileClick: (AttachmentUiModel.File) -> Unit,
     onReactionClick: (Reactable, ReactableModel.ReactionType, Boolean) -> Unit,
     onReplyClick: () -> Unit = {},
     onViewMoreClick: () -> Unit = {},
@@ -305,10 +307,10 @@ private fun Preview() {
         Surface {
             CommentItem(
                 modifier = Modifier.padding(VallelixTheme.spacing.spacing2Xl),
-                comment = CommentUiMocks.createCommentUiModel(hasReply = false),
-                onImageClick = { _, _ -> },
+                model = CommentUiMocks.createCommentUiModel(hasReply = false),
+                onImagesClick = { _, _ -> },
                 onAttachmentClick = {},
-                onDownloadFileClick = {}
+                onFileClick = {}
             )
         }
     }

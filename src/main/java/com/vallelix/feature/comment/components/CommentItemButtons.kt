@@ -58,14 +58,14 @@ fun <T> CommentItemButtons(
             // show.
             if (!model.restrictionState.isLocked) {
                 ReactionButton(
-                    reactionType = model.reactions.reactionType,
+                    type = model.reactions.reactionType,
                     config =
                         ReactionButtonDefaults.config(
                             buttonType = ReactionButtonType.TEXT,
                             hasBorder = false,
                             iconSize = ReactionHelpers.commentReactionIconSizeDp
                         ),
-                    onReactionSelect = onReactionSelected
+                    onSelectReaction = onReactionSelected
                 )
             }
             // A null count shows neither the separator dot nor the count.
@@ -82,11 +82,11 @@ fun <T> CommentItemButtons(
                 // This spacing before the count is kept even when the dot is not shown.
                 Spacer(modifier = Modifier.width(VallelixTheme.spacing.spacingXxs))
                 ReactionsCount(
-                    item = model.reactions,
+                    reactions = model.reactions,
                     config =
                         ReactionsCountDefaults.config(
                             iconSize = ReactionHelpers.commentReactionIconSizeDp,
-                            style = VallelixTheme.typography.textXsRegular
+                            textStyle = VallelixTheme.typography.textXsRegular
                         ),
                     onClick = onReactionsCountClick
                 )

@@ -24,8 +24,8 @@ fun CommentItemButtonsPreview() {
         contentAlignment = Alignment.TopStart
     ) {
         CommentItemButtons(
-            comment = comment,
-            onReact = { _: ReactableModel.ReactionType, _: Boolean -> },
+            model = comment,
+            onReactionSelected = { _: ReactableModel.ReactionType, _: Boolean -> },
         )
     }
 }

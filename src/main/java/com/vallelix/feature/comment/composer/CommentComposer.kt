@@ -135,7 +135,7 @@ fun CommentComposer(
     onComposerReady: (FocusRequester) -> Unit = {},
 ) {
     val context = LocalContext.current
-    val activity = context.getActivity()
+    val activity = context.getActivity() as FragmentActivity
     val analyticsWrapper = LocalAnalyticsWrapper.current
     val coroutineScope = rememberCoroutineScope()
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
@@ -472,9 +472,9 @@ private fun CommentComposerContent(
                 composerBarState = state.composerBarState,
                 onItemClick = { type -> onSendComment(OnBarItemClick(type)) },
                 config = ComposerBarDefaults.config(
-                    titleVisible = false,
-                    markdownTutorialVisible = true,
-                    emojisPickerButtonVisible = true,
+                    isSupportRichText = false,
+                    isSupportMentions = true,
+                    isSupportGif = true,
                 ),
                 onDismissKeyboardClick = { softwareKeyboardController?.hide() },
             )

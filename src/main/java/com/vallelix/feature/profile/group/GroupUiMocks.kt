@@ -16,4 +16,18 @@ object GroupUiMocks {
             iconRes = R.drawable.ic_folder,
             groupTypeDisplay = "Public group",
         )
+
+    /** A public group the signed-in user is a member of. */
+    fun createGroupProfileUiModel(): GroupProfileUiModel =
+        GroupProfileUiModel(
+            eid = "group1",
+            name = "Facilities",
+            description = "Everything about the buildings and the canteen.",
+            groupTypeDisplay = "Public group",
+            groupTypeDescription = "Anyone in the network can see and join this group.",
+            membershipType = GroupMembershipTypeUiModel.MEMBER,
+            isNotificationsEnabled = true,
+            dateCreatedText = "12 March 2021",
+            membersCountText = "24 members",
+        )
 }

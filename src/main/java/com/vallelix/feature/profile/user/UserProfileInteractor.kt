@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.transformLatest
  * organizations, pronouns, compose options) and hands the cover image, avatar and options actions
  * to their delegates.
  */
-class UserProfileInteractor(
+internal class UserProfileInteractor(
     private val userRepository: UserRepository,
     private val networkRepository: NetworkRepositoryCo,
     private val pronounsRepository: PronounsRepository,

@@ -25,7 +25,7 @@ import nl.vallelix.g4sforyou.R
  * A user's profile: [init] follows the user and loads them; the cover image, avatar and options calls
  * come from the three delegates, whose actions go to the same interactor.
  */
-class UserProfileViewModel(
+internal class UserProfileViewModel(
     interactor: UserProfileInteractor,
     private val userProfileMappers: UserProfileMappers,
     private val logger: Logger,

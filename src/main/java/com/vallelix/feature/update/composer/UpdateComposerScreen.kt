@@ -112,7 +112,7 @@ import nl.vallelix.g4sforyou.R
 fun UpdateComposerScreen(messageEid: String?, recipientEid: String?, isRecipientNonChangeable: Boolean, onNavigateTo: (NavigateTo) -> Unit) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val statusBarStyle = LocalStatusBarStyle.current
-    val context = LocalContext.current.getActivity()
+    val context = LocalContext.current.getActivity() as FragmentActivity
     val analyticsWrapper = LocalAnalyticsWrapper.current
     val composeViewModel: ComposeMessageViewModel = hiltViewModel(
         LocalViewModelStoreOwner.current

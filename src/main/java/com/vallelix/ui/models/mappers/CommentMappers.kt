@@ -32,6 +32,7 @@ class CommentMappers @Inject constructor(
             isTranslated = translation != null,
             authorName = comment.authorName.orEmpty(),
             avatarEid = "",
+            authorAvatar = comment.authorAvatarUrl,
             authorEid = comment.authorEid,
             authorRole = null,
             authorState = AuthorState.ACTIVE,

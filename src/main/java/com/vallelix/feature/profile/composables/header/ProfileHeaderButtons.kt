@@ -113,8 +113,8 @@ private fun RowScope.AddPostButton(
         // Choosing an option or dismissing the menu closes it again.
         ComposeOptionsDropdownMenu(
             expanded = expanded,
-            options = options,
-            onComposeOptionSelected = {
+            composerOptions = options,
+            onComposeOptionClick = {
                 onOptionSelected(it)
                 expanded = false
             },
