@@ -98,6 +98,8 @@ import com.vallelix.feature.stream.chat.usecase.StreamUserSyncUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.SubscribeToChannelMembersUseCase_Factory
 import com.vallelix.feature.stream.chat.utils.error.StreamErrorFormatter_Factory
 import com.vallelix.feature.stream.chat.utils.error.StreamErrorLogger_Factory
+import com.vallelix.feature.threads.ThreadDetailViewModel
+import com.vallelix.feature.threads.ThreadInteractor_Factory
 import com.vallelix.feature.translation.banner.AutoTranslationBannerInteractor_Factory
 import com.vallelix.feature.translation.banner.AutoTranslationBannerViewModel
 import com.vallelix.feature.translation.banner.AutoTranslationBannerViewModel_Factory
@@ -188,6 +190,7 @@ import com.vallelix.usecase.TranslateMessageUseCase_Factory
 import com.vallelix.usecase.UnVotePollUseCase
 import com.vallelix.usecase.UploadCoverImageUseCase_Factory
 import com.vallelix.usecase.VotePollUseCase
+import com.vallelix.usecase.comments.InitComposeCommentsUseCase
 import com.vallelix.usecase.featured.GetFeaturedContentUseCase
 import com.vallelix.usecase.featured.GetFileViewableUrlUseCase
 import com.vallelix.usecase.feed.FlushFeedUseCase_Factory
@@ -620,6 +623,20 @@ class AppComponent(val application: Application) {
                     translateMessageUseCase, sharedStorageUtils, messageActionsInteractorDelegate, ioDispatcher
                 ),
                 MessageActionsViewModelDelegate.Impl(application), feedMappers, application
+            )
+        },
+        ThreadDetailViewModel::class.java to {
+            ThreadDetailViewModel(
+                ThreadInteractor_Factory.newInstance(
+                    LoadMessageWithTranslationUseCase(
+                        messageRepository, translateMessageUseCase, getMessageActiveTranslationUseCase, sharedStorageUtils
+                    ),
+                    loadMessageUseCase, messageRepository, MarkMessageReadUseCaseRx(messageService), messageActionsInteractorDelegate,
+                    featureToggleRepositoryCo, userRepository, networkRepositoryCo, pronounsRepository,
+                    InitComposeCommentsUseCase(messageRepository, userRepository), sharedStorageUtils, AttachmentsInteractorDelegate(),
+                    messageTranslationRepository, translateMessageUseCase, ioDispatcher
+                ),
+                MessageActionsViewModelDelegate.Impl(application), commentMappers, application
             )
         },
         CommentsListViewModel::class.java to {
