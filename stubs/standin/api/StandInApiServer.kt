@@ -114,15 +114,22 @@ class StandInApiServer private constructor(val store: StandInStore) {
             rest == listOf("chat", "token") && method == "GET" -> chatToken()
             rest == listOf("chat", "users", "sync") && method == "POST" -> syncChatUsers(body)
             rest == listOf("status") && method == "POST" -> {
-                store.merge(item("users", store.userEid), JsonObject().apply { add("_status", body.get("status")) })
+                store.merge(item("users", store.userEid), JsonObject().apply { add("_status", body.get("status")); addProperty("_statusChanged", StandInStore.now()) })
                 feedback()
             }
             rest == listOf("pronouns") && method == "GET" -> pronouns(params["language"])
             rest.size == 2 && rest[0] == "timelines" && method == "GET" -> timeline(rest[1], params, embed)
             rest.size == 2 && rest[0] == "tracking" && method == "POST" -> tracking(rest[1])
             rest.size == 3 && rest[0] == "users" && rest[2] == "timeline" && method == "GET" -> userTimelineGroup(item("users", rest[1]))
+            rest.size == 3 && rest[0] == "users" && rest[2] == "status" && method == "GET" -> userStatus(item("users", rest[1]))
             rest == listOf("featured") && method == "GET" -> featured(params["group"]?.takeIf { it.isNotEmpty() }?.let { item("groups", it) } ?: network)
             rest == listOf("alerts") && method == "GET" -> alerts(network, params, embed)
+            rest == listOf("search") && method == "GET" -> search(params)
+            rest == listOf("chats") && method == "GET" -> chats(params, embed)
+            rest == listOf("chats") && method == "POST" -> chatShape(chatWith(body), embed)
+            rest.size == 2 && rest[0] == "chats" && method == "GET" -> chatShape(item("chats", rest[1]), embed)
+            rest.size == 3 && rest[0] == "chats" && rest[2] == "messages" && method == "GET" -> chatMessages(item("chats", rest[1]), params)
+            rest.size == 3 && rest[0] == "chats" && rest[2] == "messages" && method == "POST" -> postChatMessage(item("chats", rest[1]), body)
             rest.size == 1 && method == "GET" -> list(rest[0], store.collection(rest[0]), params, embed, rest[0])
             rest == listOf("messages") && method == "POST" -> store.shape(createMessage(body), embed)
             rest == listOf("alerts", "read") && method == "POST" -> markAlertsRead(network, store.collection("alerts"))
@@ -137,6 +144,11 @@ class StandInApiServer private constructor(val store: StandInStore) {
                 feedback()
             }
             rest.size == 1 && method == "POST" -> store.shape(store.create(rest[0], body), embed)
+            rest.size == 2 && rest[0] == "groups" && method == "GET" -> group(item("groups", rest[1]), embed)
+            rest.size == 3 && rest[0] == "groups" && rest[2] == "notifications" && method == "POST" -> groupNotifications(item("groups", rest[1]), body)
+            rest.size == 4 && rest[0] == "groups" && rest[2] == "users" && (method == "POST" || method == "DELETE") ->
+                groupMembership(item("groups", rest[1]), item("users", rest[3]).get("EID").asString, method)
+            rest.size == 2 && rest[0] == "devices" && method == "PUT" -> putDevice(rest[1], body)
             rest.size == 2 -> item(method, rest[0], rest[1], body, params, embed)
             rest.size == 3 -> subResource(method, item(rest[0], rest[1]), rest[2], body, params, embed)
             rest.size == 4 && rest[0] == "apps" && rest[2] == "saml" && rest[3] == "bridge" && method == "GET" -> samlBridge(item("apps", rest[1]))
@@ -148,6 +160,15 @@ class StandInApiServer private constructor(val store: StandInStore) {
             }
             else -> throw notFound(path)
         }
+    }
+
+    // ---- devices ----
+
+    /** `devices/<id>` PUT: stores the device under its id (the push token), new or not. */
+    private fun putDevice(id: String, body: JsonObject): JsonObject {
+        val device = store.get("devices", id)?.also { store.merge(it, body) }
+            ?: store.create("devices", body.deepCopy().apply { addProperty("EID", id) })
+        return device.deepCopy()
     }
 
     // ---- sign-in ----
@@ -194,6 +215,16 @@ class StandInApiServer private constructor(val store: StandInStore) {
         addProperty("userAccountId", store.accountEid)
     }
 
+    /**
+     * A user's presence as their app last posted it (POST status): "online" or "offline" (never
+     * posted: offline), with when it was posted as lastOnline of a user not online.
+     */
+    private fun userStatus(user: JsonObject): JsonObject = JsonObject().apply {
+        val status = user.get("_status")?.asString ?: "offline"
+        addProperty("status", status)
+        if (status != "online") user.get("_statusChanged")?.let { add("lastOnline", it) }
+    }
+
     /** The chat accounts of the named profiles are marked as brought up to date. */
     private fun syncChatUsers(body: JsonObject): JsonObject {
         val profiles = body.getAsJsonArray("profile_eids")?.map { item("users", it.asString) }.orEmpty()
@@ -213,7 +244,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
     }
 
     /**
-     * A page of the timeline of [containerEid]: all messages but comments in the network, else
+     * A page of the timeline of [containerEid]: all messages but comments and tasks in the network, else
      * those whose recipients or groups name the group or user; newest activity first (`sort=newest`:
      * newest created first), older than `before` when given.
      */
@@ -221,7 +252,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
         val field = if (params["sort"] == "newest") "created" else "latest"
         val before = params["before"]?.takeIf { it.isNotEmpty() }
         val items = store.collection("messages")
-            .filter { it.get("messageType")?.asString != "comment" }
+            .filter { it.get("messageType")?.asString !in setOf("comment", "task") }
             .filter { containerEid == store.networkEid || addresses(it, containerEid) }
             .filter { before == null || store.isBefore(it.get(field), before) }
         return list("messages", items, params - "sort" - "before" + ("sort[$field]" to "desc"), embed, "messages")
@@ -279,6 +310,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
                     addProperty("EID", "ans-${UUID.randomUUID()}")
                     addProperty("type", "answer")
                     add("answer", answer.asJsonObject.get("answer"))
+                    addProperty("numVotes", 0)
                 }
             }))
         }
@@ -298,6 +330,79 @@ class StandInApiServer private constructor(val store: StandInStore) {
             store.merge(parent, JsonObject().apply { addProperty(count, (parent.get(count)?.asInt ?: 0) + 1); addProperty("latest", now) })
         }
         return store.create("messages", fields)
+    }
+
+    // ---- the older chat ----
+
+    /**
+     * A page of the signed-in user's conversations (the chats whose "users" name them), latest
+     * activity first ("latest", else "created"), after the conversation `after` when given, at
+     * most `limit`; each with its participants when `embed` names "chats.users".
+     */
+    private fun chats(params: Map<String, String>, embed: Set<String>): JsonObject {
+        val sorted = store.relatedTo("chats", store.userEid)
+            .sortedWith { a, b -> store.compareDates(b.get("latest") ?: b.get("created"), a.get("latest") ?: a.get("created")) }
+        val after = params["after"]?.takeIf { it.isNotEmpty() }
+        val start = if (after == null) 0 else sorted.indexOfFirst { it.get("EID").asString == after } + 1
+        val limit = params["limit"]?.toIntOrNull()?.takeIf { it > 0 } ?: Int.MAX_VALUE
+        val nested = StandInStore.nested("chats", embed)
+        return JsonObject().apply {
+            addProperty("total", sorted.size)
+            add(StandInStore.EMBEDDED, JsonObject().apply { add("chats", array(sorted.drop(start).take(limit).map { chatShape(it, nested) })) })
+        }
+    }
+
+    /** The conversation of the signed-in user with exactly the users in the body's "users"; made (untitled) when there is none. */
+    private fun chatWith(body: JsonObject): JsonObject {
+        val users = (body.getAsJsonArray("users")?.map { it.asString }.orEmpty() + store.userEid).toSet()
+        users.forEach { item("users", it) }
+        return store.collection("chats").firstOrNull { chat -> store.relation(chat, "users").map { it.get("EID").asString }.toSet() == users }
+            ?: store.create("chats", JsonObject().apply {
+                add(StandInStore.RELATIONS, JsonObject().apply { add("users", JsonArray().apply { users.forEach { add(it) } }) })
+            })
+    }
+
+    /** A conversation as the API sends it; with "users" in [embed], its participants (name, picture, do-not-disturb). */
+    private fun chatShape(chat: JsonObject, embed: Set<String>): JsonObject = store.shape(chat, embed).apply {
+        if ("users" !in embed) return@apply
+        val users = store.relation(chat, "users").mapNotNull { store.get("users", it.get("EID").asString) }
+            .map { store.shape(it, emptySet(), setOf("fullName", "avatarThumbnailUrl", "dndEnabled", "deleted", "userState")) }
+        val embedded = getAsJsonObject(StandInStore.EMBEDDED) ?: JsonObject().also { add(StandInStore.EMBEDDED, it) }
+        embedded.add("users", array(users))
+    }
+
+    /** A page of the conversation's messages ("chatMessages" whose "_chat" is it), newest first, older than the message `before`, at most `limit`. */
+    private fun chatMessages(chat: JsonObject, params: Map<String, String>): JsonObject {
+        val chatEid = chat.get("EID").asString
+        val sorted = store.collection("chatMessages").withIndex()
+            .filter { it.value.get("_chat")?.asString == chatEid }
+            .sortedWith { a, b -> store.compareDates(b.value.get("created"), a.value.get("created")).takeIf { it != 0 } ?: b.index.compareTo(a.index) }
+            .map { it.value }
+        val before = params["before"]?.takeIf { it.isNotEmpty() }
+        val start = if (before == null) 0 else sorted.indexOfFirst { it.get("EID").asString == before } + 1
+        val limit = params["limit"]?.toIntOrNull()?.takeIf { it > 0 } ?: Int.MAX_VALUE
+        return JsonObject().apply {
+            addProperty("total", sorted.size)
+            add(StandInStore.EMBEDDED, JsonObject().apply { add("messages", array(sorted.drop(start).take(limit).map { store.shape(it, emptySet()) })) })
+        }
+    }
+
+    /** The signed-in user's message ("body") in the conversation, which becomes its latest activity. */
+    private fun postChatMessage(chat: JsonObject, body: JsonObject): JsonObject {
+        val text = body.get("body")?.asString?.takeIf { it.isNotBlank() } ?: throw ApiException(400, "bad_request", "body is missing")
+        val user = item("users", store.userEid)
+        val message = store.create("chatMessages", JsonObject().apply {
+            addProperty("type", "chatMessage")
+            add("_chat", chat.get("EID"))
+            addProperty("body", text)
+            add("author", JsonObject().apply {
+                addProperty("EID", store.userEid)
+                add("name", user.get("fullName"))
+                user.get("avatarThumbnailUrl")?.let { add("avatarUrl", it) }
+            })
+        })
+        store.merge(chat, JsonObject().apply { add("latest", message.get("created")) })
+        return store.shape(message, emptySet())
     }
 
     /**
@@ -413,6 +518,57 @@ class StandInApiServer private constructor(val store: StandInStore) {
         }
     }
 
+    /**
+     * What in the network matches `q` (case ignored), of the one `type` when given: users (by name
+     * and job title), groups (by name), posts (by title and text; not comments or private
+     * messages), files (by name; not folders) and pages (by title); those whose title starts with
+     * `q` first, then in store order; `offset` and `limit` page. An empty `q` matches nothing.
+     */
+    private fun search(params: Map<String, String>): JsonObject {
+        val query = params["q"]?.trim().orEmpty()
+        val type = params["type"]?.takeIf { it.isNotEmpty() }
+        val matches = if (query.isEmpty()) emptyList() else listOf("user", "group", "message", "file", "page")
+            .filter { type == null || it == type }
+            .flatMap { searchable(it) }
+            .filter { (_, texts) -> texts.any { it.contains(query, ignoreCase = true) } }
+            .sortedBy { (result, _) -> if (result.get("title")?.asString.orEmpty().startsWith(query, ignoreCase = true)) 0 else 1 }
+            .map { it.first }
+        val offset = params["offset"]?.toIntOrNull() ?: 0
+        val limit = params["limit"]?.toIntOrNull()?.takeIf { it > 0 } ?: Int.MAX_VALUE
+        return JsonObject().apply {
+            addProperty("total", matches.size)
+            add(StandInStore.EMBEDDED, JsonObject().apply { add("results", array(matches.drop(offset).take(limit))) })
+        }
+    }
+
+    /** The stored objects of a search result type, each as a result with the texts searched. */
+    private fun searchable(type: String): List<Pair<JsonObject, List<String>>> {
+        fun JsonObject.text(name: String) = get(name)?.takeIf { it.isJsonPrimitive }?.asString
+        fun result(item: JsonObject, title: String?, subtitle: String?, vararg extra: Pair<String, String?>) = JsonObject().apply {
+            add("EID", item.get("EID"))
+            addProperty("type", type)
+            addProperty("title", title)
+            subtitle?.let { addProperty("subtitle", it) }
+            extra.forEach { (key, value) -> value?.let { addProperty(key, it) } }
+        }
+        return when (type) {
+            "user" -> store.collection("users").filter { it.get("deleted")?.asBoolean != true }.map {
+                result(it, it.text("fullName"), it.text("jobTitle"), "imageUrl" to it.text("avatarThumbnailUrl")) to
+                    listOfNotNull(it.text("fullName"), it.text("jobTitle"))
+            }
+            "group" -> store.collection("groups").map { result(it, it.text("name"), null) to listOfNotNull(it.text("name")) }
+            "message" -> store.collection("messages").filter { it.text("messageType") !in setOf("comment", "private") }.map {
+                val body = it.text("body")
+                result(it, it.text("title") ?: body?.lineSequence()?.firstOrNull(), body.takeIf { _ -> it.has("title") }, "messageType" to it.text("messageType")) to
+                    listOfNotNull(it.text("title"), body)
+            }
+            "file" -> store.collection("files").filter { it.text("mimeType") != "directory" }.map {
+                result(it, it.text("name"), null, "mimeType" to it.text("mimeType"), "url" to it.text("url")) to listOfNotNull(it.text("name"))
+            }
+            else -> store.collection("${type}s").map { result(it, it.text("title"), null, "url" to it.text("url")) to listOfNotNull(it.text("title")) }
+        }
+    }
+
     // ---- the generic calls ----
 
     /** A page of [items] from [collection] as `{total, _embedded: {key: [...]}}`. */
@@ -450,6 +606,8 @@ class StandInApiServer private constructor(val store: StandInStore) {
             name == "translation" && method == "GET" -> translation(item)
             name == "confirm" && method == "POST" -> confirmEmail(item, body)
             name == "dnd" -> dnd(item, method, body)
+            name == "rsvp" && method == "POST" -> rsvp(item, body)
+            name == "vote" && (method == "POST" || method == "DELETE") -> vote(item, body.get("answer")?.asString)
             method == "POST" && (name == "icon" || body.has("fileEID")) -> {
                 // The picture [name] (e.g. a chat's icon) becomes the uploaded file's; without a file it is removed.
                 val file = body.get("fileEID")?.let { item("files", it.asString) }
@@ -482,6 +640,47 @@ class StandInApiServer private constructor(val store: StandInStore) {
             else -> throw ApiException(405, "method_not_allowed", "$method .../$name")
         }
 
+    /**
+     * The signed-in user's answer to an event invitation ("attend", "maybe", "decline"): kept as
+     * their endUserMetadata.rsvp and as their entry in the event's audience ("attending", "maybe",
+     * "declined", the audience's filter values).
+     */
+    private fun rsvp(event: JsonObject, body: JsonObject): JsonObject {
+        val response = body.get("response")?.asString ?: throw ApiException(400, "bad_request", "response is missing")
+        val audienceValue = when (response) {
+            "attend" -> "attending"
+            "decline" -> "declined"
+            "maybe" -> "maybe"
+            else -> throw ApiException(400, "bad_request", "Unknown response $response")
+        }
+        val metadata = event.getAsJsonObject("endUserMetadata")?.deepCopy() ?: JsonObject()
+        metadata.addProperty("rsvp", response)
+        store.merge(event, JsonObject().apply { add("endUserMetadata", metadata) })
+        store.addToRelation(event, "audience", JsonObject().apply { addProperty("EID", store.userEid); addProperty("rsvp", audienceValue) })
+        return feedback()
+    }
+
+    /**
+     * The signed-in user votes for the poll answer [answerEid] (in place of an earlier vote), or
+     * takes their vote back (null): kept in the poll's "vote" relation ({EID, answer}), as their
+     * endUserMetadata.vote, and in each embedded answer's numVotes.
+     */
+    private fun vote(poll: JsonObject, answerEid: String?): JsonObject {
+        val answers = poll.getAsJsonObject(StandInStore.EMBEDDED)?.getAsJsonArray("answers")?.map { it.asJsonObject }.orEmpty()
+        if (answerEid != null && answers.none { it.get("EID").asString == answerEid }) throw ApiException(400, "bad_request", "No answer $answerEid")
+        val hadVote = store.removeFromRelation(poll, "vote", store.userEid)
+        if (answerEid != null) store.addToRelation(poll, "vote", JsonObject().apply { addProperty("EID", store.userEid); addProperty("answer", answerEid) })
+        val votes = store.relation(poll, "vote")
+        answers.forEach { answer ->
+            val count = votes.count { it.get("answer")?.asString == answer.get("EID").asString }
+            store.merge(answer, JsonObject().apply { addProperty("numVotes", count) })
+        }
+        val metadata = poll.getAsJsonObject("endUserMetadata")?.deepCopy() ?: JsonObject()
+        if (answerEid != null) metadata.addProperty("vote", answerEid) else metadata.remove("vote")
+        store.merge(poll, JsonObject().apply { add("endUserMetadata", metadata) })
+        return feedback(answerEid != null || hadVote)
+    }
+
     /** The stored translation into the user's language (else the first stored one). */
     private fun translation(item: JsonObject): JsonObject {
         val language = store.get("users", store.userEid)?.get("language")?.asString
@@ -513,6 +712,63 @@ class StandInApiServer private constructor(val store: StandInStore) {
         val confirmed = !email.isNullOrBlank() && !body.get("confirm_token")?.asString.isNullOrBlank()
         if (confirmed) store.merge(user, JsonObject().apply { addProperty("primaryEmail", email) })
         return JsonObject().apply { addProperty("confirmed", confirmed); addProperty("email", email) }
+    }
+
+    // ---- groups ----
+
+    /**
+     * A group with its number of members, and (embed endUserMetadata) the signed-in user's place in
+     * it: a member or not, their role (the "users" entry's role, else "member"), whether they get its
+     * notifications (members do unless they turned them off) and whether their request to join waits.
+     */
+    private fun group(group: JsonObject, embed: Set<String>): JsonObject = store.shape(group, embed).apply {
+        val members = store.relation(group, "users")
+        addProperty("numMembers", members.size)
+        if ("endUserMetadata" in embed) {
+            val entry = members.firstOrNull { it.get("EID").asString == store.userEid }
+            add("endUserMetadata", JsonObject().apply {
+                addProperty("isMember", entry != null)
+                if (entry != null) addProperty("role", entry.get("role")?.asString ?: "member") else add("role", null)
+                addProperty("notifications", entry != null && store.userEid !in privateList(group, NOTIFICATIONS_OFF))
+                addProperty("membershipRequested", store.userEid in privateList(group, MEMBERSHIP_REQUESTS))
+            })
+        }
+    }
+
+    /**
+     * [userEid] joins the group (POST): a private or restricted group records their request to wait
+     * for approval instead; DELETE takes them out of it, or takes back their request.
+     */
+    private fun groupMembership(group: JsonObject, userEid: String, method: String): JsonObject {
+        val isMember = store.relation(group, "users").any { it.get("EID").asString == userEid }
+        if (method == "POST") {
+            when {
+                isMember -> Unit
+                group.get("groupType")?.asString in setOf("private", "restricted") ->
+                    setPrivateList(group, MEMBERSHIP_REQUESTS, privateList(group, MEMBERSHIP_REQUESTS) + userEid)
+                else -> store.addToRelation(group, "users", JsonObject().apply { addProperty("EID", userEid); addProperty("created", StandInStore.now()) })
+            }
+            return feedback()
+        }
+        val requests = privateList(group, MEMBERSHIP_REQUESTS)
+        setPrivateList(group, MEMBERSHIP_REQUESTS, requests - userEid)
+        return feedback(store.removeFromRelation(group, "users", userEid) || userEid in requests)
+    }
+
+    /** The signed-in user turns their notifications of the group on or off (`enabled`). */
+    private fun groupNotifications(group: JsonObject, body: JsonObject): JsonObject {
+        val enabled = body.get("enabled")?.asBoolean ?: throw ApiException(400, "bad_request", "enabled is missing")
+        val off = privateList(group, NOTIFICATIONS_OFF)
+        setPrivateList(group, NOTIFICATIONS_OFF, if (enabled) off - store.userEid else off + store.userEid)
+        return feedback()
+    }
+
+    /** A list of user EIDs the server keeps on [item] and never sends. */
+    private fun privateList(item: JsonObject, name: String): Set<String> =
+        item.getAsJsonArray(name)?.map { it.asString }?.toSet().orEmpty()
+
+    private fun setPrivateList(item: JsonObject, name: String, eids: Set<String>) {
+        store.merge(item, JsonObject().apply { add(name, JsonArray().apply { eids.forEach { add(it) } }) })
     }
 
     // ---- helpers ----
@@ -550,6 +806,8 @@ class StandInApiServer private constructor(val store: StandInStore) {
 
     companion object {
         private const val PREFIX = "/api/"
+        private const val MEMBERSHIP_REQUESTS = "_membershipRequests"
+        private const val NOTIFICATIONS_OFF = "_notificationsOff"
         private val ACCESS_TOKEN_LIFETIME_MS = TimeUnit.HOURS.toMillis(1)
         private val REFRESH_TOKEN_LIFETIME_MS = TimeUnit.DAYS.toMillis(30)
         private const val SEED_RESOURCE = "standin/api/seed.json"

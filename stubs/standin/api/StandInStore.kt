@@ -167,6 +167,10 @@ class StandInStore(seed: JsonObject) {
             .filter { (key, _) -> !key.startsWith("_") || key == EMBEDDED }
             .filter { (key, _) -> properties == null || key in properties || key == "EID" || key == "type" || key == EMBEDDED }
             .forEach { (key, value) -> out.add(key, value.deepCopy()) }
+        // A group's member count follows its members.
+        item.getAsJsonObject("_relations")?.getAsJsonArray("users")
+            ?.takeIf { item.get("type")?.asText() == "group" && (properties == null || "numMembers" in properties) }
+            ?.let { out.addProperty("numMembers", it.size()) }
         val embedded = JsonObject()
         item.getAsJsonObject(EMBEDDED)?.entrySet()?.filter { it.key in embed.map { name -> name.substringBefore('.') } }
             ?.forEach { (key, value) -> embedded.add(key, shapeEmbedded(key, value, embed, repliesLimit)) }
@@ -206,6 +210,9 @@ class StandInStore(seed: JsonObject) {
 
     private fun parseDate(text: String): Long? =
         runCatching { OffsetDateTime.parse(text, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant().toEpochMilli() }.getOrNull()
+
+    /** Orders two stored values (API dates by time, numbers, texts); a missing value comes last. */
+    fun compareDates(a: JsonElement?, b: JsonElement?): Int = compareValues(a, b)
 
     private fun compareValues(a: JsonElement?, b: JsonElement?): Int {
         if (a == null || a is JsonNull) return if (b == null || b is JsonNull) 0 else 1

@@ -17,6 +17,11 @@ import com.vallelix.dagger.modules.RepositoryModule
 import com.vallelix.dagger.modules.RepositoryModule_ProvideMessageRepositoryFactory
 import com.vallelix.feature.activitycontrol.LockoutRepository
 import com.vallelix.feature.activitycontrol.usecase.CheckIsUserLockedOutUseCase
+import com.vallelix.feature.alerts.AlertsFragment
+import com.vallelix.feature.alerts.AlertsPresenter
+import com.vallelix.feature.alerts.usecase.GetAlertsUseCase
+import com.vallelix.feature.alerts.usecase.MarkAlertReadUseCase
+import com.vallelix.feature.alerts.usecase.MarkAlertsReadUseCase
 import com.vallelix.feature.compose.event.ComposeEventInteractor
 import com.vallelix.feature.compose.event.ComposeEventViewModel
 import com.vallelix.feature.compose.message.ComposeMessageInteractor
@@ -41,6 +46,7 @@ import com.vallelix.feature.groupselection.GroupSelectionViewModel
 import com.vallelix.feature.header.UploadCoverImageInteractorDelegate
 import com.vallelix.feature.header.UploadCoverImageInteractorDelegate_Factory
 import com.vallelix.feature.journeys.JourneyBannerViewModel
+import com.vallelix.feature.journeys.menu.ListenForJourneyUpdatesUseCase
 import com.vallelix.feature.main.MainInteractor
 import com.vallelix.feature.main.MainInteractor_Factory
 import com.vallelix.feature.main.MainViewModel
@@ -48,6 +54,8 @@ import com.vallelix.feature.main.MainViewModel_Factory
 import com.vallelix.feature.main.topbar.MainTopBarInteractor_Factory
 import com.vallelix.feature.main.topbar.MainTopBarViewModel
 import com.vallelix.feature.main.topbar.MainTopBarViewModel_Factory
+import com.vallelix.feature.moremenu.MoreMenuInteractor_Factory
+import com.vallelix.feature.moremenu.MoreMenuViewModel
 import com.vallelix.feature.news.detail.NewsDetailViewModel
 import com.vallelix.feature.news.detail.NewsInteractor_Factory
 import com.vallelix.feature.news.list.NewsListScreenInteractor_Factory
@@ -59,6 +67,7 @@ import com.vallelix.feature.notifications.NotificationsScreenViewModel_Factory
 import com.vallelix.feature.options.message.GetMessageOptionsUseCase
 import com.vallelix.feature.options.message.MessageOptionsInteractor
 import com.vallelix.feature.options.message.MessageOptionsViewModel
+import com.vallelix.feature.people.peoplelist.PeopleListFragment
 import com.vallelix.feature.poll.PollDetailInteractor
 import com.vallelix.feature.poll.PollDetailViewModel
 import com.vallelix.feature.settings.dnd.DndViewModel
@@ -129,11 +138,13 @@ import com.vallelix.storage.repository.SharedPreferenceRepository
 import com.vallelix.storage.repository.TimelineRepository
 import com.vallelix.storage.repository.TrackingRepository
 import com.vallelix.storage.repository.UserRepository
+import com.vallelix.storage.repository.alert.AlertListEmbedProvider
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepository
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepositoryCo
 import com.vallelix.storage.repository.featuretoggle.LocalFeatureToggleRepository
 import com.vallelix.storage.repository.featuretoggle.LocalFeatureToggleRepositoryCo
 import com.vallelix.storage.repository.file.FileRepositoryImpl
+import com.vallelix.storage.repository.menu.MenuRepositoryCo
 import com.vallelix.storage.repository.message.MessageDetailEmbedProvider
 import com.vallelix.storage.repository.message.MessageTranslationRepository
 import com.vallelix.storage.repository.network.NetworkRepositoryCo
@@ -154,6 +165,7 @@ import com.vallelix.usecase.CheckUserConsentForTrackingUseCase
 import com.vallelix.usecase.DeleteMessageUseCase
 import com.vallelix.usecase.DeleteMessageUseCaseRx
 import com.vallelix.usecase.EditCommentUseCase
+import com.vallelix.usecase.FetchAndStoreMenuUseCaseCo
 import com.vallelix.usecase.FilesStringProvider
 import com.vallelix.usecase.GetCommentRepliesUseCase_Factory
 import com.vallelix.usecase.GetCommentsFlowUseCase_Factory
@@ -164,8 +176,12 @@ import com.vallelix.usecase.GetFilesGroupsUseCase
 import com.vallelix.usecase.GetFilesUseCase
 import com.vallelix.usecase.GetGroupTypesUseCase
 import com.vallelix.usecase.GetNavigationFromUrlAndDownloadFileUseCaseCo_Factory
+import com.vallelix.usecase.GetSamlBridgeUriUseCase
 import com.vallelix.usecase.GetTimelineFlowUseCase_Factory
 import com.vallelix.usecase.GetUserUseCaseCo_Factory
+import com.vallelix.usecase.JoinGroupUseCase
+import com.vallelix.usecase.LeaveGroupUseCase
+import com.vallelix.usecase.ListenForTaskUpdatesUseCase
 import com.vallelix.usecase.ListenForTimelineUpdatesUseCase_Factory
 import com.vallelix.usecase.LoadMessageUseCase_Factory
 import com.vallelix.usecase.LoadMessageWithTranslationUseCase
@@ -197,11 +213,13 @@ import com.vallelix.usecase.feed.FlushFeedUseCase_Factory
 import com.vallelix.usecase.feed.SelectFeedSortingUseCase_Factory
 import com.vallelix.usecase.group.GetGroupUseCase_Factory
 import com.vallelix.usecase.group.GroupDetailEmbedProvider
+import com.vallelix.usecase.kvi.AnalyticsWrapper
 import com.vallelix.usecase.main.HandlePushNotificationUseCase
 import com.vallelix.usecase.translation.GetMessageActiveTranslationUseCase_Factory
 import com.vallelix.util.DateTimeProvider
 import com.vallelix.util.DateUtil
 import com.vallelix.util.FileHelper
+import com.vallelix.util.FontAwesome
 import com.vallelix.util.Logger
 import com.vallelix.util.SharedStorageUtils
 import com.vallelix.util.UpdateNetworkColorUseCase
@@ -311,6 +329,8 @@ class AppComponent(val application: Application) {
     val badgeService by lazy { BadgeService(application) }
     val emitterSocket by lazy { EmitterSocket(okHttpClient, environment) }
     val timelineWatcher by lazy { TimelineWatcher(vallelixServiceCo) }
+    val analyticsWrapper by lazy { AnalyticsWrapper() }
+    val samlService by lazy { networkModule.provideSamlService(retrofit) }
 
     // ---- messages, groups, files ----
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -713,6 +733,18 @@ class AppComponent(val application: Application) {
         UploadCoverImageViewModel::class.java to {
             UploadCoverImageViewModel(uploadCoverImageInteractorDelegate)
         },
+        MoreMenuViewModel::class.java to {
+            MoreMenuViewModel(
+                MoreMenuInteractor_Factory.newInstance(
+                    userRepository, networkRepositoryCo, dbHandler, membershipsService, MenuRepositoryCo(dbHandler, dbUpdateTrigger),
+                    FetchAndStoreMenuUseCaseCo(vallelixServiceCo, dbHandler), featureToggleRepositoryCo,
+                    CheckPermissionsUseCase(application), GetFileUseCaseCo(vallelixServiceCo), sharedPreferenceRepository,
+                    ListenForTaskUpdatesUseCase(emitterSocket, gson), ListenForJourneyUpdatesUseCase(emitterSocket, gson),
+                    GetSamlBridgeUriUseCase(samlService), logger
+                ),
+                FontAwesome()
+            )
+        },
     )
 
     /** The component an activity hands to Hilt's view-model factories. */
@@ -721,7 +753,22 @@ class AppComponent(val application: Application) {
 
     // ---- members injection ----
     /** Injectors of the Hilt_ and dagger-android activities and fragments, by class. */
-    private val injectors: Map<Class<*>, (Any) -> Unit> = mapOf()
+    private val injectors: Map<Class<*>, (Any) -> Unit> = mapOf(
+        AlertsFragment::class.java to { instance ->
+            val fragment = instance as AlertsFragment
+            val alertRepository = RepositoryModule().provideAlertRepository(vallelixServiceKtx, AlertListEmbedProvider())
+            fragment.alertsPresenter = AlertsPresenter(
+                JoinGroupUseCase(groupService, getGroupUseCase), LeaveGroupUseCase(groupService, getGroupUseCase),
+                GetAlertsUseCase(alertRepository), MarkAlertsReadUseCase(alertRepository, networkRepositoryCo, dateTimeProvider, logger),
+                MarkAlertReadUseCase(alertRepository, logger), featureToggleRepositoryCo
+            )
+            fragment.sharedStorageUtils = sharedStorageUtils
+            fragment.networkRepositoryCo = networkRepositoryCo
+            fragment.featureToggleRepository = featureToggleRepositoryCo
+            fragment.analyticsWrapper = analyticsWrapper
+        },
+        PeopleListFragment::class.java to { instance -> (instance as PeopleListFragment).analyticsWrapper = analyticsWrapper },
+    )
 
     /** Fills [instance]'s injected fields; a class that has none has no injector. */
     fun inject(instance: Any) {

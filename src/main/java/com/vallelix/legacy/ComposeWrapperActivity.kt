@@ -221,7 +221,7 @@ class ComposeWrapperActivity : Hilt_ComposeWrapperActivity() {
                         markwon = markwon,
                         statusBarConfigLiveData = statusBarConfigLiveData,
                         // Shows a plain gray placeholder instead of loading images in previews
-                        previewHandler = AsyncImagePreviewHandler { _, request ->
+                        coilPreviewHandler = AsyncImagePreviewHandler { _, request ->
                             ColorImage(Color.Gray.toArgb()).let { image ->
                                 AsyncImagePainter.State.Success(
                                     painter = image.asPainter(request.context),
@@ -263,127 +263,127 @@ class ComposeWrapperActivity : Hilt_ComposeWrapperActivity() {
     private fun ComposeWrapperContent(composeWrapperType: ComposeWrapperType) {
         when (composeWrapperType) {
             is ComposeWrapperType.EventComposer -> EventComposerScreen(
-                eventEid = composeWrapperType.eventEid,
-                composerEventType = composeWrapperType.composerEventType,
+                editMessageEid = composeWrapperType.eventEid,
+                type = composeWrapperType.composerEventType,
                 recipientEid = composeWrapperType.recipientEid,
                 isRecipientNonChangeable = composeWrapperType.isRecipientNonChangeable,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.UpdateComposer -> UpdateComposerScreen(
-                updateEid = composeWrapperType.updateEid,
+                messageEid = composeWrapperType.updateEid,
                 recipientEid = composeWrapperType.recipientEid,
                 isRecipientNonChangeable = composeWrapperType.isRecipientNonChangeable,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.NewsComposer -> NewsComposerScreen(
-                newsEid = composeWrapperType.newsEid,
+                messageEid = composeWrapperType.newsEid,
                 recipientEid = composeWrapperType.recipientEid,
                 isRecipientNonChangeable = composeWrapperType.isRecipientNonChangeable,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.PollComposer -> PollComposerScreen(
                 pollEid = composeWrapperType.pollEid,
                 recipientEid = composeWrapperType.recipientEid,
                 isRecipientNonChangeable = composeWrapperType.isRecipientNonChangeable,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.UpdateDetail -> UpdateDetailsScreen(
                 updateEid = composeWrapperType.updateEid,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.NewsDetail -> NewsDetailsScreen(
                 newsEid = composeWrapperType.newsEid,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.EventDetail -> EventDetailsScreen(
                 eventEid = composeWrapperType.eventEid,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.PollDetail -> PollDetailsScreen(
                 pollEid = composeWrapperType.pollEid,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.CommentsThread -> CommentsThreadScreen(
                 parentCommentEid = composeWrapperType.parentCommentEid,
                 parentEid = composeWrapperType.parentEid,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.UserProfile -> UserProfileScreen(
                 userEid = composeWrapperType.userEid,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.UserProfileDetails -> UserProfileDetailScreen(
                 userEid = composeWrapperType.userEid,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.AddBio -> AddBioScreen(
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.UserProfileOrganizations -> UserProfileOrganizationsScreen(
                 userEid = composeWrapperType.userEid,
                 type = composeWrapperType.type,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.StreamChatThreadByUsers -> ChatThreadScreen(
                 users = composeWrapperType.users,
                 isGroupChat = composeWrapperType.isGroupChat,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.StreamDirectChannelInfo -> DirectChannelInfoScreen(
                 channelId = composeWrapperType.channelId,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> if (navigateTo is NavigateTo) handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.StreamPinnedMessages -> PinnedMessagesScreen(
                 channelId = composeWrapperType.channelId,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> if (navigateTo is NavigateTo) handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.StreamChatThread -> ChatThreadScreen(
                 channelId = composeWrapperType.channelId,
                 messageId = composeWrapperType.messageId,
                 parentMessageId = composeWrapperType.parentMessageId,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.StreamMediaBrowser -> MediaAttachmentsScreen(
                 channelId = composeWrapperType.channelId,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.StreamFileBrowser -> FilesAttachmentsScreen(
                 channelId = composeWrapperType.channelId,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> if (navigateTo is NavigateTo) handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.GroupProfile -> GroupProfileScreen(
                 groupEid = composeWrapperType.groupEid,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.GroupProfileDetails -> GroupProfileDetailsScreen(
                 groupEid = composeWrapperType.groupEid,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> if (navigateTo is NavigateTo) handleNavigateTo(navigateTo) } },
             )
 
             is ComposeWrapperType.FilesScreen -> FilesScreen(
                 parentEid = composeWrapperType.parentEid,
                 parentType = composeWrapperType.parentType,
-                handleNavigateTo = remember(this) { { navigateTo -> handleNavigateTo(navigateTo) } },
+                onNavigateTo = remember(this) { { navigateTo -> if (navigateTo is NavigateTo) handleNavigateTo(navigateTo) } },
             )
         }
     }

@@ -8,6 +8,7 @@ import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.storage.IDBHandler
 import com.vallelix.storage.repository.message.MessageDetailEmbedProvider
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.time.ZonedDateTime
 import java.time.LocalDateTime
 
@@ -64,5 +65,7 @@ class SaveEventUseCase(
         return event
     }
 
-    private fun LocalDateTime.toApiDate(): String = ZonedDateTime.of(this, ZoneId.systemDefault()).toOffsetDateTime().toString()
+    /** The API's date form (ISO-8601 with seconds and offset), as the app's JSON reader takes it back. */
+    private fun LocalDateTime.toApiDate(): String =
+        ZonedDateTime.of(this, ZoneId.systemDefault()).withNano(0).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
 }

@@ -8,6 +8,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
+import java.util.Date
 import javax.inject.Inject
 
 /** Dates and times as the app shows them, in the device's locale and clock setting. */
@@ -20,6 +21,10 @@ class DateUtil @Inject constructor() {
             System.currentTimeMillis(),
             DateUtils.MINUTE_IN_MILLIS
         ).toString()
+
+    /** [date] in the locale's short form, e.g. "3/4/25". */
+    fun formatDateShort(date: Date): String =
+        java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(date)
 
     /** [date], an item's date as the API sent it, in the form the API takes back: ISO-8601 in UTC. */
     fun toApiDate(date: String): String =

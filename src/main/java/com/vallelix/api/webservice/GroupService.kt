@@ -7,6 +7,8 @@ import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.GroupsCollectionResponse
 import retrofit2.http.Body
 import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -16,7 +18,7 @@ import retrofit2.http.QueryMap
 interface GroupService {
 
     /** The groups [userEid] is a member of, by name. */
-    @GET("networks/{network_eid}/users/{user_eid}/groups/?embed=groups&properties[groups]=EID,name&sort[name]=asc")
+    @GET("networks/{network_eid}/users/{user_eid}/groups/?embed=groups&properties[groups]=EID,name,groupType,numMembers&sort[name]=asc")
     suspend fun getUserGroups(
         @Path("network_eid") networkEid: String,
         @Path("user_eid") userEid: String
@@ -71,5 +73,32 @@ interface GroupService {
     suspend fun leaveGroup(
         @Path("network_eid") networkEid: String,
         @Path("group_eid") groupEid: String
+    ): FeedbackResponse
+    /**
+     * [userEid] becomes a member of the group; in a group that admits members on request (private,
+     * restricted) their request is recorded instead, to wait for an admin's approval.
+     */
+    @POST("networks/{network_eid}/groups/{group_eid}/users/{user_eid}")
+    suspend fun addMember(
+        @Path("network_eid") networkEid: String,
+        @Path("group_eid") groupEid: String,
+        @Path("user_eid") userEid: String
+    ): FeedbackResponse
+
+    /** [userEid] leaves the group, or withdraws their request to become a member. */
+    @DELETE("networks/{network_eid}/groups/{group_eid}/users/{user_eid}")
+    suspend fun removeMember(
+        @Path("network_eid") networkEid: String,
+        @Path("group_eid") groupEid: String,
+        @Path("user_eid") userEid: String
+    ): FeedbackResponse
+
+    /** Turns the signed-in user's notifications of the group's posts on or off. */
+    @FormUrlEncoded
+    @POST("networks/{network_eid}/groups/{group_eid}/notifications")
+    suspend fun configureNotifications(
+        @Path("network_eid") networkEid: String,
+        @Path("group_eid") groupEid: String,
+        @Field("enabled") enabled: Boolean
     ): FeedbackResponse
 }

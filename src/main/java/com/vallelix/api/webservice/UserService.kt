@@ -32,13 +32,13 @@ interface UserService {
      * The embed list is fixed in the path, so a field added to UserResponse also has to be added
      * here and in getUser.
      */
-    @GET("networks/{network_eid}/users/{user_eid}/?embed=avatarThumbnailUrl,EID,external,fullName,name,headerBackgroundUrl,jobTitle,deleted,userState,birthday,languages,primaryEmail,telephoneNumbers,address")
+    @GET("networks/{network_eid}/users/{user_eid}/?embed=avatarThumbnailUrl,EID,external,fullName,name,headerBackgroundUrl,jobTitle,deleted,userState,birthday,languages,primaryEmail,telephoneNumbers,address,bio,pronouns")
     suspend fun getUserCo(
         @Path("network_eid") networkEid: String,
         @Path("user_eid") userEid: String
     ): UserResponse
 
-    @GET("networks/{network_eid}/users/{user_eid}/?embed=avatarThumbnailUrl,EID,external,fullName,name,headerBackgroundUrl,jobTitle,deleted,userState,birthday,languages,primaryEmail,telephoneNumbers,address")
+    @GET("networks/{network_eid}/users/{user_eid}/?embed=avatarThumbnailUrl,EID,external,fullName,name,headerBackgroundUrl,jobTitle,deleted,userState,birthday,languages,primaryEmail,telephoneNumbers,address,bio,pronouns")
     fun getUser(
         @Path("network_eid") networkEid: String,
         @Path("user_eid") userEid: String
@@ -202,6 +202,20 @@ interface UserService {
      */
     @POST("networks/{network_eid}/users/{user_eid}/background/reset")
     suspend fun resetCoverImage(
+        @Path("network_eid") networkEid: String,
+        @Path("user_eid") userEid: String
+    ): FeedbackResponse
+
+    /** Reports the user [userEid] to the network's administrators; no body is sent. */
+    @POST("networks/{network_eid}/users/{user_eid}/report")
+    suspend fun reportUser(
+        @Path("network_eid") networkEid: String,
+        @Path("user_eid") userEid: String
+    ): FeedbackResponse
+
+    /** Blocks the user [userEid] for the signed-in user; no body is sent. */
+    @POST("networks/{network_eid}/users/{user_eid}/block")
+    suspend fun blockUser(
         @Path("network_eid") networkEid: String,
         @Path("user_eid") userEid: String
     ): FeedbackResponse

@@ -3,6 +3,8 @@ package com.vallelix.api.webservice
 import com.vallelix.module.data.model.api.request.EventRemindersRequest
 import com.vallelix.module.data.model.api.request.MessageRequest
 import com.vallelix.module.data.model.api.response.CustomPageResponse
+import com.vallelix.module.data.model.api.response.KnowledgeBaseCategoriesResponse
+import com.vallelix.module.data.model.api.response.KnowledgeBasePagesResponse
 import com.vallelix.module.data.model.api.response.DndResponse
 import com.vallelix.module.data.model.api.response.EventRemindersResponse
 import com.vallelix.module.data.model.api.response.FeatureAnnouncementsResponse
@@ -18,6 +20,7 @@ import com.vallelix.module.data.model.api.response.MessagesCollectionResponse
 import com.vallelix.module.data.model.api.response.NetworkAggregateResponse
 import com.vallelix.module.data.model.api.response.PlatformAnnouncementsResponse
 import com.vallelix.module.data.model.api.response.PronounsResponse
+import com.vallelix.module.data.model.api.response.UserStatusResponse
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -63,6 +66,13 @@ interface VallelixServiceCo {
         @Path("network_eid") networkEid: String,
         @Field("status") status: String
     ): FeedbackResponse
+
+    /** The presence of the user [userEid] in the network, as the users' own status calls left it. */
+    @GET("networks/{network_eid}/users/{user_eid}/status")
+    suspend fun getUserStatus(
+        @Path("network_eid") networkEid: String,
+        @Path("user_eid") userEid: String
+    ): UserStatusResponse
 
     /** The pronouns the network offers, labelled in [language] (the user's language when null). */
     @GET("networks/{network_eid}/pronouns/")
@@ -237,6 +247,22 @@ interface VallelixServiceCo {
         @Path("network_eid") networkEid: String,
         @Path("page_eid") pageEid: String
     ): CustomPageResponse
+
+    /** The knowledge base's categories. */
+    @GET("networks/{network_eid}/knowledge_base_categories/")
+    suspend fun getKnowledgeBaseCategories(
+        @Path("network_eid") networkEid: String
+    ): KnowledgeBaseCategoriesResponse
+
+    /** A page of the knowledge base's pages: of [categoryEid] and matching [search] when given. */
+    @GET("networks/{network_eid}/pages/?pageType=knowledge_base&embed=knowledge_base_categories")
+    suspend fun getKnowledgeBasePages(
+        @Path("network_eid") networkEid: String,
+        @Query("category") categoryEid: String?,
+        @Query("q") search: String?,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int
+    ): KnowledgeBasePagesResponse
 
     /** Tells the server that the signed-in user has viewed the page [pageEid]. */
     @POST("networks/{network_eid}/pages/{page_eid}/viewed")

@@ -96,7 +96,7 @@ fun MoreMenuScreen(modifier: Modifier) {
                 )
 
                 else -> LazyColumn(modifier = Modifier.fillMaxSize()) {
-                    items(state.items, key = { it.key }) { item ->
+                    items(state.items) { item ->
                         MoreMenuItem(item = item, onClick = { viewModel.onItemClick(item) })
                         HorizontalDivider(color = VallelixTheme.colorScheme.borderSecondary)
                     }

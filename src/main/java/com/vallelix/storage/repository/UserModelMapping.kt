@@ -18,5 +18,14 @@ internal fun UserResponse.toUserModel(): UserModel = UserModel(
     isDndEnabled = dndEnabled,
     autoTranslation = autoTranslation ?: false,
     bot = isBot,
-    languageCode = languageCode
+    languageCode = languageCode,
+    jobTitle = jobTitle,
+    coverImageUrl = headerBackgroundUrl,
+    bio = bio,
+    pronounEid = pronouns,
+    birthday = birthday,
+    languages = languages.orEmpty(),
+    primaryEmail = primaryEmail,
+    telephoneNumbers = telephoneNumbers.orEmpty().mapNotNull { phone -> phone.number?.let { UserModel.TelephoneNumber(phone.type, it) } },
+    address = address
 )

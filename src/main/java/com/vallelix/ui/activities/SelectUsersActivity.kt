@@ -34,6 +34,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.facebook.react.bridge.ReadableMap
 import com.vallelix.composable.topbar.BasicCenterAlignedTopBar
 import com.vallelix.dagger.HiltAppCompatActivity
 import com.vallelix.ui.compose.theme.VallelixTheme
@@ -140,6 +141,18 @@ class SelectUsersActivity : HiltAppCompatActivity() {
             .putExtra(EXTRA_EXCLUDE_BOTS, excludeBots)
             .putExtra(EXTRA_IS_EMPTY_SELECTION_ALLOWED, isEmptySelectionAllowed)
             .putExtra(EXTRA_IS_SEARCH_HIDDEN, isSearchHidden)
+
+        /**
+         * The picker as a React Native page asks for it: [settings] may hold "selectMultiple" and
+         * "title".
+         */
+        fun newIntent(context: Context, networkEid: String?, settings: ReadableMap): Intent =
+            newIntent(
+                context = context,
+                networkEid = networkEid,
+                isMultiSelect = settings.hasKey("selectMultiple") && settings.getBoolean("selectMultiple"),
+                titleOverride = if (settings.hasKey("title")) settings.getString("title") else null,
+            )
     }
 
     @Composable

@@ -80,6 +80,12 @@ public class ReactNativeFragment extends Fragment implements FragmentContainerAc
 
     private String currentLocale;
 
+    /** The activity the fragment is attached to, or null while it is not. */
+    @Nullable
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     /**
      * True only when a React context exists and has a current activity. Pause and destroy are
      * forwarded only in that case.

@@ -72,11 +72,27 @@ data class NavigateToCommentThread(
 
 data class NavigateToBrowser(val url: String) : NavigateTo()
 
+/** The knowledge base, at the category [categoryEid] when given. */
+data class NavigateToKnowledgeBase(val categoryEid: String? = null) : NavigateTo()
+
+/** A page of the network (a custom or knowledge-base page). */
+data class NavigateToCustomPage(val pageEid: String) : NavigateTo()
+
 data class NavigateToExternalUri(val uri: String) : NavigateTo()
 
 data class NavigateToExternalEmail(val email: String) : NavigateTo()
 
 data class NavigateToExternalPhone(val phoneNumber: String) : NavigateTo()
+
+/** The device calendar's form for a new entry, filled with an event's [title], times and place. */
+data class NavigateToAddToCalendar(
+    val title: String,
+    val description: String?,
+    val location: String?,
+    val beginTimeMillis: Long?,
+    val endTimeMillis: Long?,
+    val isAllDay: Boolean,
+) : NavigateTo()
 
 data class NavigateToNewsList(val filterType: String? = null) : NavigateTo()
 

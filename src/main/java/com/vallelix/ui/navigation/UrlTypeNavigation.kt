@@ -27,9 +27,12 @@ fun UrlType.toNavigation(rootFolderEid: String?): NavigateTo? = when (this) {
         rootFolderEid != null -> NavigateToFilesList(rootFolderEid, FilesParentType.FOLDER)
         else -> null
     }
+    is UrlType.Knowledgebase -> NavigateToKnowledgeBase()
+    is UrlType.KnowledgebaseCategory -> NavigateToKnowledgeBase(eid)
+    is UrlType.Page -> NavigateToCustomPage(eid)
+    is UrlType.KnowledgebasePage -> NavigateToCustomPage(eid)
     is UrlType.File, is UrlType.GroupsList, is UrlType.Organization, is UrlType.People, is UrlType.EventsList,
-    is UrlType.Page, is UrlType.Task, is UrlType.TasksList, is UrlType.KnowledgebasePage,
-    is UrlType.KnowledgebaseCategory, is UrlType.Knowledgebase -> null
+    is UrlType.Task, is UrlType.TasksList -> null
 }
 
 /** An update link always opens the update. */

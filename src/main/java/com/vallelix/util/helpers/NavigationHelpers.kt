@@ -2,10 +2,12 @@ package com.vallelix.util.helpers
 
 import android.content.Context
 import android.content.Intent
+import android.provider.CalendarContract
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavController
@@ -21,6 +23,7 @@ import com.vallelix.feature.event.details.EventDetailsRoute
 import com.vallelix.feature.files.FilesScreenRoute
 import com.vallelix.feature.main.topbar.MainRootRoute
 import com.vallelix.feature.main.topbar.MainRoute
+import com.vallelix.feature.moremenu.navigation.MoreMenuNavigationActivity
 import com.vallelix.feature.news.composer.NewsComposerRoute
 import com.vallelix.feature.news.details.NewsDetailsRoute
 import com.vallelix.feature.poll.composer.PollComposerRoute
@@ -29,6 +32,8 @@ import com.vallelix.feature.profile.group.GroupProfileRootRoute
 import com.vallelix.feature.profile.group.GroupProfileRoute
 import com.vallelix.feature.profile.user.UserProfileRootRoute
 import com.vallelix.feature.profile.user.UserProfileRoute
+import com.vallelix.feature.search.global.GlobalSearchFragment
+import com.vallelix.feature.settings.SettingsFragment
 import com.vallelix.feature.stream.chat.ui.details.ChannelInfoRoute
 import com.vallelix.feature.stream.chat.ui.media.ChatAttachmentBrowseRoute
 import com.vallelix.feature.stream.chat.ui.pinned.PinnedMessagesRoute
@@ -37,6 +42,7 @@ import com.vallelix.feature.stream.chat.ui.users.UserSelectionRoute
 import com.vallelix.feature.update.composer.UpdateComposerRoute
 import com.vallelix.feature.update.details.UpdateDetailsRoute
 import com.vallelix.module.data.model.domain.MessageModel
+import com.vallelix.ui.activities.custompage.CustomPageActivity
 import com.vallelix.ui.models.AttachmentUiModel
 import com.vallelix.ui.models.EventTileUiModel
 import com.vallelix.ui.models.Message
@@ -47,20 +53,25 @@ import com.vallelix.ui.navigation.NavigateTo
 import com.vallelix.ui.navigation.NavigateToAddBio
 import com.vallelix.ui.navigation.NavigateToBrowser
 import com.vallelix.ui.navigation.NavigateToCommentThread
+import com.vallelix.ui.navigation.NavigateToCustomPage
 import com.vallelix.ui.navigation.NavigateToEvent
 import com.vallelix.ui.navigation.NavigateToExternalEmail
 import com.vallelix.ui.navigation.NavigateToExternalPhone
 import com.vallelix.ui.navigation.NavigateToExternalUri
+import com.vallelix.ui.navigation.NavigateToAddToCalendar
 import com.vallelix.ui.navigation.NavigateToFilePreview
 import com.vallelix.ui.navigation.NavigateToFilesList
+import com.vallelix.ui.navigation.NavigateToGlobalSearch
 import com.vallelix.ui.navigation.NavigateToGroup
 import com.vallelix.ui.navigation.NavigateToGroupProfileDetails
 import com.vallelix.ui.navigation.NavigateToEventComposer
 import com.vallelix.ui.navigation.NavigateToImagesScreen
+import com.vallelix.ui.navigation.NavigateToKnowledgeBase
 import com.vallelix.ui.navigation.NavigateToNewsComposer
 import com.vallelix.ui.navigation.NavigateToNewsItem
 import com.vallelix.ui.navigation.NavigateToPoll
 import com.vallelix.ui.navigation.NavigateToPollComposer
+import com.vallelix.ui.navigation.NavigateToPreferencesSettings
 import com.vallelix.ui.navigation.NavigateToProfileDetails
 import com.vallelix.ui.navigation.NavigateToStreamChat
 import com.vallelix.ui.navigation.NavigateToStreamChatThreadByUsers
@@ -183,9 +194,25 @@ object NavigationHelpers {
                 Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(navigateTo.url), navigateTo.mimeType ?: "*/*")
             )
             is NavigateToVideoPlayer -> playVideo(activity, navigateTo.hls, navigateTo.url)
+            is NavigateToKnowledgeBase ->
+                activity.startActivity(MoreMenuNavigationActivity.getKnowledgeBaseIntent(activity, navigateTo.categoryEid))
+            is NavigateToCustomPage -> activity.startActivity(CustomPageActivity.getStartIntent(activity, navigateTo.pageEid))
+            is NavigateToAddToCalendar -> activity.startActivityOrInform(
+                Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+                    .putExtra(CalendarContract.Events.TITLE, navigateTo.title)
+                    .putExtra(CalendarContract.Events.DESCRIPTION, navigateTo.description)
+                    .putExtra(CalendarContract.Events.EVENT_LOCATION, navigateTo.location)
+                    .putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, navigateTo.isAllDay)
+                    .apply {
+                        navigateTo.beginTimeMillis?.let { putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, it) }
+                        navigateTo.endTimeMillis?.let { putExtra(CalendarContract.EXTRA_EVENT_END_TIME, it) }
+                    }
+            )
             is NavigateToImagesScreen -> navigateTo.urls.getOrNull(navigateTo.position)?.let { url ->
                 openImage(activity, url, null, navigateTo.position, navigateTo.urls.size, navigateTo.messageType)
             }
+            NavigateToGlobalSearch -> (activity.activity as? FragmentActivity)?.let { GlobalSearchFragment.show(it) }
+            NavigateToPreferencesSettings -> (activity.activity as? FragmentActivity)?.let { SettingsFragment.show(it) }
             else -> Logger.reportWarning(TAG, "No screen in this app for $navigateTo")
         }
     }

@@ -124,8 +124,10 @@ class ComposeEventInteractor(
                 event = ComposeEventState.Event(
                     title = event.title,
                     body = event.body,
-                    startDate = now,
-                    endDate = now,
+                    location = event.location,
+                    startDate = event.startDate?.toLocalDateTime() ?: now,
+                    endDate = event.endDate?.toLocalDateTime() ?: now,
+                    isAllDay = event.isAllDay,
                     isCommentable = state == RestrictableModel.State.OPEN || state == RestrictableModel.State.NOT_REACTABLE,
                     isReactable = state == RestrictableModel.State.OPEN || state == RestrictableModel.State.NOT_COMMENTABLE,
                     headerBackgroundUrl = event.headerImageUrl,
@@ -134,6 +136,8 @@ class ComposeEventInteractor(
             ),
         )
     }.flowOn(ioDispatcher).catch { emit(ComposeEventResult.Failed(it)) }
+
+    private fun java.util.Date.toLocalDateTime(): LocalDateTime = LocalDateTime.ofInstant(toInstant(), java.time.ZoneId.systemDefault())
 
     private fun selectGroup(action: ComposeEventAction.SelectGroup): Flow<Result> = flow<Result> {
         val group = getGroupUseCase.execute(getNetworkEid(), action.groupEid)

@@ -71,7 +71,7 @@ class ConversationsListViewModel @Inject constructor(
         val networkEid = networkRepository.getActiveNetwork()?.eid ?: return
         state.update { it.copy(isLoading = true, isRefreshing = isRefresh) }
         viewModelScope.launch {
-            runCatching { chatService.getChats(networkEid, afterEid) }
+            runCatching { chatService.getChats(networkEid, afterEid).embedded?.chats.orEmpty() }
                 .onSuccess { chats ->
                     chats.forEach(chatRepository::updateChat)
                     val page = chats.map { it.toConversationUiModel() }
@@ -96,5 +96,14 @@ class ConversationsListViewModel @Inject constructor(
         }
     }
 
-    private fun ChatResponse.toConversationUiModel() = ConversationUiModel(eid = eid, title = title.orEmpty(), iconUrl = iconUrl)
+    /** A conversation without a title is named after its other participants. */
+    private fun ChatResponse.toConversationUiModel(): ConversationUiModel {
+        val others = embedded?.users.orEmpty().filter { it.eid != state.value.user?.eid }
+        return ConversationUiModel(
+            eid = eid,
+            title = title?.takeIf { it.isNotBlank() } ?: others.mapNotNull { it.fullName }.joinToString(", "),
+            iconUrl = iconUrl ?: others.singleOrNull()?.avatarThumbnailUrl,
+            otherUserEid = others.singleOrNull()?.eid,
+        )
+    }
 }

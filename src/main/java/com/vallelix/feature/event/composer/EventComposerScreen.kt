@@ -309,15 +309,15 @@ private fun EventComposerScreenContent(
         },
         containerColor = VallelixTheme.colorScheme.bgPrimaryAlt
     ) { padding ->
-        ComposerBody(
-            modifier = Modifier.padding(padding),
+        EventComposerScreenContentBody(
+            contentPadding = padding,
             state = state,
             titleValue = titleValue,
             bodyValue = bodyValue,
             locationValue = locationValue,
-            onTitleChange = onTitleChange,
-            onBodyChange = onBodyChange,
-            onLocationChange = onLocationChange,
+            onTitleValueChange = onTitleChange,
+            onBodyValueChange = onBodyChange,
+            onLocationValueChange = onLocationChange,
             onUiAction = onUiAction
         )
     }
@@ -332,7 +332,7 @@ private fun EventComposerScreenContent(
 }
 
 @Composable
-private fun ComposerBody(
+internal fun ComposerBody(
     modifier: Modifier,
     state: ComposeEventState,
     titleValue: TextFieldValue,

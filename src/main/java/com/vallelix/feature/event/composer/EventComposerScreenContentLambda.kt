@@ -15,19 +15,21 @@ import androidx.compose.ui.text.input.TextFieldValue
 import com.vallelix.composable.composer.ComposerRecipientSection
 import com.vallelix.feature.compose.event.ComposeEventState
 import com.vallelix.util.uiactions.OnChangeRecipient
+import com.vallelix.util.uiactions.UiAction
+import com.vallelix.util.ui.compose.TextFieldValueChanges
 
 // Scaffold content: recipient section above the event body, padded for the navigation bars and the keyboard
 @Composable
 internal fun EventComposerScreenContentBody(
     contentPadding: PaddingValues,
     state: ComposeEventState,
-    onUiAction: (Any) -> Unit,
+    onUiAction: (UiAction) -> Unit,
     titleValue: TextFieldValue,
     bodyValue: TextFieldValue,
     locationValue: TextFieldValue,
-    onTitleValueChange: (TextFieldValue, Any) -> Unit,
-    onBodyValueChange: (TextFieldValue, Any) -> Unit,
-    onLocationValueChange: (TextFieldValue, Any) -> Unit,
+    onTitleValueChange: (TextFieldValue, TextFieldValueChanges) -> Unit,
+    onBodyValueChange: (TextFieldValue, TextFieldValueChanges?) -> Unit,
+    onLocationValueChange: (TextFieldValue, TextFieldValueChanges) -> Unit,
 ) {
     // Navigation-bar insets are consumed before imePadding, so the keyboard padding only adds the
     // part beyond the bars that contentPadding already covers. Reversing the order would count the
@@ -58,9 +60,9 @@ internal fun EventComposerScreenContentBody(
             titleValue = titleValue,
             bodyValue = bodyValue,
             locationValue = locationValue,
-            onTitleValueChange = onTitleValueChange,
-            onBodyValueChange = onBodyValueChange,
-            onLocationValueChange = onLocationValueChange,
+            onTitleChange = onTitleValueChange,
+            onBodyChange = onBodyValueChange,
+            onLocationChange = onLocationValueChange,
             onUiAction = onUiAction
         )
     }

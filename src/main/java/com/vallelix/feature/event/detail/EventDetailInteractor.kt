@@ -2,6 +2,7 @@ package com.vallelix.feature.event.detail
 
 import com.gojuno.koptional.Some
 import com.vallelix.dagger.IoDispatcher
+import com.vallelix.module.data.model.domain.EventModel
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.UserModel
 import com.vallelix.storage.repository.MessageRepository
@@ -9,6 +10,7 @@ import com.vallelix.storage.repository.UserRepository
 import com.vallelix.storage.repository.message.MessageTranslationRepository
 import com.vallelix.ui.models.TranslationState
 import com.vallelix.ui.navigation.NavigateTo
+import com.vallelix.ui.navigation.NavigateToAddToCalendar
 import com.vallelix.ui.navigation.NavigateToBrowser
 import com.vallelix.usecase.GetNavigationFromUrlAndDownloadFileUseCaseCo
 import com.vallelix.usecase.LoadMessageUseCase
@@ -24,6 +26,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
@@ -38,6 +41,7 @@ sealed class EventDetailAction : Action {
     data class Translate(val eid: String) : EventDetailAction()
     data class RemoveTranslation(val eid: String) : EventDetailAction()
     data class HandleUrlClick(val url: String) : EventDetailAction()
+    data class AddToCalendar(val eventEid: String, val isTranslationActive: Boolean) : EventDetailAction()
 }
 
 sealed class EventDetailResult : Result {
@@ -71,6 +75,7 @@ class EventDetailInteractor(
         action.filterIsInstance<EventDetailAction.Translate>().flatMapMerge { updateTranslation(it.eid, TranslationState.TRANSLATED) },
         action.filterIsInstance<EventDetailAction.RemoveTranslation>().flatMapMerge { updateTranslation(it.eid, TranslationState.ORIGINAL) },
         action.filterIsInstance<EventDetailAction.HandleUrlClick>().flatMapLatest { handleUrlClick(it.url) },
+        action.filterIsInstance<EventDetailAction.AddToCalendar>().flatMapLatest { addToCalendar(it) },
         messageActionsInteractorDelegate.actionProcessor(action.filterIsInstance<MessageDetailAction>()),
     )
 
@@ -96,6 +101,28 @@ class EventDetailInteractor(
     private fun updateTranslation(eid: String, state: TranslationState): Flow<Result> = flow {
         messageTranslationRepository.updateState(eid, state)
     }
+
+    /**
+     * The device calendar's form for the stored event: its title and description as shown (the
+     * translation while it is shown translated), its place and its times.
+     */
+    private fun addToCalendar(action: EventDetailAction.AddToCalendar): Flow<Result> = flow<Result> {
+        val event = messageRepository.getMessageByEidFlow(action.eventEid).first().toNullable() as? EventModel ?: return@flow
+        val translation = messageTranslationRepository.translationsMap[event.eid].takeIf { action.isTranslationActive }
+        val autoTranslation = event.autoTranslation.takeIf { action.isTranslationActive }
+        emit(
+            EventDetailResult.Navigate(
+                NavigateToAddToCalendar(
+                    title = translation?.title ?: autoTranslation?.title ?: event.title,
+                    description = translation?.body ?: autoTranslation?.body ?: event.body,
+                    location = event.location.takeIf { it.isNotBlank() },
+                    beginTimeMillis = event.startDate?.time,
+                    endTimeMillis = event.endDate?.time,
+                    isAllDay = event.isAllDay,
+                ),
+            ),
+        )
+    }.flowOn(ioDispatcher).catch { emit(EventDetailResult.Error(it)) }
 
     private fun handleUrlClick(url: String): Flow<Result> = flow<Result> {
         emitAll(

@@ -21,7 +21,7 @@ data class EventDetailState(
 
 /**
  * An event's details screen (EventDetailsScreen): the event with as many audience avatars as fit
- * the screen, its tabs, answering it, and its message actions.
+ * the screen, its tabs, answering it, adding it to the device calendar, and its message actions.
  */
 class EventDetailViewModel(
     interactor: EventDetailInteractor,
@@ -68,6 +68,11 @@ class EventDetailViewModel(
 
     fun handleUrlClick(url: String) {
         postAction(EventDetailAction.HandleUrlClick(url))
+    }
+
+    /** Opens the device calendar's form for the event [eventEid], in the language it is shown in. */
+    fun onAddToCalendarClick(eventEid: String, isTranslationActive: Boolean) {
+        postAction(EventDetailAction.AddToCalendar(eventEid, isTranslationActive))
     }
 
     fun translate(eid: String) {

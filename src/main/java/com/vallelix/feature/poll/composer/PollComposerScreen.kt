@@ -208,13 +208,13 @@ private fun PollComposerScreenContent(
         },
         containerColor = VallelixTheme.colorScheme.bgPrimaryAlt,
     ) { innerPadding ->
-        ComposerBody(
-            modifier = Modifier.padding(innerPadding),
-            uiState,
+        PollComposerScreenContent(
+            innerPadding,
             title,
             description,
             onTitleFieldChanged,
             onDescriptionFieldChanged,
+            uiState,
             uiAction,
         )
     }
@@ -230,7 +230,7 @@ private fun PollComposerScreenContent(
 }
 
 @Composable
-private fun ComposerBody(
+internal fun ComposerBody(
     modifier: Modifier,
     uiState: ComposePollState,
     title: TextFieldValue,

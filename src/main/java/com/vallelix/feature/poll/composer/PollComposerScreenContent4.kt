@@ -17,6 +17,7 @@ import com.vallelix.composable.composer.ComposerRecipientSection
 import com.vallelix.feature.compose.poll.ComposePollState
 import com.vallelix.util.uiactions.OnChangeRecipient
 import com.vallelix.util.uiactions.UiAction
+import com.vallelix.util.ui.compose.TextFieldValueChanges
 
 import kotlin.collections.listOf
 
@@ -28,8 +29,8 @@ fun PollComposerScreenContent(
     paddingValues: PaddingValues,
     titleValue: TextFieldValue,
     bodyValue: TextFieldValue,
-    onTitleValueChange: (TextFieldValue, TextFieldValue) -> Unit,
-    onBodyValueChange: (TextFieldValue, TextFieldValue) -> Unit,
+    onTitleValueChange: (TextFieldValue, TextFieldValueChanges) -> Unit,
+    onBodyValueChange: (TextFieldValue, TextFieldValueChanges?) -> Unit,
     state: ComposePollState,
     onUiAction: (UiAction) -> Unit
 ) {
@@ -45,9 +46,9 @@ fun PollComposerScreenContent(
         // With no recipient, selectedRecipients is null, not an empty list.
         ComposerRecipientSection(
             modifier = Modifier.fillMaxWidth(),
-            profileAvatarUrl = state.profileAvatarUrl,
-            selectedRecipients = state.recipient?.let { listOf(it) },
-            onClick = { onUiAction(OnChangeRecipient) }
+            authorAvatarUrl = state.profileAvatarUrl,
+            recipients = state.recipient?.let { listOf(it) },
+            onSelectRecipientsClickedCallback = { onUiAction(OnChangeRecipient) }
         )
         // weight(1f) gives the body the height left below the recipient section, so it shrinks
         // when the keyboard opens.
@@ -55,12 +56,12 @@ fun PollComposerScreenContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f),
-            state = state,
-            titleValue = titleValue,
-            bodyValue = bodyValue,
-            onTitleValueChange = onTitleValueChange,
-            onBodyValueChange = onBodyValueChange,
-            onUiAction = onUiAction
+            uiState = state,
+            title = titleValue,
+            description = bodyValue,
+            onTitleFieldChanged = onTitleValueChange,
+            onDescriptionFieldChanged = onBodyValueChange,
+            uiAction = onUiAction
         )
     }
 }

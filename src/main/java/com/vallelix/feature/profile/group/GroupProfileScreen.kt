@@ -194,7 +194,7 @@ fun GroupProfileScreen(
         if (uiAction == OnRetry) {
             // Hides any visible snackbar before retrying, so an old error message does not stay on
             // screen while the retry runs.
-            snackbarState.value = snackbarState.value.copy(show = false)
+            snackbarState.value = snackbarState.value.copy(isVisible = false)
         }
 
         handleUiAction(
@@ -454,41 +454,39 @@ private fun GroupProfileContent(
                     .onSizeChanged { rawProfileHeaderHeight = it.height.toFloat() }
             ProfileHeader(
                 modifier = headerModifier,
-                profileType =
+                properties =
                 ProfileHeaderProperties.Group(
                     membershipType = model.membershipType,
                     requestMembership = model.requestMembership,
                     isNotificationsEnabled = model.isNotificationsEnabled,
                     selectedTabIndex = lastPage,
                     tabs = GroupProfileTabs.entries.map { stringResource(getGroupProfileTabItemStringId(it)) },
-                    avatarImageUrl = avatarUrl,
-                    headerImageUrl = coverImageUrl,
+                    avatarUrl = avatarUrl,
+                    coverImageUrl = coverImageUrl,
                     title = model.name,
                     subtitle = model.groupTypeDisplay,
-                    privacySubtitle = if (model.membershipType.isMember()) model.groupTypeDescription else null,
+                    subtitleTooltip = if (model.membershipType.isMember()) model.groupTypeDescription else null,
                     description = model.description,
-                    profileDetailOverview = model.profileDetailOverview,
+                    profileDetailOverviewList = model.profileDetailOverview,
                     composeOptions = composeOptions,
                 ),
                 isLoading = state.isLoading,
-                showHeaderImageOptions = state.isShowCoverImageOptions,
-                isHeaderImageUploading = coverImageUiState.isUploadHeaderImageInProgress,
-                isAvatarImageUploading = state.isUploadAvatarInProgress,
-                showAvatarOptions = state.isShowAvatarOptions,
-                onHeaderImageClick = { onUiAction(OnCoverImageClick(it)) },
-                onHeaderImageOptionsDismiss = { onUiAction(OnDismissCoverImageOptions) },
-                onHeaderImageOptionViewClick = { onUiAction(OnViewCoverImageClick(it)) },
-                onHeaderImageOptionGroupClick = { onUiAction(OnChangeCoverImage(it)) },
-                onAvatarImageClick = { onUiAction(OnAvatarClick) },
-                onAvatarImageOptionsDismiss = { onUiAction(OnDismissAvatarOptions) },
-                onAvatarOptionViewClick = { onUiAction(OnViewAvatarClick(it)) },
-                onAvatarOptionGroupClick = { onUiAction(OnChangeAvatarClick(it)) },
-                onComposerOptionClick = { composerType -> NavigationHelpers.getComposeOptionNavigateTo(composerType, model.eid, true)?.let { onNavigateTo(it) } },
-                onStoryClick = null,
-                onMoreInternalDetailsClick = { onNavigateTo(NavigateToGroupProfileDetails(groupEid = model.eid)) },
-                onAddAdditionalInformationClick = null,
-                onNavigationTabClick = { page -> lastPage = page },
-                onJoinGroupClick = { onUiAction(OnGroupMembershipButtonClick(it)) },
+                isShowCoverImageOptions = state.isShowCoverImageOptions,
+                isUploadingCover = coverImageUiState.isUploadHeaderImageInProgress,
+                isUploadingAvatar = state.isUploadAvatarInProgress,
+                isShowAvatarOptions = state.isShowAvatarOptions,
+                onCoverImageClick = { onUiAction(OnCoverImageClick(it)) },
+                onDismissCoverImageOptions = { onUiAction(OnDismissCoverImageOptions) },
+                onViewCover = { onUiAction(OnViewCoverImageClick(coverImageUrl.orEmpty())) },
+                onCoverImageChange = { onUiAction(OnChangeCoverImage(it)) },
+                onAvatarClick = { onUiAction(OnAvatarClick) },
+                onDismissAvatarOptions = { onUiAction(OnDismissAvatarOptions) },
+                onViewAvatar = { onUiAction(OnViewAvatarClick(avatarUrl)) },
+                onAvatarChange = { onUiAction(OnChangeAvatarClick(it)) },
+                onComposeOptionClick = { composerType -> NavigationHelpers.getComposeOptionNavigateTo(composerType, model.eid, true)?.let { onNavigateTo(it) } },
+                onDetailsClick = { onNavigateTo(NavigateToGroupProfileDetails(groupEid = model.eid)) },
+                onTabSelected = { page -> lastPage = page },
+                onRequestMembershipClick = { onUiAction(OnGroupMembershipButtonClick(it)) },
             )
 
             // Top bar
@@ -498,25 +496,25 @@ private fun GroupProfileContent(
                 }
             ProfileTopBar(
                 modifier = topBarModifier,
-                profileType =
+                properties =
                 ProfileTopBarProperties.Group(
                     title = model.name,
                     subtitle = model.groupTypeDisplay,
-                    avatarImageUrl = model.avatarThumbnailUrl,
-                    headerImageUrl = coverImageUrl,
+                    avatarThumbnailUrl = model.avatarThumbnailUrl,
+                    coverImageUrl = coverImageUrl,
                     composeOptions = composeOptions,
-                    isStoryOwner = false,
-                    isRedesignEnabled = model.membershipType.isMember(),
+                    isDeleted = false,
+                    isMember = model.membershipType.isMember(),
                 ),
-                topBarVisibilityProgress = collapsingTopBarState.topBarVisibilityProgress,
-                showOptions = state.showProfileOptions,
-                onUpClick = { onNavigateTo(CloseScreen) },
+                alpha = collapsingTopBarState.topBarVisibilityProgress,
+                options = state.showProfileOptions,
+                onBackClick = { onNavigateTo(CloseScreen) },
                 onComposeOptionClick = { composeOption -> NavigationHelpers.getComposeOptionNavigateTo(composeOption, model.eid, true)?.let { onNavigateTo(it) } },
                 onOptionsClick = {
                     onUiAction(OnProfileOptionsClick)
                 },
                 onOptionsDismiss = { onUiAction(OnDismissProfileOptions) },
-                onOptionClick = {
+                onOptionItemClick = {
                     when (it) {
                         // Profile options other than these three are ignored on this screen.
                         ProfileOptionType.LEAVE -> onUiAction(OnLeaveGroupClick)
@@ -561,50 +559,46 @@ private fun ProfileTabContent(page: Int, model: GroupProfileUiModel, collapsingH
         GroupProfileTabs.FEED.ordinal -> {
             FeedList(
                 modifier = Modifier.fillMaxSize(),
-                listType = FeedListType.Group(groupEid = model.eid),
+                type = FeedListType.Group(groupEid = model.eid),
                 feedFilter = FeedFilter.ALL_POSTS,
                 feedSorting = FeedSorting.ACTIVITY,
-                paddingValues = contentPaddingValues,
-                pullToRefreshResetId = pullToRefreshResetId,
-                composerState = null,
-                onComposeOptionClick = { composeType ->
+                values = contentPaddingValues,
+                refreshKey = pullToRefreshResetId,
+                onComposeOption = { composeType ->
                     NavigationHelpers.getComposeOptionNavigateTo(composeType, model.eid, true)?.let { onNavigateTo(it) }
                 },
-                onNavigateTo = { navigateTo ->
+                onNavigate = { navigateTo ->
                     if (navigateTo !is CloseScreen) {
                         onNavigateTo(navigateTo)
                     }
                 },
-                onStoryClicked = null,
-                onAddHighlightToStoryClicked = null,
-                onStoriesLoadComplete = null,
             )
         }
         GroupProfileTabs.FEATURED.ordinal -> {
             FeaturedList(
                 modifier = Modifier.fillMaxSize(),
                 groupEid = model.eid,
-                paddingValues = contentPaddingValues,
+                values = contentPaddingValues,
                 onNavigateTo = onNavigateTo,
             )
         }
         GroupProfileTabs.MEMBERS.ordinal -> {
             UserList(
                 modifier = Modifier.fillMaxSize(),
-                userListType = UserListType.GroupMembers(model.eid),
-                listState = membersListState,
-                paddingValues = contentPaddingValues,
-                pullToRefreshResetId = pullToRefreshResetId,
-                onUserClicked = { onNavigateTo(NavigateToUser(userEid = it.eid, isProfileRedesignEnabled = isRedesignEnabled)) },
+                type = UserListType.GroupMembers(model.eid),
+                lazyListState = membersListState,
+                values = contentPaddingValues,
+                key = pullToRefreshResetId,
+                onItemClick = { onNavigateTo(NavigateToUser(userEid = it.eid, isProfileRedesignEnabled = isRedesignEnabled)) },
             )
         }
         GroupProfileTabs.FILES.ordinal -> {
             FilesList(
                 modifier = Modifier.fillMaxSize(),
-                rootFolderEid = model.filesRootFolderEid,
-                listState = filesListState,
-                paddingValues = contentPaddingValues,
-                pullToRefreshResetId = pullToRefreshResetId,
+                parentFolderEid = model.filesRootFolderEid ?: model.eid,
+                state = filesListState,
+                contentPadding = contentPaddingValues,
+                key = pullToRefreshResetId,
                 onNavigateTo = onNavigateTo,
             )
         }
@@ -686,7 +680,7 @@ private fun handleUiAction(
                         // model records that file, and only then does the camera start. The result
                         // callback passes no path and relies on the file recorded here.
                         val captureIntent = coverImageCaptureIntentHolder.createCaptureIntent(activity)
-                        coverImageViewModel.coverImageCaptureStarted(coverImageCaptureIntentHolder.destinationFile)
+                        coverImageViewModel.coverImageCaptureStarted(coverImageCaptureIntentHolder.destinationFile!!)
                         coverImageCameraLauncher.launch(captureIntent)
                     }
                 }
@@ -721,7 +715,7 @@ private fun handleUiAction(
                 ChangeImageType.Camera -> {
                     if (PermissionUtil.ensureCameraPermission(activity)) {
                         val captureIntent = avatarCaptureIntentHolder.createCaptureIntent(activity)
-                        viewModel.onAvatarCaptureStarted(avatarCaptureIntentHolder.destinationFile)
+                        viewModel.onAvatarCaptureStarted(avatarCaptureIntentHolder.destinationFile!!)
                         avatarCameraLauncher.launch(captureIntent)
                     }
                 }
@@ -749,8 +743,8 @@ private fun handleCoverImageCropperResult(
             // The same fixed eid is passed for every group cover crop, whichever group is shown.
             val eid = "profile_header_background"
             coverImageViewModel.coverImageCropped(
-                finalUri = it.toString(),
-                eid = eid,
+                croppedImageUri = it.toString(),
+                targetMedia = eid,
             )
         }
     }

@@ -24,4 +24,9 @@ data class GroupProfileUiModel(
     val filesRootFolderEid: String? = null,
     val dateCreatedText: String? = null,
     val membersCountText: String = "",
-)
+) {
+    companion object {
+        /** A group with nothing known about it yet. */
+        val empty = GroupProfileUiModel(eid = "", name = "")
+    }
+}

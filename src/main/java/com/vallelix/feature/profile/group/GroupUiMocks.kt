@@ -28,6 +28,6 @@ object GroupUiMocks {
             membershipType = GroupMembershipTypeUiModel.MEMBER,
             isNotificationsEnabled = true,
             dateCreatedText = "12 March 2021",
-            membersCountText = "24 members",
+            membersCountText = "24",
         )
 }

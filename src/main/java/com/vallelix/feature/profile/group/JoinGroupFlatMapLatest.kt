@@ -1,5 +1,6 @@
 package com.vallelix.feature.profile.group
 
+import com.vallelix.module.data.model.domain.GroupModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -7,7 +8,7 @@ context(GroupProfileInteractor)
 internal class JoinGroupFlatMapLatest(private val action: GroupProfileAction.JoinGroup) {
 
     // The group eid comes from the action, so only the user eid varies per call.
-    suspend operator fun FlowCollector<GroupProfileResult>.invoke(userEid: String) {
+    suspend operator fun FlowCollector<GroupModel>.invoke(userEid: String) {
         emitAll(joinGroupUseCaseCo.execute(userEid, action.groupEid))
     }
 }

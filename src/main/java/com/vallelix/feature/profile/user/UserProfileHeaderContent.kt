@@ -14,10 +14,12 @@ import com.vallelix.feature.profile.composables.header.ProfileHeader
 import com.vallelix.feature.profile.composables.header.ProfileHeaderProperties
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.UserProfileUiModel
+import com.vallelix.ui.navigation.NavigateTo
 import com.vallelix.ui.navigation.NavigateToAddBio
 import com.vallelix.ui.navigation.NavigateToProfileDetails
 import com.vallelix.util.CommonUtils
 import com.vallelix.util.uiactions.OnChangeCoverImage
+import com.vallelix.util.uiactions.UiAction
 import com.vallelix.viewmodel.coverimage.UploadCoverImageState
 
 /**
@@ -33,7 +35,7 @@ internal class UserProfileHeaderContent(
     private val coverImageState: UploadCoverImageState,
     private val onUiAction: (UiAction) -> Unit,
     private val isStreamChatEnabled: Boolean,
-    private val onNavigateTo: (NavigationEvent) -> Unit,
+    private val onNavigateTo: (NavigateTo) -> Unit,
     private val profileHeaderHeight: MutableFloatState,
     private val isDeleted: MutableState<Boolean>
 ) {
@@ -58,36 +60,36 @@ internal class UserProfileHeaderContent(
                 profileHeaderHeight.floatValue = it.height.toFloat()
             },
             properties = ProfileHeaderProperties.User(
-                userStatus = user.status,
-                userAvatarUrl = avatarUrl,
-                userCoverImageUrl = coverImageUrl,
-                userName = userName.value,
-                jobTitle = user.jobTitle,
-                bio = user.bio,
-                profileDetailOverview = user.profileDetailOverview,
+                status = user.status,
+                avatarUrl = avatarUrl,
+                coverImageUrl = coverImageUrl,
+                title = userName.value,
+                subtitle = user.jobTitle,
+                description = user.bio,
+                profileDetailOverviewList = user.profileDetailOverview,
                 composeOptions = state.composeOptions,
                 isDeleted = isDeleted.value,
-                lastModified = user.lastModified,
+                deletedAt = user.lastModified,
                 isShowSeeMore = user.isShowSeeMore,
-                isShowAddBio = state.isShowAddBio
+                isShowAddDescription = state.isShowAddBio
             ),
             isLoading = state.isLoading,
             isShowCoverImageOptions = state.isShowCoverImageOptions,
-            isUploadHeaderImageInProgress = coverImageState.isUploadHeaderImageInProgress,
-            isUploadAvatarInProgress = state.isUploadAvatarInProgress,
+            isUploadingCover = coverImageState.isUploadHeaderImageInProgress,
+            isUploadingAvatar = state.isUploadAvatarInProgress,
             isShowAvatarOptions = state.isShowAvatarOptions,
             onCoverImageClick = { onUiAction(OnCoverImageClick(it)) },
             onDismissCoverImageOptions = { onUiAction(OnDismissCoverImageOptions) },
-            onViewCoverImageClick = { onUiAction(OnViewCoverImageClick(it)) },
-            onChangeCoverImageSelected = { onUiAction(OnChangeCoverImage(it)) },
+            onViewCover = { coverImageUrl?.let { onUiAction(OnViewCoverImageClick(it)) } },
+            onCoverImageChange = { onUiAction(OnChangeCoverImage(it)) },
             onAvatarClick = { onUiAction(OnAvatarClick) },
             onDismissAvatarOptions = { onUiAction(OnDismissAvatarOptions) },
-            onViewAvatarClick = { onUiAction(OnViewAvatarClick(it)) },
-            onChangeAvatarSelected = { onUiAction(OnChangeAvatarClick(it)) },
-            onComposeClick = { handleOnComposeClick(it, user.eid, isStreamChatEnabled, onNavigateTo) },
-            onDetailOverviewItemClick = { onUiAction(OnDetailOverviewItemClick(it)) },
-            onSeeMoreClick = { onNavigateTo(NavigateToProfileDetails(user.eid)) },
-            onAddBioClick = { onNavigateTo(NavigateToAddBio) }
+            onViewAvatar = { onUiAction(OnViewAvatarClick(avatarUrl)) },
+            onAvatarChange = { onUiAction(OnChangeAvatarClick(it)) },
+            onComposeOptionClick = { handleOnComposeClick(it, user.eid, isStreamChatEnabled, onNavigateTo) },
+            onDetailOverviewClick = { onUiAction(OnDetailOverviewItemClick(it)) },
+            onDetailsClick = { onNavigateTo(NavigateToProfileDetails(user.eid)) },
+            onAddDescriptionClick = { onNavigateTo(NavigateToAddBio) }
         )
     }
 }

@@ -42,7 +42,7 @@ fun NavGraphBuilder.userProfileGraph(rootNavController: RootNavController) {
             }
             UserProfileScreen(
                 userEid,
-                onNavigate = onNavigate
+                onNavigateTo = onNavigate
             )
         }
         composableHorizontalSlideIn<UserProfileRoute.UserProfileDetails> { backStackEntry ->

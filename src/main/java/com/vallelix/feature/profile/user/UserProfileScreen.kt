@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.only
@@ -52,6 +54,7 @@ import com.vallelix.module.data.model.domain.feed.FeedFilter
 import com.vallelix.module.data.model.domain.feed.FeedSorting
 import com.vallelix.ui.activities.ImageCropperActivity
 import com.vallelix.ui.composable.snackbar.Snackbar
+import com.vallelix.ui.composable.snackbar.SnackbarData
 import com.vallelix.ui.composable.snackbar.SnackbarState
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.ProfileDetailOverviewUiModel
@@ -184,7 +187,7 @@ fun UserProfileScreen(
             if (uiAction is OnRetry) {
                 // The stale snackbar is hidden first, so an old error message is not left showing
                 // while the retry runs.
-                snackbarState.value = snackbarState.value.copy(isMessageVisible = false)
+                snackbarState.value = snackbarState.value.copy(isVisible = false)
             }
             handleUiAction(
                 uiAction = uiAction,
@@ -253,15 +256,15 @@ fun UserProfileScreen(
         // Nothing is shown when the event has no message.
         val snackbarMessage = state.showSnackbar.get(state) ?: return@LaunchedEffect
         snackbarState.value = SnackbarState(
-            isMessageVisible = true,
-            snackbarMessage = snackbarMessage
+            isVisible = true,
+            data = SnackbarData(message = snackbarMessage)
         )
         // The message stays visible for 3000 ms. On hide, the same message is kept and only the
         // visibility flag changes.
         delay(3000)
         snackbarState.value = SnackbarState(
-            isMessageVisible = false,
-            snackbarMessage = snackbarMessage
+            isVisible = false,
+            data = SnackbarData(message = snackbarMessage)
         )
     }
 
@@ -338,7 +341,7 @@ private fun UserProfileScreenContent(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .offset(y = -(UiSize.snackbarYOffset + paddings.calculateBottomPadding())),
-                snackbarState = snackbarState
+                state = snackbarState
             )
         }
     }
@@ -400,13 +403,13 @@ private fun UserProfileContent(
 
     FeedList(
         modifier = Modifier.fillMaxSize(),
-        feedListType = FeedListType.User(model.eid),
+        type = FeedListType.User(model.eid),
         feedFilter = FeedFilter.ALL_POSTS,
         feedSorting = FeedSorting.ACTIVITY,
-        feedWindowInsets = WindowInsets.safeDrawing
+        values = WindowInsets.safeDrawing
             .only(WindowInsetsSides.Bottom)
             .asPaddingValues(LocalDensity.current),
-        feedHeader = {
+        header = {
             UserProfileHeader(
                 profileDetails = model,
                 avatarUrl = avatarUrl,
@@ -420,35 +423,35 @@ private fun UserProfileContent(
                 isDeleted = isDeleted.value
             )
         },
-        onComposeOptionClick = { composeOption ->
+        onComposeOption = { composeOption ->
             handleOnComposeClick(composeOption, model.eid, isStreamChatEnabled, onNavigateTo)
         },
-        onNavigateTo = { navigateTo ->
+        onNavigate = { navigateTo ->
             if (navigateTo !is CloseScreen) onNavigateTo(navigateTo)
         },
-        onLazyListStateChange = onLazyListStateChange,
+        onLazyListState = onLazyListStateChange,
         onRefresh = { onUiAction(OnRefresh) }
     )
 
     ProfileTopBar(
-        profileTopBarProperties = ProfileTopBarProperties.User(
+        properties = ProfileTopBarProperties.User(
             status = model.status,
-            name = userName.value,
-            jobTitle = model.jobTitle,
-            avatarUrl = model.avatarThumbnailUrl,
+            title = userName.value,
+            subtitle = model.jobTitle,
+            avatarThumbnailUrl = model.avatarThumbnailUrl,
             coverImageUrl = coverImageUrl,
             composeOptions = state.composeOptions,
-            isGroupDeleted = isDeleted.value
+            isDeleted = isDeleted.value
         ),
-        topBarVisibilityProgress = topBarVisibilityProgress.floatValue,
-        showProfileOptions = state.showProfileOptions,
-        onCloseScreen = { onNavigateTo(CloseScreen) },
-        onComposeClick = { composeOption ->
+        alpha = topBarVisibilityProgress.floatValue,
+        options = state.showProfileOptions,
+        onBackClick = { onNavigateTo(CloseScreen) },
+        onComposeOptionClick = { composeOption ->
             handleOnComposeClick(composeOption, model.eid, isStreamChatEnabled, onNavigateTo)
         },
-        onProfileOptionsClick = { onUiAction(OnProfileOptionsClick) },
-        onDismissProfileOptions = { onUiAction(OnDismissProfileOptions) },
-        onProfileOptionsItemClick = {
+        onOptionsClick = { onUiAction(OnProfileOptionsClick) },
+        onOptionsDismiss = { onUiAction(OnDismissProfileOptions) },
+        onOptionItemClick = {
             when (it) {
                 // Option types other than these three are ignored on a user profile.
                 ProfileOptionType.EDIT_PROFILE -> onUiAction(OnEditProfileClick)
@@ -503,7 +506,7 @@ private fun handleUiAction(
                         // is passed to the view model before launch, so it is already recorded
                         // when the camera result comes back.
                         val intent: Intent = coverImageCaptureIntentHolder.createCaptureIntent(activity)
-                        coverImageViewModel.coverImageCaptureStarted(coverImageCaptureIntentHolder.destinationFile)
+                        coverImageViewModel.coverImageCaptureStarted(coverImageCaptureIntentHolder.destinationFile!!)
                         coverImageCameraLauncher.launch(intent)
                     }
                 }
@@ -531,7 +534,7 @@ private fun handleUiAction(
                     // file, then launch.
                     if (PermissionUtil.ensureCameraPermission(activity)) {
                         val intent: Intent = avatarCaptureIntentHolder.createCaptureIntent(activity)
-                        viewModel.onAvatarCaptureStarted(avatarCaptureIntentHolder.destinationFile)
+                        viewModel.onAvatarCaptureStarted(avatarCaptureIntentHolder.destinationFile!!)
                         avatarCameraLauncher.launch(intent)
                     }
                 }
@@ -598,7 +601,7 @@ private fun handleAvatarCropperResult(
     }
 }
 
-private fun handleOnComposeClick(
+internal fun handleOnComposeClick(
     composeOption: ComposeOption,
     userEid: String,
     isStreamChatEnabled: Boolean,

@@ -156,7 +156,7 @@ internal class TaskDetailInteractor(
         emit(TaskDetailResult.LoadingCompleted)
     }
 
-    private fun loadTaskDetail(action: TasksDetailAction.LoadDetailData): Flow<TaskDetailResult> = flow {
+    private fun loadTaskDetail(action: TasksDetailAction.LoadDetailData): Flow<TaskDetailResult> = flow<TaskDetailResult> {
         fetchAndStoreTaskUseCase.execute(action.networkEid, action.taskEid)
         emit(TaskDetailResult.LoadingCompleted)
     }.onStart {
@@ -169,7 +169,7 @@ internal class TaskDetailInteractor(
     /**
      * Emits nothing on success; the new status arrives through the detail subscription.
      */
-    private fun updateTaskStatus(action: TasksDetailAction.UpdateStatus): Flow<TaskDetailResult> = flow {
+    private fun updateTaskStatus(action: TasksDetailAction.UpdateStatus): Flow<TaskDetailResult> = flow<TaskDetailResult> {
         updateTaskStatusUseCase.execute(action.networkEid, action.taskEid, action.isCompleted)
     }.onStart {
         // onStart runs before the body, so the analytics event is sent before the update. first()
@@ -185,7 +185,7 @@ internal class TaskDetailInteractor(
         emit(TaskDetailResult.Error(it))
     }
 
-    private fun deleteTask(action: TasksDetailAction.DeleteTask): Flow<Result> = flow {
+    private fun deleteTask(action: TasksDetailAction.DeleteTask): Flow<Result> = flow<Result> {
         // Set before the delete so that when the task then disappears from the cache, the
         // subscription reports NoCachedData(true) rather than plain missing data. It is reset only
         // on failure, so it stays true for the life of this interactor.
@@ -199,7 +199,7 @@ internal class TaskDetailInteractor(
         emit(TaskDetailResult.Error(it))
     }
 
-    private fun undoTaskDuplication(action: TasksDetailAction.UndoTaskDuplication): Flow<Result> = flow {
+    private fun undoTaskDuplication(action: TasksDetailAction.UndoTaskDuplication): Flow<Result> = flow<Result> {
         // Emits nothing on success; only failures produce a result.
         deleteTaskUseCase.execute(action.networkEid, action.taskEid)
     }.catch {

@@ -17,9 +17,9 @@ internal object ComposableSingletonsForceUpdateScreenKt {
     // Preview content with no-op callbacks
     internal val forceUpdatePreview: @Composable () -> Unit = {
         ForceUpdateScreen(
-            onRestartClick = { },
-            onUpgradeClick = { },
-            onContinueClick = { _: String -> /* Do nothing */ },
+            onUpdateClick = { },
+            onBrowserClick = { },
+            onLinkClick = { _: String -> /* Do nothing */ },
         )
     }
 

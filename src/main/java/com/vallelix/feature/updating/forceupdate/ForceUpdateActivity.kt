@@ -80,7 +80,7 @@ class ForceUpdateActivity : Hilt_ForceUpdateActivity() {
         super.onCreate(savedInstanceState)
         // Both values are read once here, so they stay fixed until the activity is recreated.
         val baseUrl = getNetworkBaseUrl()
-        val isTestMode = localFeatureToggleRepository.value.testForceUpdate
+        val isTestMode = localFeatureToggleRepository.getValue().testForceUpdate
 
         setContent {
             VallelixTheme {

@@ -8,5 +8,6 @@ data class LocalFeatureToggleModel(
     val taskAssigneesFilter: Boolean = false,
     val knowledgeBaseAudience: Boolean = false,
     val updateCheck: Boolean = false,
+    val testForceUpdate: Boolean = false,
     val apiVersions: List<String> = emptyList()
 )

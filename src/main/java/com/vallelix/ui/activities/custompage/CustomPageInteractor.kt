@@ -88,7 +88,7 @@ class CustomPageInteractor(
             PageResult.PageLoaded(
                 messageModel,
                 pageTranslationAvailable,
-                featureToggles.isAudienceEnabledInKnowledgeBase(),
+                featureToggles.isAudienceEnabledInKnowledgeBase,
                 translationData
             )
         }.transform<PageResult.PageLoaded, PageResult> { emit(it) }

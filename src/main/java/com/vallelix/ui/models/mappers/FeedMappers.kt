@@ -14,16 +14,20 @@ import com.vallelix.ui.models.Body
 import com.vallelix.ui.models.EventTileUiModel
 import com.vallelix.ui.models.Message
 import com.vallelix.ui.models.NewsTileUiModel
+import com.vallelix.ui.models.PollAnswerUiModel
 import com.vallelix.ui.models.PollTileUiModel
 import com.vallelix.ui.models.Reactions
 import com.vallelix.ui.models.UpdateTileUiModel
 import com.vallelix.util.DateUtil
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.Date
+import java.util.Locale
 import javax.inject.Inject
 
 /**
  * Maps the timeline's messages to the feed's tiles. The tile shows what the message model
- * carries: its author, text, title, cover image, recipients, reactions, comment count,
+ * carries: its author, text, title, cover image, an event's dates, place and the user's answer, a poll's answers and votes, recipients, reactions, comment count,
  * restriction, edit and time; the time is shown as the time since it was written, and the feed pages by the date of its latest activity.
  */
 class FeedMappers @Inject constructor(
@@ -89,6 +93,13 @@ class FeedMappers @Inject constructor(
             sortedDate = sortedDate(message.latest ?: message.created),
             title = message.title,
             headerImageUrl = message.headerImageUrl,
+            location = EventTileUiModel.Location(message.location),
+            eventDate = eventDate(message),
+            status = if (message.endDate?.before(Date()) == true) {
+                EventTileUiModel.Status.Past
+            } else {
+                EventTileUiModel.Status.Active(message.eventResponse)
+            },
         )
         is PollModel -> PollTileUiModel(
             eid = message.eid,
@@ -107,8 +118,25 @@ class FeedMappers @Inject constructor(
             options = options(message),
             sortedDate = sortedDate(message.latest ?: message.created),
             title = message.title,
+            answers = message.answers.map { PollAnswerUiModel(eid = it.eid, text = it.text, hasUserVoted = it.eid == message.vote) },
+            shouldShowVotes = message.vote != null,
+            interactions = PollTileUiModel.Interactions(extraInfo = message.answers.sumOf { it.numVotes }),
         )
         else -> null
+    }
+
+    /**
+     * When [event] takes place, in the device's time zone: its day (or first and last day), e.g.
+     * "Fri, 12 Sep", and its hours, e.g. "17:00 - 20:00" (none for an all-day event).
+     */
+    private fun eventDate(event: EventModel): EventTileUiModel.EventDate {
+        val start = event.startDate?.toInstant()?.atZone(ZoneId.systemDefault()) ?: return EventTileUiModel.EventDate("", "")
+        val end = (event.endDate?.toInstant()?.atZone(ZoneId.systemDefault()) ?: start)
+        val day = DateTimeFormatter.ofPattern("EEE, d MMM", Locale.getDefault())
+        val hour = DateTimeFormatter.ofPattern("HH:mm", Locale.getDefault())
+        val dateText = if (end.toLocalDate() == start.toLocalDate()) start.format(day) else "${start.format(day)} - ${end.format(day)}"
+        val time = if (event.isAllDay) "" else "${start.format(hour)} - ${end.format(hour)}"
+        return EventTileUiModel.EventDate(dateText, time)
     }
 
     /** How many recipients there are besides the first one shown, as the header's count; null for none. */

@@ -74,6 +74,8 @@ fun ProfileHeader(
     onViewAvatar: () -> Unit = {},
     onRemoveAvatar: (url: String) -> Unit = {},
     onAvatarChange: (changeImageType: ChangeImageType) -> Unit = {},
+    onDismissCoverImageOptions: () -> Unit = {},
+    onDismissAvatarOptions: () -> Unit = {},
     onComposeOptionClick: (option: ComposeOption) -> Unit = {},
     onDetailOverviewClick: (detailOverview: ProfileDetailOverviewUiModel) -> Unit = {},
     onDetailsClick: () -> Unit = {},
@@ -93,6 +95,7 @@ fun ProfileHeader(
             onViewCover = onViewCover,
             onResetCover = onResetCover,
             onCoverImageChange = onCoverImageChange,
+            onDismiss = onDismissCoverImageOptions,
         )
         Box(
             modifier = Modifier
@@ -151,6 +154,7 @@ fun ProfileHeader(
                 onViewAvatar = onViewAvatar,
                 onRemoveAvatar = onRemoveAvatar,
                 onAvatarChange = onAvatarChange,
+                onDismiss = onDismissAvatarOptions,
             )
         }
         // Tabs sit below the detail Box, outside its padding, so they span the full width.
@@ -158,8 +162,8 @@ fun ProfileHeader(
             TabRow(
                 modifier = Modifier.fillMaxWidth(),
                 selectedTabIndex = properties.selectedTabIndex,
-                tabs = properties.tabs,
-                onTabSelect = onTabSelected,
+                items = properties.tabs,
+                onTabSelected = onTabSelected,
             )
         }
     }
@@ -203,9 +207,10 @@ private fun ProfileCoverImage(
     onViewCover: () -> Unit,
     onResetCover: (url: String) -> Unit,
     onCoverImageChange: (changeImageType: ChangeImageType) -> Unit,
+    onDismiss: () -> Unit,
 ) {
     Box(contentAlignment = Alignment.TopStart) {
-        LoadingAnimationWrapper(show = isUploading) { alpha ->
+        LoadingAnimationWrapper(animated = isUploading) { alpha ->
             CoverImage(
                 modifier = Modifier
                     .clickable { if (!isUploading) onCoverImageClick(coverImageUrl) }
@@ -218,14 +223,14 @@ private fun ProfileCoverImage(
         // Shares the Box with the cover so the menu is placed relative to the cover's top-start
         // corner, moved left by the same lg spacing the details use.
         ProfileImageOptions(
-            showOptions = isShowCoverImageOptions,
-            selectedImageUrl = coverImageUrl,
-            position = DpOffset(-VallelixTheme.spacing.lg, VallelixTheme.spacing.md),
-            imageOptionText = stringResource(R.string.VIEW_COVER),
-            removeOptionText = stringResource(R.string.RESET_TO_DEFAULT),
-            onViewImage = onViewCover,
-            onRemoveImage = onResetCover,
-            onAddNew = onCoverImageChange,
+            expanded = isShowCoverImageOptions,
+            imageUrl = coverImageUrl,
+            offset = DpOffset(-VallelixTheme.spacing.lg, VallelixTheme.spacing.md),
+            viewImageText = stringResource(R.string.VIEW_COVER),
+            removeImageText = stringResource(R.string.RESET_TO_DEFAULT),
+            onViewImageClick = { onViewCover() },
+            onDismiss = onDismiss,
+            onChangeImageClick = onCoverImageChange,
         )
     }
 }
@@ -488,33 +493,34 @@ private fun ProfileAvatar(
     onViewAvatar: () -> Unit,
     onRemoveAvatar: (url: String) -> Unit,
     onAvatarChange: (changeImageType: ChangeImageType) -> Unit,
+    onDismiss: () -> Unit,
 ) {
     // Must stay in step with the 0.3f factor in ProfileDetails; the two parts add up to the full
     // expanded avatar size.
     val avatarSize = remember { UiSize.profileAvatarExpandedSize * 0.7f }
     Box(contentAlignment = Alignment.TopStart) {
-        LoadingAnimationWrapper(show = isUploading) {
+        LoadingAnimationWrapper(animated = isUploading) {
             ProfileAvatarContent(
                 isUploading,
-                it,
-                avatarSize,
+                this,
+                avatarSize.value,
                 isShowAvatarOptions,
                 avatarUrl,
                 isDeleted,
                 model,
                 onAvatarClick,
-            )
+            )(it)
         }
 
         ProfileImageOptions(
-            showOptions = isShowAvatarOptions,
-            selectedImageUrl = avatarUrl,
-            position = DpOffset(0.dp, VallelixTheme.spacing.md - avatarSize),
-            imageOptionText = stringResource(R.string.VIEW_PHOTO),
-            removeOptionText = stringResource(R.string.ACTION_REMOVE),
-            onViewImage = onViewAvatar,
-            onRemoveImage = onRemoveAvatar,
-            onAddNew = onAvatarChange,
+            expanded = isShowAvatarOptions,
+            imageUrl = avatarUrl,
+            offset = DpOffset(0.dp, VallelixTheme.spacing.md - avatarSize),
+            viewImageText = stringResource(R.string.VIEW_PHOTO),
+            removeImageText = stringResource(R.string.ACTION_REMOVE),
+            onViewImageClick = { onViewAvatar() },
+            onDismiss = onDismiss,
+            onChangeImageClick = onAvatarChange,
         )
     }
 }

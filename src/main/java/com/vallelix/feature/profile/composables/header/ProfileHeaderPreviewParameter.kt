@@ -14,7 +14,7 @@ import com.vallelix.usecase.ComposeOption
  * Gives previews one User and one Group header, so a single preview renders both variants of the
  * sealed type.
  */
-private class ProfileHeaderPreviewParameter : PreviewParameterProvider<ProfileHeaderProperties> {
+internal class ProfileHeaderPropertiesProvider : PreviewParameterProvider<ProfileHeaderProperties> {
     /**
      * The getter rebuilds both mocks on every access instead of caching them.
      */

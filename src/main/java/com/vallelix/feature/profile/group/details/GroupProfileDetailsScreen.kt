@@ -19,6 +19,7 @@ import com.vallelix.feature.profile.composables.details.ProfileDetailsSectionTit
 import com.vallelix.feature.profile.group.GroupProfileUiModel
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.navigation.CloseScreen
+import com.vallelix.ui.navigation.NavigateTo
 import com.vallelix.util.annotation.ThemePreview
 import com.vallelix.util.compositionlocal.StatusBarStyle
 import com.vallelix.util.compositionlocal.localStatusBarStyle
@@ -27,7 +28,7 @@ import nl.vallelix.g4sforyou.R
 @Composable
 internal fun GroupProfileDetailsScreen(
     groupEid: String,
-    onNavigateTo: (Any) -> Unit
+    onNavigateTo: (NavigateTo) -> Unit
 ) {
     val viewModel: GroupProfileDetailsViewModel = hiltViewModel()
     val uiState by viewModel.observeUiState()
@@ -46,15 +47,14 @@ internal fun GroupProfileDetailsScreen(
 }
 
 @Composable
-private fun GroupProfileDetailsScreenContent(
+internal fun GroupProfileDetailsScreenContent(
     group: GroupProfileUiModel?,
-    onNavigateTo: (Any) -> Unit
+    onNavigateTo: (NavigateTo) -> Unit
 ) {
     Scaffold(
         topBar = {
             BasicCenterAlignedTopBar(
-                navigationIcon = { CloseNavigationIcon() },
-                onNavigationIconClick = { onNavigateTo(CloseScreen) }
+                onBackClick = { onNavigateTo(CloseScreen) }
             )
         },
         containerColor = VallelixTheme.colorScheme.bgPrimaryAlt
@@ -83,17 +83,17 @@ private fun GroupProfileDetailsScreenContent(
                 val dateCreatedText = group.dateCreatedText
                 if (dateCreatedText != null) {
                     ProfileDetailsSectionItem(
-                        icon = R.drawable.ic_flag_05,
-                        text = stringResource(R.string.CREATED),
-                        value = dateCreatedText
+                        drawableRes = R.drawable.ic_flag_05,
+                        title = stringResource(R.string.CREATED),
+                        content = dateCreatedText
                     )
                 }
 
                 // Always shown, unlike the bio and created date, which are left out when absent.
                 ProfileDetailsSectionItem(
-                    icon = R.drawable.ic_user,
-                    text = stringResource(R.string.PROFILE_MEMBERS_SECTION),
-                    value = group.membersCountText
+                    drawableRes = R.drawable.ic_user,
+                    title = stringResource(R.string.PROFILE_MEMBERS_SECTION),
+                    content = group.membersCountText
                 )
             }
         }

@@ -9,7 +9,7 @@ import com.vallelix.feature.profile.group.GroupUiMocks
 private fun GroupProfileDetailsScreenPreview() {
     // Mock data and a no-op navigation lambda, so taps in the preview go nowhere.
     GroupProfileDetailsScreenContent(
-        uiModel = GroupUiMocks.createGroupProfileUiModel(),
+        group = GroupUiMocks.createGroupProfileUiModel(),
         onNavigateTo = {},
     )
 }

@@ -59,7 +59,7 @@ class UserProfileDetailsInteractor(
      * call is not made.
      */
     private fun loadData(action: UserProfileDetailsAction.Init): Flow<UserProfileDetailsResult> {
-        return flow {
+        return flow<UserProfileDetailsResult> {
             // Results are not used; both calls are awaited before loading finishes.
             getUserUseCase.getUser(networkEid, action.userEid)
             getUserOrganizationsUseCase.execute(networkEid, action.userEid)

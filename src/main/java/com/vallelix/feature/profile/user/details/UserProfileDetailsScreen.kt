@@ -121,10 +121,7 @@ private fun UserProfileDetailScreenContent(
     Scaffold(
         topBar = {
             BasicCenterAlignedTopBar(
-                navigationIcon = {
-                    Icon(imageVector = Icons.Default.Close, contentDescription = null)
-                },
-                onNavigationIconClicked = { onNavigateTo(CloseScreen) }
+                onBackClick = { onNavigateTo(CloseScreen) }
             )
         },
         containerColor = VallelixTheme.colorScheme.bgPrimaryAlt,
@@ -151,7 +148,7 @@ private fun UserProfileDetailScreenContent(
                 // The flag only decides whether the title appears. The per-item checks below are
                 // still needed because only one of birthday or languages may be set.
                 if (showAbout) {
-                    ProfileDetailsSectionTitle(title = stringResource(R.string.PROFILE_ABOUT_SECTION))
+                    ProfileDetailsSectionTitle(text = stringResource(R.string.PROFILE_ABOUT_SECTION))
                     if (!model.birthday.isNullOrEmpty()) {
                         ProfileDetailsSectionItem(
                             drawableRes = R.drawable.ic_cake,
@@ -171,7 +168,7 @@ private fun UserProfileDetailScreenContent(
                     }
                 }
                 if (showContacts) {
-                    ProfileDetailsSectionTitle(title = stringResource(R.string.CONTACTS))
+                    ProfileDetailsSectionTitle(text = stringResource(R.string.CONTACTS))
                     // This adds one row per address, and each row opens an external email action
                     // with that address. An empty list adds no rows.
                     model.emailAddresses.forEach { email ->
@@ -216,7 +213,7 @@ private fun UserProfileDetailScreenContent(
                     }
                 }
                 if (showOrganizations) {
-                    ProfileDetailsSectionTitle(title = stringResource(R.string.ORGANIZATIONS))
+                    ProfileDetailsSectionTitle(text = stringResource(R.string.ORGANIZATIONS))
                     if (!model.employmentStartDate.isNullOrEmpty()) {
                         ProfileDetailsSectionItem(
                             drawableRes = R.drawable.ic_user_check,

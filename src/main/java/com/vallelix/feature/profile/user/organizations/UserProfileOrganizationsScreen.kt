@@ -68,7 +68,7 @@ private fun UserOrganizationsScreenContent(state: UserOrganizationsState, onNavi
                     color = VallelixTheme.colorScheme.textPrimary,
                     style = VallelixTheme.typography.textSmSemibold
                 ) },
-                onBack = { onNavigateTo(CloseScreen) }
+                onBackClick = { onNavigateTo(CloseScreen) }
             )
         },
         containerColor = VallelixTheme.colorScheme.bgPrimaryAlt,

@@ -3,7 +3,7 @@ package com.vallelix.module.data.model.domain
 import java.util.Date
 
 /**
- * An event users are invited to.
+ * An event users are invited to: when ([startDate] to [endDate], or all day) and where it is.
  */
 data class EventModel(
     override val eid: String,
@@ -24,6 +24,12 @@ data class EventModel(
     override val reaction: ReactableModel.ReactionType? = null,
     val numComments: Int = 0,
     val recipients: List<RecipientModel> = emptyList(),
+    val startDate: Date? = null,
+    val endDate: Date? = null,
+    val isAllDay: Boolean = false,
+    val location: String = "",
+    /** The signed-in user's answer to the invitation. */
+    val eventResponse: HasEventModel.EventResponse = HasEventModel.EventResponse.UNSPECIFIED,
 ) : HasEventModel, HasTitleModel, HasBodyModel, HasAuthorModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel {
     override val type: MessageModel.Type get() = MessageModel.Type.EVENT
 }

@@ -18,13 +18,17 @@ data class GroupModel(
     val emblemUrlBig: String? = null,
     val emblemUrlSmall: String? = null,
     val endUserMetadata: EndUserMetadata? = null,
+    /** When the group was made (the API's date), and how many members it has. */
+    val created: String? = null,
+    val numMembers: Int = 0,
 ) {
     /**
      * The active user's place in the group ([role] "admin" for its admins) and whether they get
-     * its notifications.
+     * its notifications; [isMembershipRequested] while their request to join waits for approval.
      */
     data class EndUserMetadata(
         val role: String?,
         val isNotificationsEnabled: Boolean = false,
+        val isMembershipRequested: Boolean = false,
     )
 }

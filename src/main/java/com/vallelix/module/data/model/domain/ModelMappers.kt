@@ -67,7 +67,14 @@ fun MessageResponse.toMessageModel(): MessageModel {
             reactionCounts = reactionCountsByType(),
             reaction = userReaction(),
             numComments = numComments,
-            recipients = recipientModels()
+            recipients = recipientModels(),
+            startDate = startDate,
+            endDate = endDate,
+            isAllDay = isAllDay,
+            location = location.orEmpty(),
+            eventResponse = HasEventModel.EventResponse.entries
+                .firstOrNull { it.name.equals(endUserMetadata.eventResponse, ignoreCase = true) }
+                ?: HasEventModel.EventResponse.UNSPECIFIED
         )
         MessageModel.Type.POLL -> PollModel(
             eid = eid,
@@ -86,7 +93,9 @@ fun MessageResponse.toMessageModel(): MessageModel {
             reactionCounts = reactionCountsByType(),
             reaction = userReaction(),
             numComments = numComments,
-            recipients = recipientModels()
+            recipients = recipientModels(),
+            answers = embedded?.answers.orEmpty().map { PollModel.Answer(it.eid, it.answer.orEmpty(), it.numVotes) },
+            vote = endUserMetadata.vote
         )
         else -> UpdateModel(
             eid = eid,
@@ -142,7 +151,11 @@ fun GroupResponse.toGroupModel(): GroupModel = GroupModel(
     emblemUrl = emblemUrl,
     emblemUrlBig = emblemUrlBig,
     emblemUrlSmall = emblemUrlSmall,
-    endUserMetadata = endUserMetadata?.let { GroupModel.EndUserMetadata(role = it.role, isNotificationsEnabled = it.isNotificationsEnabled) }
+    endUserMetadata = endUserMetadata?.let {
+        GroupModel.EndUserMetadata(role = it.role, isNotificationsEnabled = it.isNotificationsEnabled, isMembershipRequested = it.isMembershipRequested)
+    },
+    created = created,
+    numMembers = numMembers,
 )
 
 /** A task message as the task screens use it; its recipients are the embedded ones. */
@@ -179,7 +192,13 @@ fun MessageResponse.toTaskModel(): TaskModel = TaskModel(
     numImages = numImages,
     tags = tags.orEmpty().map { TagModel(it.eid, TagModel.Recommended(it.recommended.eid, it.recommended.name)) },
     createdDate = created ?: Date(0),
+    images = embedded?.images.orEmpty().map { it.toAttachmentFileModel() },
+    files = embedded?.files.orEmpty().map { it.toAttachmentFileModel() },
 )
+
+/** An embedded image or file of a message as a file. */
+internal fun MessageResponse.toAttachmentFileModel(): FileModel =
+    FileModel(eid = eid, filename = fileName ?: title.orEmpty(), mimeType = mimeType, fileUrl = url, size = size, created = created)
 
 /** The reaction counts by type; counts of type names the app does not know are left out. */
 internal fun MessageResponse.reactionCountsByType(): Map<ReactableModel.ReactionType, Int> =
@@ -198,6 +217,7 @@ internal fun MessageResponse.recipientModels(): List<RecipientModel> =
             eid = recipient.eid,
             type = RecipientModel.Type.entries.firstOrNull { it.name.equals(recipient.type, ignoreCase = true) } ?: RecipientModel.Type.USER,
             name = recipient.name,
+            thumbnailUrl = recipient.thumbnailUrl,
         )
     }
 

@@ -3,7 +3,7 @@ package com.vallelix.module.data.model.domain
 import java.util.Date
 
 /**
- * A poll: a question ([title]) users vote on.
+ * A poll: a question ([title]) users vote on, its [answers] and the user's [vote].
  */
 data class PollModel(
     override val eid: String,
@@ -23,6 +23,16 @@ data class PollModel(
     override val reaction: ReactableModel.ReactionType? = null,
     val numComments: Int = 0,
     val recipients: List<RecipientModel> = emptyList(),
+    val answers: List<Answer> = emptyList(),
+    /** The EID of the answer the signed-in user voted for; null before they vote. */
+    val vote: String? = null,
 ) : HasTitleModel, HasBodyModel, HasAuthorModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel {
     override val type: MessageModel.Type get() = MessageModel.Type.POLL
+
+    /** One of the answers to vote for, with the number of votes it has. */
+    data class Answer(
+        val eid: String,
+        val text: String,
+        val numVotes: Int,
+    )
 }

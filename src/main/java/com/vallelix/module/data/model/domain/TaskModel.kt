@@ -5,7 +5,8 @@ import java.util.Date
 /**
  * A task of the network: its text, who made it ([authorEid], [authorName]) and for whom
  * ([recipients]; [numRecipients] in all, [numAssignees] who each complete a split task), how many
- * completed it, who completed a shared one and when, its attachments' counts and its tags.
+ * completed it, who completed a shared one and when, its attachments' counts and its tags, and
+ * its attached [images] and [files].
  */
 data class TaskModel(
     override val eid: String,
@@ -31,4 +32,6 @@ data class TaskModel(
     val tags: List<TagModel>,
     val createdDate: Date,
     override val type: MessageModel.Type = MessageModel.Type.TASK,
+    val images: List<FileModel> = emptyList(),
+    val files: List<FileModel> = emptyList(),
 ) : HasBodyModel, HasTitleModel, HasTaskModel

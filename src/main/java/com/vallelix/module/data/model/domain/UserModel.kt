@@ -16,8 +16,23 @@ data class UserModel(
     val avatarUrl: String? = null,
     val avatarUrlBig: String? = null,
     val jobTitle: String? = null,
+    /** The profile's own fields: cover image, bio, chosen pronouns (their EID) and contact details. */
+    val coverImageUrl: String? = null,
+    val bio: String? = null,
+    val pronounEid: String? = null,
+    val birthday: String? = null,
+    val languages: List<String> = emptyList(),
+    val primaryEmail: String? = null,
+    val telephoneNumbers: List<TelephoneNumber> = emptyList(),
+    val address: String? = null,
 ) {
     fun isBot(): Boolean = bot
+
+    /** A telephone number of the user with its kind (e.g. "mobile"). */
+    data class TelephoneNumber(
+        val type: String?,
+        val number: String,
+    )
 
     data class Name(
         val fullName: String,

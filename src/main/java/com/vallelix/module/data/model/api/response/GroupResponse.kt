@@ -14,13 +14,19 @@ data class GroupResponse(
     @SerializedName("emblemUrlSmall") val emblemUrlSmall: String? = null,
     @SerializedName("headerBackgroundUrl") val headerBackgroundUrl: String? = null,
     @SerializedName("restricted") val restricted: Boolean = false,
-    @SerializedName("endUserMetadata") val endUserMetadata: EndUserMetadata? = null
+    @SerializedName("endUserMetadata") val endUserMetadata: EndUserMetadata? = null,
+    @SerializedName("created") val created: String? = null,
+    @SerializedName("numMembers") val numMembers: Int = 0
 ) : IApiObject {
 
-    /** The signed-in user's place in the group: a member or not, their role ("admin", "member") and whether they get its notifications. */
+    /**
+     * The signed-in user's place in the group: a member or not, their role ("admin", "member"), whether they get its
+     * notifications and whether their request to become a member waits for approval.
+     */
     data class EndUserMetadata(
         @SerializedName("isMember") val isMember: Boolean = false,
         @SerializedName("role") val role: String? = null,
-        @SerializedName("notifications") val isNotificationsEnabled: Boolean = false
+        @SerializedName("notifications") val isNotificationsEnabled: Boolean = false,
+        @SerializedName("membershipRequested") val isMembershipRequested: Boolean = false
     )
 }

@@ -48,7 +48,16 @@ data class MessageResponse(
     @SerializedName("numFiles") val numFiles: Int = 0,
     @SerializedName("numImages") val numImages: Int = 0,
     @SerializedName("multipleRecipientsForGroupTask") val isMultipleRecipientsForGroupTask: Boolean = false,
-    @SerializedName("tags") val tags: List<Tag>? = null
+    @SerializedName("tags") val tags: List<Tag>? = null,
+    @SerializedName("startDate") val startDate: Date? = null,
+    @SerializedName("endDate") val endDate: Date? = null,
+    @SerializedName("allDay") val isAllDay: Boolean = false,
+    @SerializedName("location") val location: String? = null,
+    /** An attachment's (an embedded image's or file's) own fields. */
+    @SerializedName("name") val fileName: String? = null,
+    @SerializedName("mimeType") val mimeType: String? = null,
+    @SerializedName("url") val url: String? = null,
+    @SerializedName("size") val size: Long? = null
 ) : IApiObject {
 
     /** A tag on a task and the network's tag it stands for. */
@@ -73,7 +82,9 @@ data class MessageResponse(
     data class EndUserMetadata(
         @SerializedName("permissions") val permissions: List<String> = emptyList(),
         @SerializedName("reaction") val reaction: String? = null,
-        @SerializedName("rsvp") val eventResponse: String? = null
+        @SerializedName("rsvp") val eventResponse: String? = null,
+        /** The EID of the poll answer the user voted for. */
+        @SerializedName("vote") val vote: String? = null
     ) {
         /** The permissions with [permission] added ([add]) or removed, each at most once. */
         fun addOrRemovePermission(permission: String, add: Boolean): List<String> =
@@ -83,7 +94,8 @@ data class MessageResponse(
     data class Recipient(
         @SerializedName("EID") val eid: String,
         @SerializedName("name") val name: String? = null,
-        @SerializedName("type") val type: String? = null
+        @SerializedName("type") val type: String? = null,
+        @SerializedName("avatarThumbnailUrl") val thumbnailUrl: String? = null
     )
 
     data class Embedded(
@@ -95,7 +107,15 @@ data class MessageResponse(
         @SerializedName("parent_knowledge_base_category") val parentKnowledgeBaseCategories: List<KnowledgeBaseCategory> = emptyList(),
         @SerializedName("groups") val groups: List<Recipient>? = null,
         @SerializedName("messages") val messages: List<MessageResponse>? = null,
-        @SerializedName("replies") val replies: List<MessageResponse>? = null
+        @SerializedName("replies") val replies: List<MessageResponse>? = null,
+        @SerializedName("answers") val answers: List<Answer>? = null
+    )
+
+    /** An answer of a poll and how many voted for it. */
+    data class Answer(
+        @SerializedName("EID") val eid: String,
+        @SerializedName("answer") val answer: String? = null,
+        @SerializedName("numVotes") val numVotes: Int = 0
     )
 
     /** A machine translation of the message into one language. */

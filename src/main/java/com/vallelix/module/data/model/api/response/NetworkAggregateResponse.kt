@@ -15,6 +15,9 @@ data class NetworkAggregateResponse(
     data class Group(
         @SerializedName("EID") override val eid: String,
         override val type: String = "group",
-        @SerializedName("name") val name: String? = null
+        @SerializedName("name") val name: String? = null,
+        /** The kind of group (e.g. "business_unit", "department"; see GroupTypeResponse). */
+        @SerializedName("groupType") val groupType: String? = null,
+        @SerializedName("numMembers") val numMembers: Int? = null
     ) : IApiObject
 }

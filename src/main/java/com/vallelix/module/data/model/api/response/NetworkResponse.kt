@@ -17,7 +17,9 @@ data class NetworkResponse(
     /** Whether the network uses events. */
     @SerializedName("eventsEnabled") val isEventsEnabled: Boolean = false,
     /** The kinds of groups the network defines (stored apart, see IDBHandler.getGroupTypes). */
-    @SerializedName("groupTypes") val groupTypes: List<GroupTypeResponse>? = null
+    @SerializedName("groupTypes") val groupTypes: List<GroupTypeResponse>? = null,
+    /** Whether the network lets its users translate messages. */
+    @SerializedName("translationsEnabled") val isTranslationsEnabled: Boolean? = null
 ) : IApiObject {
 
     /** Whether the signed-in user holds [permission] in this network. */

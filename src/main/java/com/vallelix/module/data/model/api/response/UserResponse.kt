@@ -24,7 +24,11 @@ data class UserResponse(
     @SerializedName("language") val languageCode: String? = null,
     @SerializedName("translationEnabled") val translationEnabled: Boolean? = null,
     @SerializedName("autoTranslation") val autoTranslation: Boolean? = null,
-    @SerializedName("trackingBehaviour") val trackingBehaviour: TrackingBehaviour? = null
+    @SerializedName("trackingBehaviour") val trackingBehaviour: TrackingBehaviour? = null,
+    /** What the user wrote about themselves. */
+    @SerializedName("bio") val bio: String? = null,
+    /** The EID of the pronouns the user chose from the network's (PronounsResponse.Options). */
+    @SerializedName("pronouns") val pronouns: String? = null
 ) : IApiObject {
 
     data class Name(
