@@ -143,18 +143,20 @@ class StandInApiServer private constructor(val store: StandInStore) {
                 store.merge(item("messages", rest[1]), body.deepCopy().apply { addProperty("edited", StandInStore.now()) })
                 feedback()
             }
+            rest == listOf("files") && method == "POST" && body.get("file")?.isJsonObject == true -> uploadFile(network, body)
             rest.size == 1 && method == "POST" -> store.shape(store.create(rest[0], body), embed)
             rest.size == 2 && rest[0] == "groups" && method == "GET" -> group(item("groups", rest[1]), embed)
             rest.size == 3 && rest[0] == "groups" && rest[2] == "notifications" && method == "POST" -> groupNotifications(item("groups", rest[1]), body)
             rest.size == 4 && rest[0] == "groups" && rest[2] == "users" && (method == "POST" || method == "DELETE") ->
                 groupMembership(item("groups", rest[1]), item("users", rest[3]).get("EID").asString, method)
             rest.size == 2 && rest[0] == "devices" && method == "PUT" -> putDevice(rest[1], body)
+            rest.size == 2 && rest[0] == "users" && method == "POST" -> updateUser(item("users", rest[1]), body)
             rest.size == 2 -> item(method, rest[0], rest[1], body, params, embed)
             rest.size == 3 -> subResource(method, item(rest[0], rest[1]), rest[2], body, params, embed)
             rest.size == 4 && rest[0] == "apps" && rest[2] == "saml" && rest[3] == "bridge" && method == "GET" -> samlBridge(item("apps", rest[1]))
             rest.size == 4 && rest[3] == "reset" && method == "POST" -> {
                 // A cover ("background") is sent as headerBackgroundUrl.
-                val fields = if (rest[2] == "background") arrayOf("background", "headerBackgroundUrl") else arrayOf(rest[2], "${rest[2]}Url")
+                val fields = if (rest[2] == "background") arrayOf("background", "headerBackgroundUrl") else arrayOf(rest[2], "${rest[2]}Url", "${rest[2]}ThumbnailUrl")
                 store.removeFields(item(rest[0], rest[1]), *fields)
                 feedback()
             }
@@ -223,6 +225,42 @@ class StandInApiServer private constructor(val store: StandInStore) {
         val status = user.get("_status")?.asString ?: "offline"
         addProperty("status", status)
         if (status != "online") user.get("_statusChanged")?.let { add("lastOnline", it) }
+    }
+
+    /**
+     * An uploaded file (multipart part "file", optional part "type", e.g. "avatar"): kept in "files"
+     * with a URL under the network's address, by the signed-in user, and answered as uploaded.
+     */
+    private fun uploadFile(network: JsonObject, body: JsonObject): JsonObject {
+        val part = body.getAsJsonObject("file")
+        val eid = "file-${UUID.randomUUID()}"
+        val name = part.get("fileName")?.asString ?: eid
+        val user = item("users", store.userEid)
+        val file = store.create("files", JsonObject().apply {
+            addProperty("EID", eid)
+            addProperty("type", "file")
+            addProperty("name", name)
+            add("mimeType", part.get("mimeType"))
+            add("size", part.get("size"))
+            addProperty("url", "${network.get("baseUrl")?.asString?.trimEnd('/') ?: "https://files.example.test"}/files/$eid/$name")
+            add("_purpose", body.get("type"))
+            add("author", JsonObject().apply { addProperty("EID", store.userEid); add("name", user.get("fullName")) })
+        })
+        return store.shape(file, emptySet())
+    }
+
+    /**
+     * A profile change: the fields sent are kept; an "avatar" or "background" that names an uploaded
+     * file ({EID}) becomes the user's avatar (avatarUrl, avatarThumbnailUrl) or cover (headerBackgroundUrl).
+     */
+    private fun updateUser(user: JsonObject, body: JsonObject): JsonObject {
+        val fields = body.deepCopy()
+        fun fileUrl(name: String) = fields.remove(name)?.takeIf { it.isJsonObject }?.asJsonObject?.get("EID")?.asString
+            ?.let { item("files", it).get("url") }
+        fileUrl("avatar")?.let { url -> fields.add("avatarUrl", url); fields.add("avatarThumbnailUrl", url) }
+        fileUrl("background")?.let { url -> fields.add("headerBackgroundUrl", url) }
+        store.merge(user, fields)
+        return feedback()
     }
 
     /** The chat accounts of the named profiles are marked as brought up to date. */
@@ -784,15 +822,42 @@ class StandInApiServer private constructor(val store: StandInStore) {
 
     /** The request's JSON object or form fields ("true"/"false" and numbers as such). */
     private fun readBody(exchange: HttpExchange): JsonObject {
-        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val bytes = exchange.requestBody.readBytes()
+        val text = bytes.toString(Charsets.UTF_8)
         if (text.isBlank()) return JsonObject()
         val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        if (contentType.startsWith("multipart/form-data")) return readMultipart(bytes.toString(Charsets.ISO_8859_1), contentType)
         if (contentType.startsWith("application/json")) {
             return runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { throw ApiException(400, "bad_request", "Body is not a JSON object") }
         }
         return JsonObject().apply {
             parseForm(text).forEach { (key, value) ->
                 add(key, value.toBooleanStrictOrNull()?.let { JsonPrimitive(it) } ?: value.toLongOrNull()?.let { JsonPrimitive(it) } ?: JsonPrimitive(value))
+            }
+        }
+    }
+
+    /**
+     * A multipart body: each text part by its name; a file part (with a filename) as
+     * {fileName, mimeType, size} (the file's bytes are not kept). [text] is the body read as ISO-8859-1,
+     * one character per byte.
+     */
+    private fun readMultipart(text: String, contentType: String): JsonObject = JsonObject().apply {
+        val boundary = contentType.substringAfter("boundary=", "").trim('"')
+        text.split("--$boundary").forEach { part ->
+            val headers = part.substringBefore("\r\n\r\n", "").trim()
+            val content = part.substringAfter("\r\n\r\n", "").removeSuffix("\r\n")
+            val disposition = headers.lines().firstOrNull { it.startsWith("Content-Disposition", ignoreCase = true) } ?: return@forEach
+            val name = Regex("""\bname="([^"]*)"""").find(disposition)?.groupValues?.get(1) ?: return@forEach
+            val fileName = Regex("""filename="([^"]*)"""").find(disposition)?.groupValues?.get(1)
+            if (fileName == null) {
+                addProperty(name, String(content.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8))
+            } else {
+                add(name, JsonObject().apply {
+                    addProperty("fileName", fileName)
+                    addProperty("mimeType", headers.lines().firstOrNull { it.startsWith("Content-Type", ignoreCase = true) }?.substringAfter(':')?.trim())
+                    addProperty("size", content.length)
+                })
             }
         }
     }

@@ -7,6 +7,10 @@ import androidx.lifecycle.ViewModel
 import com.vallelix.Environment
 import com.vallelix.VallelixApplication
 import com.vallelix.api.webservice.TrackingService
+import com.vallelix.composable.richtext.HtmlFileAttachmentMapperImpl
+import com.vallelix.composable.richtext.HtmlImageCaptionMapperImpl
+import com.vallelix.composable.richtext.HtmlMediaDimensionMapperImpl
+import com.vallelix.composable.richtext.OutOfSpecHTMLMapperImpl
 import com.vallelix.dagger.modules.AppModule
 import com.vallelix.dagger.modules.AppModule_ProvideIDbHandlerFactory
 import com.vallelix.dagger.modules.NetworkModule
@@ -22,6 +26,8 @@ import com.vallelix.feature.alerts.AlertsPresenter
 import com.vallelix.feature.alerts.usecase.GetAlertsUseCase
 import com.vallelix.feature.alerts.usecase.MarkAlertReadUseCase
 import com.vallelix.feature.alerts.usecase.MarkAlertsReadUseCase
+import com.vallelix.feature.avatar.AvatarImageOptionsInteractorDelegate
+import com.vallelix.feature.avatar.AvatarImageOptionsViewModelDelegate
 import com.vallelix.feature.compose.event.ComposeEventInteractor
 import com.vallelix.feature.compose.event.ComposeEventViewModel
 import com.vallelix.feature.compose.message.ComposeMessageInteractor
@@ -30,6 +36,10 @@ import com.vallelix.feature.compose.news.ComposeNewsInteractor
 import com.vallelix.feature.compose.news.ComposeNewsViewModel
 import com.vallelix.feature.compose.poll.ComposePollInteractor
 import com.vallelix.feature.compose.poll.ComposePollViewModel
+import com.vallelix.feature.conversations.list.ConversationsListViewModel
+import com.vallelix.feature.conversations.thread.ConversationThreadViewModel
+import com.vallelix.feature.coverimage.CoverImageOptionsInteractorDelegate
+import com.vallelix.feature.coverimage.CoverImageOptionsViewModelDelegate
 import com.vallelix.feature.event.detail.EventDetailInteractor
 import com.vallelix.feature.event.detail.EventDetailViewModel
 import com.vallelix.feature.feed.FeedScreenViewModel
@@ -51,6 +61,10 @@ import com.vallelix.feature.main.MainInteractor
 import com.vallelix.feature.main.MainInteractor_Factory
 import com.vallelix.feature.main.MainViewModel
 import com.vallelix.feature.main.MainViewModel_Factory
+import com.vallelix.feature.main.NewMainActivity
+import com.vallelix.feature.main.NewMainActivity_MembersInjector
+import com.vallelix.feature.main.delegates.BadgeServiceDelegate
+import com.vallelix.feature.main.delegates.TemporaryFileCleanup
 import com.vallelix.feature.main.topbar.MainTopBarInteractor_Factory
 import com.vallelix.feature.main.topbar.MainTopBarViewModel
 import com.vallelix.feature.main.topbar.MainTopBarViewModel_Factory
@@ -70,6 +84,24 @@ import com.vallelix.feature.options.message.MessageOptionsViewModel
 import com.vallelix.feature.people.peoplelist.PeopleListFragment
 import com.vallelix.feature.poll.PollDetailInteractor
 import com.vallelix.feature.poll.PollDetailViewModel
+import com.vallelix.feature.profile.group.GroupProfileInteractor
+import com.vallelix.feature.profile.group.GroupProfileViewModel
+import com.vallelix.feature.profile.group.details.GroupProfileDetailsInteractor_Factory
+import com.vallelix.feature.profile.group.details.GroupProfileDetailsViewModel
+import com.vallelix.feature.profile.group.details.GroupProfileDetailsViewModel_Factory
+import com.vallelix.feature.profile.options.GetProfileOptionsUseCase_Factory
+import com.vallelix.feature.profile.options.ProfileOptionStringProvider_Factory
+import com.vallelix.feature.profile.options.ProfileOptionUiMappers_Factory
+import com.vallelix.feature.profile.options.ProfileOptionsInteractorDelegate
+import com.vallelix.feature.profile.options.ProfileOptionsInteractorDelegate_Factory
+import com.vallelix.feature.profile.options.ProfileOptionsViewModelDelegate
+import com.vallelix.feature.profile.user.UserProfileInteractor_Factory
+import com.vallelix.feature.profile.user.UserProfileViewModel
+import com.vallelix.feature.profile.user.UserProfileViewModel_Factory
+import com.vallelix.feature.profile.user.addbio.AddBioViewModel
+import com.vallelix.feature.profile.user.details.UserProfileDetailsInteractor
+import com.vallelix.feature.profile.user.details.UserProfileDetailsViewModel
+import com.vallelix.feature.profile.user.organizations.UserProfileOrganizationsViewModel
 import com.vallelix.feature.settings.dnd.DndViewModel
 import com.vallelix.feature.settings.eventreminders.eventreminder.EventReminderSettingsInteractor
 import com.vallelix.feature.settings.eventreminders.eventreminder.EventReminderSettingsViewModel
@@ -86,6 +118,7 @@ import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamChannel
 import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamCredentialsRepositoryFactory
 import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamNotificationManagerFactory
 import com.vallelix.feature.stream.chat.di.StreamChatModule_ProvideStreamUserManagerFactory
+import com.vallelix.feature.stream.chat.ui.composable.StreamChatComponentFactory
 import com.vallelix.feature.stream.chat.ui.details.ChatDetailsInteractor_Factory
 import com.vallelix.feature.stream.chat.ui.details.ChatDetailsViewModel
 import com.vallelix.feature.stream.chat.ui.details.ChatDetailsViewModel_Factory
@@ -107,11 +140,25 @@ import com.vallelix.feature.stream.chat.usecase.StreamUserSyncUseCase_Factory
 import com.vallelix.feature.stream.chat.usecase.SubscribeToChannelMembersUseCase_Factory
 import com.vallelix.feature.stream.chat.utils.error.StreamErrorFormatter_Factory
 import com.vallelix.feature.stream.chat.utils.error.StreamErrorLogger_Factory
+import com.vallelix.feature.tasks.data.TaskRepository
+import com.vallelix.feature.tasks.data.TaskUiMapper
+import com.vallelix.feature.tasks.detail.TaskDetailInteractor
+import com.vallelix.feature.tasks.detail.TaskDetailInteractor_Factory
+import com.vallelix.feature.tasks.usecase.DeleteTaskUseCase
+import com.vallelix.feature.tasks.usecase.FetchAndStoreTaskUseCase_Factory
+import com.vallelix.feature.tasks.usecase.SaveTaskUseCase
+import com.vallelix.feature.tasks.usecase.UpdateTaskStatusUseCase
 import com.vallelix.feature.threads.ThreadDetailViewModel
 import com.vallelix.feature.threads.ThreadInteractor_Factory
 import com.vallelix.feature.translation.banner.AutoTranslationBannerInteractor_Factory
 import com.vallelix.feature.translation.banner.AutoTranslationBannerViewModel
 import com.vallelix.feature.translation.banner.AutoTranslationBannerViewModel_Factory
+import com.vallelix.feature.updating.AppUpdateHelper_Factory
+import com.vallelix.feature.updating.AppUpdateModule
+import com.vallelix.feature.updating.DefaultPlayServicesAvailabilityChecker
+import com.vallelix.feature.updating.forceupdate.ForceUpdateActivity
+import com.vallelix.feature.updating.forceupdate.ForceUpdateActivity_MembersInjector
+import com.vallelix.feature.updating.forceupdate.ForceUpdateManager_Factory
 import com.vallelix.feature.uploads.UploadsInteractorDelegate
 import com.vallelix.feature.uploads.UploadsViewModelDelegate
 import com.vallelix.feature.userlist.UserListInteractor_Factory
@@ -121,6 +168,7 @@ import com.vallelix.service.BadgeService
 import com.vallelix.service.DndService
 import com.vallelix.service.MembershipsService
 import com.vallelix.service.NavigationService
+import com.vallelix.service.PresenceService
 import com.vallelix.service.TimelineWatcher
 import com.vallelix.service.emitter.EmitterSocket
 import com.vallelix.storage.IDBHandler
@@ -144,6 +192,7 @@ import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepositoryCo
 import com.vallelix.storage.repository.featuretoggle.LocalFeatureToggleRepository
 import com.vallelix.storage.repository.featuretoggle.LocalFeatureToggleRepositoryCo
 import com.vallelix.storage.repository.file.FileRepositoryImpl
+import com.vallelix.storage.repository.group.UserOrganizationsRepository
 import com.vallelix.storage.repository.menu.MenuRepositoryCo
 import com.vallelix.storage.repository.message.MessageDetailEmbedProvider
 import com.vallelix.storage.repository.message.MessageTranslationRepository
@@ -153,6 +202,8 @@ import com.vallelix.ui.models.mappers.CommentMappers
 import com.vallelix.ui.models.mappers.CommonMappers
 import com.vallelix.ui.models.mappers.FeedMappers
 import com.vallelix.ui.models.mappers.ThemeMappers
+import com.vallelix.ui.models.mappers.TrackingConsentMapper
+import com.vallelix.ui.models.mappers.UserProfileMappers
 import com.vallelix.usecase.AcceptConsentForTrackingUseCase
 import com.vallelix.usecase.AcknowledgeNewsReadUseCase
 import com.vallelix.usecase.AllowCommentsForMessageUseCase
@@ -162,6 +213,7 @@ import com.vallelix.usecase.ChangeReactionUseCase
 import com.vallelix.usecase.CheckIsAnnouncementAvailableUseCase
 import com.vallelix.usecase.CheckPermissionsUseCase
 import com.vallelix.usecase.CheckUserConsentForTrackingUseCase
+import com.vallelix.usecase.ConfigureGroupNotificationsUseCase_Factory
 import com.vallelix.usecase.DeleteMessageUseCase
 import com.vallelix.usecase.DeleteMessageUseCaseRx
 import com.vallelix.usecase.EditCommentUseCase
@@ -180,7 +232,9 @@ import com.vallelix.usecase.GetSamlBridgeUriUseCase
 import com.vallelix.usecase.GetTimelineFlowUseCase_Factory
 import com.vallelix.usecase.GetUserUseCaseCo_Factory
 import com.vallelix.usecase.JoinGroupUseCase
+import com.vallelix.usecase.JoinGroupUseCaseCo
 import com.vallelix.usecase.LeaveGroupUseCase
+import com.vallelix.usecase.LeaveGroupUseCaseCo
 import com.vallelix.usecase.ListenForTaskUpdatesUseCase
 import com.vallelix.usecase.ListenForTimelineUpdatesUseCase_Factory
 import com.vallelix.usecase.LoadMessageUseCase_Factory
@@ -195,6 +249,11 @@ import com.vallelix.usecase.ParseUrlForNavigationUseCase
 import com.vallelix.usecase.PinMessageUseCase
 import com.vallelix.usecase.PostCommentUseCase
 import com.vallelix.usecase.PostUpdateUseCase
+import com.vallelix.usecase.ReportUserUseCase
+import com.vallelix.usecase.ResetGroupAvatarUseCase_Factory
+import com.vallelix.usecase.ResetGroupCoverImageUseCase_Factory
+import com.vallelix.usecase.ResetUserAvatarUseCase_Factory
+import com.vallelix.usecase.ResetUserCoverImageUseCase_Factory
 import com.vallelix.usecase.SaveEventUseCase
 import com.vallelix.usecase.SaveMessageAutoTranslationUseCase_Factory
 import com.vallelix.usecase.SaveNewsUseCase
@@ -204,6 +263,11 @@ import com.vallelix.usecase.SubmitStatusUseCase
 import com.vallelix.usecase.SubscribeMessageUseCase
 import com.vallelix.usecase.TranslateMessageUseCase_Factory
 import com.vallelix.usecase.UnVotePollUseCase
+import com.vallelix.usecase.UpdateChatTitleUseCase
+import com.vallelix.usecase.UpdateGroupAvatarUseCase_Factory
+import com.vallelix.usecase.UpdateGroupCoverUseCase_Factory
+import com.vallelix.usecase.UpdateUserAvatarUseCase_Factory
+import com.vallelix.usecase.UpdateUserCoverUseCase_Factory
 import com.vallelix.usecase.UploadCoverImageUseCase_Factory
 import com.vallelix.usecase.VotePollUseCase
 import com.vallelix.usecase.comments.InitComposeCommentsUseCase
@@ -212,6 +276,7 @@ import com.vallelix.usecase.featured.GetFileViewableUrlUseCase
 import com.vallelix.usecase.feed.FlushFeedUseCase_Factory
 import com.vallelix.usecase.feed.SelectFeedSortingUseCase_Factory
 import com.vallelix.usecase.group.GetGroupUseCase_Factory
+import com.vallelix.usecase.group.GetUserOrganizationsUseCase
 import com.vallelix.usecase.group.GroupDetailEmbedProvider
 import com.vallelix.usecase.kvi.AnalyticsWrapper
 import com.vallelix.usecase.main.HandlePushNotificationUseCase
@@ -219,6 +284,7 @@ import com.vallelix.usecase.translation.GetMessageActiveTranslationUseCase_Facto
 import com.vallelix.util.DateTimeProvider
 import com.vallelix.util.DateUtil
 import com.vallelix.util.FileHelper
+import com.vallelix.util.FileUtils
 import com.vallelix.util.FontAwesome
 import com.vallelix.util.Logger
 import com.vallelix.util.SharedStorageUtils
@@ -244,6 +310,9 @@ import dagger.android.AndroidInjector
 import dagger.hilt.android.internal.lifecycle.HiltViewModelComponents
 import dagger.internal.Provider
 import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.compose.ui.util.ReactionIconFactory
+import io.noties.markwon.Markwon
+import java.time.Clock
 import java.util.function.Function
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -330,6 +399,11 @@ class AppComponent(val application: Application) {
     val emitterSocket by lazy { EmitterSocket(okHttpClient, environment) }
     val timelineWatcher by lazy { TimelineWatcher(vallelixServiceCo) }
     val analyticsWrapper by lazy { AnalyticsWrapper() }
+    val markwon: Markwon by lazy { Markwon.create(application) }
+    val streamChatComponentFactory by lazy { StreamChatComponentFactory() }
+    val forceUpdateManager by lazy {
+        ForceUpdateManager_Factory.newInstance(application, sharedStorageUtils, localFeatureToggleRepositoryCo, logger, Clock.systemDefaultZone())
+    }
     val samlService by lazy { networkModule.provideSamlService(retrofit) }
 
     // ---- messages, groups, files ----
@@ -470,6 +544,53 @@ class AppComponent(val application: Application) {
         )
     val uploadsInteractorDelegate: UploadsInteractorDelegate
         get() = UploadsInteractorDelegate(application, fileRepository, sharedStorageUtils, fileHelper, ioDispatcher)
+
+    // ---- profiles: the image and options delegates of the user and group profile view models ----
+    val coverImageOptionsInteractorDelegate: CoverImageOptionsInteractorDelegate
+        get() = CoverImageOptionsInteractorDelegate(
+            userRepository, groupRepository,
+            UpdateUserCoverUseCase_Factory.newInstance(fileRepository, userRepository, dateTimeProvider),
+            UpdateGroupCoverUseCase_Factory.newInstance(groupService, getGroupUseCase),
+            ResetUserCoverImageUseCase_Factory.newInstance(userRepository, userRepository, userService, dateTimeProvider),
+            ResetGroupCoverImageUseCase_Factory.newInstance(groupService, getGroupUseCase),
+            sharedPreferenceRepository, ioDispatcher
+        )
+    val avatarImageOptionsInteractorDelegate: AvatarImageOptionsInteractorDelegate
+        get() = AvatarImageOptionsInteractorDelegate(
+            userRepository, groupRepository,
+            UpdateUserAvatarUseCase_Factory.newInstance(fileRepository, userRepository, dateTimeProvider, logger),
+            UpdateGroupAvatarUseCase_Factory.newInstance(fileRepository, groupService, getGroupUseCase),
+            ResetUserAvatarUseCase_Factory.newInstance(userRepository, userRepository, dateTimeProvider),
+            ResetGroupAvatarUseCase_Factory.newInstance(groupService, getGroupUseCase),
+            fileHelper, FileUtils, Logger(), sharedPreferenceRepository, ioDispatcher
+        )
+    internal val profileOptionsInteractorDelegate: ProfileOptionsInteractorDelegate
+        get() = ProfileOptionsInteractorDelegate_Factory.newInstance(
+            GetProfileOptionsUseCase_Factory.newInstance(userRepository, groupRepository),
+            groupRepository, sharedPreferenceRepository, GetGroupTypesUseCase(dbHandler), logger, ioDispatcher
+        )
+    val profileOptionUiMappers by lazy { ProfileOptionUiMappers_Factory.newInstance(ProfileOptionStringProvider_Factory.newInstance(application)) }
+
+    val userOrganizationsRepository by lazy { UserOrganizationsRepository() }
+    val presenceService by lazy { PresenceService(vallelixServiceCo) }
+    val userProfileMappers by lazy { UserProfileMappers(stringProvider) }
+    val getUserOrganizationsUseCase by lazy { GetUserOrganizationsUseCase(groupService, userRepository, userOrganizationsRepository) }
+
+    // ---- tasks ----
+    val taskService by lazy { networkModule.provideTaskService(retrofit) }
+    val taskRepository by lazy { TaskRepository(dbHandler) }
+    val fetchAndStoreTaskUseCase by lazy {
+        FetchAndStoreTaskUseCase_Factory.newInstance(taskService, SaveTaskUseCase(dbHandler), taskRepository, saveMessageAutoTranslationUseCase)
+    }
+    val taskUiMapper by lazy { TaskUiMapper(stringProvider, dateUtil, commonMappers) }
+
+    /** The interactor of a task's details (a new one for each screen, as the view models are). */
+    internal fun taskDetailInteractor(): TaskDetailInteractor = TaskDetailInteractor_Factory.newInstance(
+        taskRepository, fetchAndStoreTaskUseCase, ListenForTaskUpdatesUseCase(emitterSocket, gson), sharedStorageUtils,
+        UpdateTaskStatusUseCase(taskService, fetchAndStoreTaskUseCase), DeleteTaskUseCase(taskService, dbHandler), userRepository,
+        featureToggleRepositoryCo, analyticsWrapper, messageActionsInteractorDelegate, networkRepositoryCo, messageRepository,
+        getMessageActiveTranslationUseCase
+    )
 
     // ---- the main screen ----
     val mainInteractor: MainInteractor
@@ -745,6 +866,68 @@ class AppComponent(val application: Application) {
                 FontAwesome()
             )
         },
+        GroupProfileViewModel::class.java to {
+            GroupProfileViewModel(
+                GroupProfileInteractor(
+                    userRepository, groupRepository, getGroupUseCase, GetGroupTypesUseCase(dbHandler), getComposeOptionsUseCase,
+                    JoinGroupUseCaseCo(groupService, getGroupUseCase, sharedStorageUtils),
+                    LeaveGroupUseCaseCo(groupService, getGroupUseCase, sharedStorageUtils),
+                    ConfigureGroupNotificationsUseCase_Factory.newInstance(groupService, groupRepository, dbHandler, GroupDetailEmbedProvider()),
+                    sharedPreferenceRepository, profileOptionsInteractorDelegate, coverImageOptionsInteractorDelegate,
+                    avatarImageOptionsInteractorDelegate, ioDispatcher
+                ),
+                GroupUiMappers(), stringProvider, logger, profileOptionUiMappers,
+                ProfileOptionsViewModelDelegate.Impl(), CoverImageOptionsViewModelDelegate.Impl(), AvatarImageOptionsViewModelDelegate.Impl()
+            )
+        },
+        GroupProfileDetailsViewModel::class.java to {
+            GroupProfileDetailsViewModel_Factory.newInstance(
+                GroupProfileDetailsInteractor_Factory.newInstance(
+                    getGroupUseCase, groupRepository, sharedPreferenceRepository, GetGroupTypesUseCase(dbHandler), ioDispatcher
+                ),
+                GroupUiMappers(), logger
+            )
+        },
+        UserProfileViewModel::class.java to {
+            UserProfileViewModel_Factory.newInstance(
+                UserProfileInteractor_Factory.newInstance(
+                    userRepository, networkRepositoryCo, pronounsRepository, getUserUseCaseCo, sharedStorageUtils, logger,
+                    featureToggleRepositoryCo, getComposeOptionsUseCase, presenceDndRepository, presenceService,
+                    getUserOrganizationsUseCase, userOrganizationsRepository, uploadCoverImageInteractorDelegate,
+                    profileOptionsInteractorDelegate,
+                    sharedPreferenceRepository, ReportUserUseCase(userService), coverImageOptionsInteractorDelegate,
+                    avatarImageOptionsInteractorDelegate, ioDispatcher
+                ),
+                userProfileMappers, logger, presenceService, sharedStorageUtils, stringProvider,
+                profileOptionUiMappers,
+                ProfileOptionsViewModelDelegate.Impl(), CoverImageOptionsViewModelDelegate.Impl(), AvatarImageOptionsViewModelDelegate.Impl()
+            )
+        },
+        UserProfileDetailsViewModel::class.java to {
+            UserProfileDetailsViewModel(
+                UserProfileDetailsInteractor(
+                    userRepository, getUserUseCaseCo, sharedStorageUtils, getUserOrganizationsUseCase, userOrganizationsRepository,
+                    GetGroupTypesUseCase(dbHandler), featureToggleRepositoryCo, networkRepositoryCo, ioDispatcher
+                ),
+                userProfileMappers, stringProvider, logger
+            )
+        },
+        UserProfileOrganizationsViewModel::class.java to {
+            UserProfileOrganizationsViewModel(
+                application, sharedStorageUtils, getUserOrganizationsUseCase, userOrganizationsRepository,
+                GetGroupTypesUseCase(dbHandler), logger, ioDispatcher
+            )
+        },
+        AddBioViewModel::class.java to { AddBioViewModel(userRepository, sharedStorageUtils, dateTimeProvider) },
+        ConversationsListViewModel::class.java to {
+            ConversationsListViewModel(chatService, chatRepository, networkRepositoryCo, userRepository, emitterSocket, logger)
+        },
+        ConversationThreadViewModel::class.java to {
+            ConversationThreadViewModel(
+                chatService, chatRepository, networkRepositoryCo, userRepository,
+                UpdateChatTitleUseCase(chatService, chatRepository, ioDispatcher), logger
+            )
+        },
     )
 
     /** The component an activity hands to Hilt's view-model factories. */
@@ -754,6 +937,27 @@ class AppComponent(val application: Application) {
     // ---- members injection ----
     /** Injectors of the Hilt_ and dagger-android activities and fragments, by class. */
     private val injectors: Map<Class<*>, (Any) -> Unit> = mapOf(
+        NewMainActivity::class.java to { instance ->
+            NewMainActivity_MembersInjector.create(
+                provider { analyticsWrapper }, provider { logger }, provider { navigationService }, provider { markwon },
+                provider { BadgeServiceDelegate(badgeService) }, provider { sharedStorageUtils }, provider { sharedPreferenceRepository },
+                provider { environment }, provider { TrackingConsentMapper() }, provider { TemporaryFileCleanup.TemporaryFileCleanupDelegate() },
+                provider { HtmlMediaDimensionMapperImpl() }, provider { HtmlFileAttachmentMapperImpl() }, provider { OutOfSpecHTMLMapperImpl() },
+                provider { HtmlImageCaptionMapperImpl() }, provider { chatClient }, provider { featureToggleRepositoryCo },
+                provider { streamChatComponentFactory }, provider { ReactionIconFactory.defaultFactory() }
+            ).injectMembers(instance as NewMainActivity)
+        },
+        ForceUpdateActivity::class.java to { instance ->
+            ForceUpdateActivity_MembersInjector.create(
+                provider {
+                    AppUpdateHelper_Factory.newInstance(
+                        AppUpdateModule.provideAppUpdateManager(application), DefaultPlayServicesAvailabilityChecker(application), logger
+                    )
+                },
+                provider { networkRepositoryCo }, provider { sharedStorageUtils }, provider { forceUpdateManager },
+                provider { localFeatureToggleRepositoryCo }
+            ).injectMembers(instance as ForceUpdateActivity)
+        },
         AlertsFragment::class.java to { instance ->
             val fragment = instance as AlertsFragment
             val alertRepository = RepositoryModule().provideAlertRepository(vallelixServiceKtx, AlertListEmbedProvider())

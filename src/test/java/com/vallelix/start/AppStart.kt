@@ -76,10 +76,7 @@ class AppStart {
         }
         val intent = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
             ?.let { Intent().setClassName(context, it) }
-            ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
-                ?.takeIf { runCatching { Class.forName(it.component!!.className) }.isSuccess }
-            // Until the launcher comes into the build, the start opens a screen that is in it.
-            ?: Intent().setClassName(context, INTERIM_ACTIVITY)
+            ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val activity = Robolectric.buildActivity(
             Class.forName(intent.component!!.className).asSubclass(Activity::class.java),
             intent
@@ -88,14 +85,24 @@ class AppStart {
         return activity to texts(activity.window.decorView)
     }
 
-    companion object {
-        const val INTERIM_ACTIVITY = "com.vallelix.ui.activities.SelectUsersActivity"
+    /** Lets the main looper run until [done] holds for the texts on [activity]'s screen (at most ~10 s); returns those texts. */
+    fun awaitTexts(activity: Activity, done: (List<String>) -> Boolean): List<String> {
+        var texts = texts(activity.window.decorView)
+        repeat(100) {
+            if (done(texts)) return texts
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(100)
+            texts = texts(activity.window.decorView)
+        }
+        return texts
     }
 
     /** The texts a person sees: text views, and the text of each Compose semantics node. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
-        view is ViewRootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+        // Compose's texts, then those of the Android views that it hosts.
+        view is ViewRootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode) +
+            (view as ViewGroup).let { root -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) } }
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()

@@ -255,7 +255,7 @@ interface VallelixServiceCo {
     ): KnowledgeBaseCategoriesResponse
 
     /** A page of the knowledge base's pages: of [categoryEid] and matching [search] when given. */
-    @GET("networks/{network_eid}/pages/?pageType=knowledge_base&embed=knowledge_base_categories")
+    @GET("networks/{network_eid}/pages/?pageType=knowledge_base&embed=pages,pages.knowledge_base_categories")
     suspend fun getKnowledgeBasePages(
         @Path("network_eid") networkEid: String,
         @Query("category") categoryEid: String?,

@@ -1,5 +1,6 @@
 package com.vallelix.feature.knowledgebase
 
+import androidx.core.text.HtmlCompat
 import com.vallelix.module.data.model.domain.PageModel
 import com.vallelix.ui.models.CustomPageTileUiModel
 import com.vallelix.ui.models.KnowledgeBaseCategoryUIModel
@@ -9,7 +10,8 @@ class KnowledgeBaseMappers {
 
     fun mapToPageTileUiModel(page: PageModel): CustomPageTileUiModel = CustomPageTileUiModel(
         eid = page.eid,
-        body = page.body,
+        // The tile previews the body as plain text.
+        body = HtmlCompat.fromHtml(page.body, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim(),
         title = page.title,
         headerImageUrl = page.headerImageUrl,
         mentions = page.mentions,

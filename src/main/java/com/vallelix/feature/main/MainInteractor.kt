@@ -22,6 +22,7 @@ import com.vallelix.storage.repository.UserRepository
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleModel
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepositoryCo
 import com.vallelix.storage.repository.network.NetworkRepositoryCo
+import com.vallelix.ui.navigation.NavigateToBrowser
 import com.vallelix.usecase.AcceptConsentForTrackingUseCase
 import com.vallelix.usecase.CheckUserConsentForTrackingUseCase
 import com.vallelix.usecase.GetNavigationFromUrlAndDownloadFileUseCaseCo
@@ -192,6 +193,7 @@ class MainInteractor(
     internal fun handleAppLink(action: MainAction.OpenUrl): Flow<MainResult> =
         getNavigationFromUrlAndDownloadFileUseCaseCo
             .execute(action.url)
+            .map { it ?: NavigateToBrowser(action.url) }
             .let { navigations -> flow<MainResult> { navigations.collect(HandleAppLinkMapCollector(this)) } }
             .catch { e ->
                 logger.reportWithParams("Failed to handle app link", e, mapOf("url" to action.url))

@@ -60,7 +60,8 @@ internal class PollDetailsContentCommentsList(
             parentEid = poll.eid,
             onRefreshTrigger = onRefreshTrigger,
             listState = lazyListState,
-            parent = PollDetailsContentPollItem(
+            // Called as a composable member: a class implementing a composable function type is not invokable as one.
+            parent = { PollDetailsContentPollItem(
                 poll,
                 onSelectReaction,
                 onReactionsClick,
@@ -69,7 +70,7 @@ internal class PollDetailsContentCommentsList(
                 onUrlClick,
                 onUserClick,
                 onRecipientsClick
-            ),
+            ).invoke() },
             onAuthorClick = onReplyClick,
             onCommentClick = onViewRepliesClick,
             onEditComment = remember(editCommentEid) { { commentEid -> editCommentEid.value = commentEid } },

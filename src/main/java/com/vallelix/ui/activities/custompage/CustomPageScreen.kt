@@ -70,9 +70,7 @@ fun CustomPageScreen(
         )
         if (state.pageTranslationAvailable) {
             TextButton(
-                onClick = {
-                    if (page.translation == null) viewModel.translate() else viewModel.toggleTranslation(page.translationState)
-                },
+                onClick = { viewModel.onTranslateClick(page.translationState, state.hasAutoTranslation) },
                 modifier = Modifier.padding(horizontal = 8.dp),
             ) {
                 Text(stringResource(if (page.isTranslationActive) R.string.KB_PAGE_SHOW_ORIGINAL else R.string.KB_PAGE_TRANSLATE))

@@ -21,6 +21,7 @@ data class CustomPageState(
     val page: CustomPageUiModel? = null,
     val isLoading: Boolean = false,
     val pageTranslationAvailable: Boolean = false,
+    val hasAutoTranslation: Boolean = false,
     val error: OneShot<Throwable> = OneShot.empty(),
     val navigateTo: OneShot<NavigateTo> = OneShot.empty(),
 )
@@ -41,6 +42,7 @@ class CustomPageViewModel(
             is PageResult.PageLoaded -> prevState.copy(
                 page = result.page.toUiModel(result.translationData),
                 pageTranslationAvailable = result.pageTranslationAvailable,
+                hasAutoTranslation = result.translationData.hasAutoTranslation,
             )
             PageResult.LoadingStarted -> prevState.copy(isLoading = true)
             PageResult.LoadingFinished -> prevState.copy(isLoading = false)
@@ -62,13 +64,17 @@ class CustomPageViewModel(
         networkEid()?.let { postAction(PageAction.LoadDynamicPage(it, request)) }
     }
 
-    fun translate() {
+    /**
+     * The translate button ([translationState]: the page's now): a translated page goes back to its original; an original one shows
+     * its automatic translation when it has one, else asks the server for a translation.
+     */
+    fun onTranslateClick(translationState: TranslationState, hasAutoTranslation: Boolean) {
         val request = pageRequest ?: return
-        networkEid()?.let { postAction(PageAction.TranslatePage(it, request)) }
-    }
-
-    fun toggleTranslation(translationState: TranslationState) {
-        pageRequest?.let { postAction(PageAction.ToggleTranslation(it, translationState)) }
+        if (translationState == TranslationState.TRANSLATED || hasAutoTranslation) {
+            postAction(PageAction.ToggleTranslation(request, translationState))
+        } else {
+            networkEid()?.let { postAction(PageAction.TranslatePage(it, request)) }
+        }
     }
 
     fun onLinkClicked(url: String) = postAction(HtmlBodyAction.LinkClicked(url))

@@ -43,13 +43,11 @@ public object `ComposableSingletons$PollAnswersKt` {
         private set
 
     /**
-     * Function3: the unused AnimatedVisibilityScope comes first, then the Composer and change
-     * flags.
+     * Function3 once compiled: the unused AnimatedVisibilityScope comes first, then the Composer and change
+     * flags. Held as the compiler's own composable lambda (a second composableLambdaInstance around it fails its arity check).
      */
-    internal var `lambda$-1470623468`: Function3<*, *, *, *> = composableLambdaInstance(
-        key = -1470623468,
-        tracked = false,
-        block = @Composable { _: AnimatedVisibilityScope ->
+    internal var `lambda$-1470623468`: @Composable AnimatedVisibilityScope.() -> Unit =
+        @Composable {
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
@@ -64,7 +62,6 @@ public object `ComposableSingletons$PollAnswersKt` {
                 // checkmark.
                 Spacer(modifier = Modifier.width(VallelixTheme.spacing.spacingXs))
             }
-        },
-    )
+        }
         private set
 }

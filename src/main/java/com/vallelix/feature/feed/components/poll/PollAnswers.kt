@@ -66,6 +66,5 @@ fun PollAnswers(
 }
 
 /** The checkmark before the user's answer (kept once in `ComposableSingletons$PollAnswersKt`). */
-@Suppress("UNCHECKED_CAST")
 private val voteCheckmark: @Composable AnimatedVisibilityScope.() -> Unit
-    get() = `ComposableSingletons$PollAnswersKt`.`lambda$-1470623468` as @Composable AnimatedVisibilityScope.() -> Unit
+    get() = `ComposableSingletons$PollAnswersKt`.`lambda$-1470623468`

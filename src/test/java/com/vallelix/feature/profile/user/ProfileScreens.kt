@@ -1,0 +1,41 @@
+package com.vallelix.feature.profile.user
+
+import android.app.Activity
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performClick
+import com.google.gson.JsonObject
+import com.vallelix.start.AppStart
+import java.io.File
+import standin.api.StandInApiServer
+
+/** Steps the issue-11 user profile tests share. */
+object ProfileScreens {
+
+    /** Starts the app from its launcher, the stand-in's seed changed by [change] first (e.g. a user's pictures). */
+    fun AppStart.launchWithSeed(change: JsonObject.() -> Unit): Activity {
+        val seed = StandInApiServer.loadSeed().apply(change)
+        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+        System.setProperty("standin.api.seed", file.path)
+        try {
+            return launch().first
+        } finally {
+            System.clearProperty("standin.api.seed")
+        }
+    }
+
+    /** The seed's object [eid] of [collection]. */
+    fun JsonObject.item(collection: String, eid: String): JsonObject =
+        getAsJsonArray(collection).map { it.asJsonObject }.single { it.get("EID").asString == eid }
+
+    /** Opens the signed-in user's profile with the main screen's avatar; it shows [shown]. */
+    fun ComposeTestRule.openOwnProfile(shown: String) {
+        waitUntil(10_000) { onAllNodesWithContentDescription("avatar").fetchSemanticsNodes().isNotEmpty() }
+        onAllNodesWithContentDescription("avatar")[0].performClick()
+        waitUntil(10_000) { onAllNodes(hasText(shown)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    fun ComposeTestRule.waitForText(text: String) =
+        waitUntil(10_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+}

@@ -1,0 +1,54 @@
+package com.vallelix.feature.profile.user
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.vallelix.feature.profile.user.ProfileScreens.openOwnProfile
+import com.vallelix.feature.profile.user.ProfileScreens.waitForText
+import com.vallelix.start.AppStart
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Issue 11, job 1: the signed-in user opens their profile from the main screen, sees its header and
+ * details, and adds a bio, which the server keeps and the profile then shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class UserProfileTest {
+
+    @get:Rule val compose = createEmptyComposeRule()
+    private val start = AppStart()
+
+    @After fun stop() = start.server.stop()
+
+    @Test
+    fun ownProfileShowsDetailsAndKeepsANewBio() {
+        start.launch()
+        compose.openOwnProfile(shown = "Communications lead")
+        compose.onAllNodesWithText("Anna de Vries", substring = true).onFirst().assertExists()
+
+        compose.onNodeWithText("See more").performClick()
+        compose.waitForText("+31 6 1234 5678")
+        compose.onNodeWithText("anna.devries@harbour-works.example.test").assertExists()
+        compose.onNodeWithText("Kade 1, Rotterdam").assertExists()
+        compose.onNodeWithContentDescription("Back").performClick()
+
+        compose.waitForText("Add bio")
+        compose.onNodeWithText("Add bio").performClick()
+        compose.waitForText("Add a short bio")
+        compose.onNode(hasSetTextAction()).performTextInput("I write the safety newsletter.")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(10_000) { start.server.store.get("users", "usr-anna")?.get("bio")?.asString == "I write the safety newsletter." }
+        compose.waitForText("I write the safety newsletter.")
+    }
+}
