@@ -119,6 +119,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
             }
             rest == listOf("pronouns") && method == "GET" -> pronouns(params["language"])
             rest.size == 2 && rest[0] == "timelines" && method == "GET" -> timeline(rest[1], params, embed)
+            rest.size == 3 && rest[0] == "timelines" && rest[2] == "pinned" && method == "GET" -> pinned(rest[1], params, embed)
             rest.size == 2 && rest[0] == "tracking" && method == "POST" -> tracking(rest[1])
             rest.size == 3 && rest[0] == "users" && rest[2] == "timeline" && method == "GET" -> userTimelineGroup(item("users", rest[1]))
             rest.size == 3 && rest[0] == "users" && rest[2] == "status" && method == "GET" -> userStatus(item("users", rest[1]))
@@ -130,6 +131,9 @@ class StandInApiServer private constructor(val store: StandInStore) {
             rest.size == 2 && rest[0] == "chats" && method == "GET" -> chatShape(item("chats", rest[1]), embed)
             rest.size == 3 && rest[0] == "chats" && rest[2] == "messages" && method == "GET" -> chatMessages(item("chats", rest[1]), params)
             rest.size == 3 && rest[0] == "chats" && rest[2] == "messages" && method == "POST" -> postChatMessage(item("chats", rest[1]), body)
+            // The replies to a comment are asked for with the post as "parent" and the comment as "parentCommentEID": a reply's parent is the comment.
+            rest == listOf("messages") && method == "GET" && !params["parentCommentEID"].isNullOrEmpty() ->
+                list("messages", store.collection("messages"), params - "parentCommentEID" + ("parent" to params.getValue("parentCommentEID")), embed, "messages")
             rest.size == 1 && method == "GET" -> list(rest[0], store.collection(rest[0]), params, embed, rest[0])
             rest == listOf("messages") && method == "POST" -> store.shape(createMessage(body), embed)
             rest == listOf("alerts", "read") && method == "POST" -> markAlertsRead(network, store.collection("alerts"))
@@ -294,6 +298,13 @@ class StandInApiServer private constructor(val store: StandInStore) {
             .filter { containerEid == store.networkEid || addresses(it, containerEid) }
             .filter { before == null || store.isBefore(it.get(field), before) }
         return list("messages", items, params - "sort" - "before" + ("sort[$field]" to "desc"), embed, "messages")
+    }
+
+    /** The pinned messages (`pinned`) of the timeline of [containerEid], chosen as for [timeline]. */
+    private fun pinned(containerEid: String, params: Map<String, String>, embed: Set<String>): JsonObject {
+        val items = store.collection("messages").filter { it.get("pinned")?.asBoolean == true }
+            .filter { containerEid == store.networkEid || addresses(it, containerEid) }
+        return list("messages", items, params, embed, "messages")
     }
 
     private fun addresses(message: JsonObject, eid: String): Boolean {
@@ -464,7 +475,9 @@ class StandInApiServer private constructor(val store: StandInStore) {
             val recent = files.filter { it.get("mimeType")?.asString != "directory" }
             return list("files", recent, params + ("sort[created]" to "desc"), embed, "files")
         }
-        val items = files.filter { it.get("parent")?.asString == folderEid }
+        // A network's root folder holds the files at the network's top.
+        val parent = store.collection("networks").firstOrNull { it.get("rootFolder")?.asString == folderEid }?.get("EID")?.asString ?: folderEid
+        val items = files.filter { it.get("parent")?.asString == parent }
             .sortedWith(compareBy({ it.get("mimeType")?.asString != "directory" }, { it.get("name")?.asString?.lowercase() }))
         return list("files", items, params, embed, "files")
     }
@@ -646,6 +659,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
             name == "dnd" -> dnd(item, method, body)
             name == "rsvp" && method == "POST" -> rsvp(item, body)
             name == "vote" && (method == "POST" || method == "DELETE") -> vote(item, body.get("answer")?.asString)
+            name == "reaction" && (method == "POST" || method == "DELETE") -> react(item, body.get("reactionType")?.asString)
             method == "POST" && (name == "icon" || body.has("fileEID")) -> {
                 // The picture [name] (e.g. a chat's icon) becomes the uploaded file's; without a file it is removed.
                 val file = body.get("fileEID")?.let { item("files", it.asString) }
@@ -668,6 +682,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
             method == "POST" -> {
                 store.addToRelation(item, name, JsonObject().apply { addProperty("EID", store.userEid); addProperty("created", StandInStore.now()) })
                 if (name == "acknowledge") {
+                    store.merge(item, JsonObject().apply { add("endUserMetadata", (item.getAsJsonObject("endUserMetadata")?.deepCopy() ?: JsonObject()).apply { addProperty("acknowledged", true) }) })
                     store.relation(item, "addressees").firstOrNull { it.get("EID").asString == store.userEid }?.let {
                         store.addToRelation(item, "addressees", it.deepCopy().apply { addProperty("read", true) })
                     }
@@ -717,6 +732,20 @@ class StandInApiServer private constructor(val store: StandInStore) {
         if (answerEid != null) metadata.addProperty("vote", answerEid) else metadata.remove("vote")
         store.merge(poll, JsonObject().apply { add("endUserMetadata", metadata) })
         return feedback(answerEid != null || hadVote)
+    }
+
+    /**
+     * The signed-in user's reaction [type] (e.g. "like") on a message in place of an earlier one, or
+     * taking it back (null): kept in its "reactions" relation ({EID, reactionType}) and as their
+     * endUserMetadata.reaction.
+     */
+    private fun react(message: JsonObject, type: String?): JsonObject {
+        val hadReaction = store.removeFromRelation(message, "reactions", store.userEid)
+        if (type != null) store.addToRelation(message, "reactions", JsonObject().apply { addProperty("EID", store.userEid); addProperty("reactionType", type) })
+        val metadata = message.getAsJsonObject("endUserMetadata")?.deepCopy() ?: JsonObject()
+        if (type != null) metadata.addProperty("reaction", type) else metadata.remove("reaction")
+        store.merge(message, JsonObject().apply { add("endUserMetadata", metadata) })
+        return feedback(type != null || hadReaction)
     }
 
     /** The stored translation into the user's language (else the first stored one). */

@@ -1,22 +1,52 @@
 package com.vallelix.dagger
 
 import android.app.Application
+import com.vallelix.feature.knowledgebase.KnowledgeBaseFragment
+import com.vallelix.feature.knowledgebase.KnowledgeBaseMappers
+import com.vallelix.feature.knowledgebase.common.KnowledgebaseSharedViewModel
+import com.vallelix.feature.knowledgebase.home.KnowledgeBaseHomeInteractor_Factory
+import com.vallelix.feature.knowledgebase.home.KnowledgeBaseHomeViewModel
+import com.vallelix.feature.knowledgebase.pages.KnowledgeBasePagesInteractorDelegate
+import com.vallelix.feature.knowledgebase.pages.KnowledgeBasePagesViewModel
+import com.vallelix.feature.knowledgebase.pages.KnowledgeBasePagesViewModelDelegate
+import com.vallelix.storage.repository.knowledgebase.KnowledgeBaseCategoriesRepository
+import com.vallelix.storage.repository.knowledgebase.KnowledgeBasePagesRepository
+import com.vallelix.ui.activities.custompage.CustomPageActivity
+import com.vallelix.ui.activities.custompage.CustomPageInteractor_Factory
+import com.vallelix.ui.activities.custompage.CustomPageViewModel
+import com.vallelix.usecase.FetchCustomPageUseCase
+import com.vallelix.usecase.MarkPageAsViewedUseCase
+import com.vallelix.usecase.TranslateJourneyUseCase
+import com.vallelix.usecase.TranslatePageUseCase
+import com.vallelix.usecase.translation.InitializeJourneyTranslationStateUseCase
+import com.vallelix.usecase.translation.page.GetPageTranslationUseCase
+import com.vallelix.feature.journeys.JourneysRepository
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.vallelix.Environment
 import com.vallelix.VallelixApplication
+import com.vallelix.api.webservice.DeviceService
+import com.vallelix.api.webservice.SearchService
 import com.vallelix.api.webservice.TrackingService
 import com.vallelix.composable.richtext.HtmlFileAttachmentMapperImpl
 import com.vallelix.composable.richtext.HtmlImageCaptionMapperImpl
 import com.vallelix.composable.richtext.HtmlMediaDimensionMapperImpl
 import com.vallelix.composable.richtext.OutOfSpecHTMLMapperImpl
+import com.vallelix.controller.push.FirebaseMessagingService
+import com.vallelix.controller.push.FirebaseMessagingService_MembersInjector
+import com.vallelix.controller.push.PushProvider
+import com.vallelix.controller.push.PushRegistrar
 import com.vallelix.dagger.modules.AppModule
 import com.vallelix.dagger.modules.AppModule_ProvideIDbHandlerFactory
 import com.vallelix.dagger.modules.NetworkModule
 import com.vallelix.dagger.modules.NetworkModule_ProvideJourneyTranslationServiceFactory
 import com.vallelix.dagger.modules.NetworkModule_ProvideStreamChatServiceFactory
 import com.vallelix.dagger.modules.NetworkModule_ProvideVallelixServiceKtxFactory
+import com.vallelix.dagger.modules.ReactNativeBaseActivityModule
 import com.vallelix.dagger.modules.RepositoryModule
 import com.vallelix.dagger.modules.RepositoryModule_ProvideMessageRepositoryFactory
 import com.vallelix.feature.activitycontrol.LockoutRepository
@@ -102,9 +132,21 @@ import com.vallelix.feature.profile.user.addbio.AddBioViewModel
 import com.vallelix.feature.profile.user.details.UserProfileDetailsInteractor
 import com.vallelix.feature.profile.user.details.UserProfileDetailsViewModel
 import com.vallelix.feature.profile.user.organizations.UserProfileOrganizationsViewModel
+import com.vallelix.feature.search.global.GlobalSearchViewModel
+import com.vallelix.feature.search.global.SearchNavigationHandler_Factory
+import com.vallelix.feature.search.global.usecase.GlobalSearchForAllResultsUseCase_Factory
+import com.vallelix.feature.search.global.usecase.GlobalSearchMapper
+import com.vallelix.feature.search.global.usecase.GlobalSearchQueryProvider
+import com.vallelix.feature.search.global.usecase.GlobalSearchUseCase_Factory
+import com.vallelix.feature.settings.SettingsAboutFragment
+import com.vallelix.feature.settings.SettingsAboutFragment_MembersInjector
+import com.vallelix.feature.settings.SettingsFragment
+import com.vallelix.feature.settings.SettingsFragment_MembersInjector
 import com.vallelix.feature.settings.dnd.DndViewModel
 import com.vallelix.feature.settings.eventreminders.eventreminder.EventReminderSettingsInteractor
 import com.vallelix.feature.settings.eventreminders.eventreminder.EventReminderSettingsViewModel
+import com.vallelix.feature.settings.preferences.PreferencesSettingsInteractor
+import com.vallelix.feature.settings.preferences.PreferencesSettingsViewModel
 import com.vallelix.feature.settings.profile.selection.pronouns.PronounsRepository
 import com.vallelix.feature.stream.chat.StreamApiKeyProvider
 import com.vallelix.feature.stream.chat.auth.StreamTokenProvider_Factory
@@ -153,6 +195,7 @@ import com.vallelix.feature.threads.ThreadInteractor_Factory
 import com.vallelix.feature.translation.banner.AutoTranslationBannerInteractor_Factory
 import com.vallelix.feature.translation.banner.AutoTranslationBannerViewModel
 import com.vallelix.feature.translation.banner.AutoTranslationBannerViewModel_Factory
+import com.vallelix.feature.updating.AppUpdateHelper
 import com.vallelix.feature.updating.AppUpdateHelper_Factory
 import com.vallelix.feature.updating.AppUpdateModule
 import com.vallelix.feature.updating.DefaultPlayServicesAvailabilityChecker
@@ -164,6 +207,8 @@ import com.vallelix.feature.uploads.UploadsViewModelDelegate
 import com.vallelix.feature.userlist.UserListInteractor_Factory
 import com.vallelix.feature.userlist.UserListViewModel
 import com.vallelix.feature.userlist.UserListViewModel_Factory
+import com.vallelix.legacy.ComposeWrapperActivity
+import com.vallelix.legacy.ComposeWrapperActivity_MembersInjector
 import com.vallelix.service.BadgeService
 import com.vallelix.service.DndService
 import com.vallelix.service.MembershipsService
@@ -187,6 +232,7 @@ import com.vallelix.storage.repository.TimelineRepository
 import com.vallelix.storage.repository.TrackingRepository
 import com.vallelix.storage.repository.UserRepository
 import com.vallelix.storage.repository.alert.AlertListEmbedProvider
+import com.vallelix.storage.repository.device.DeviceRepository
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepository
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepositoryCo
 import com.vallelix.storage.repository.featuretoggle.LocalFeatureToggleRepository
@@ -198,6 +244,10 @@ import com.vallelix.storage.repository.message.MessageDetailEmbedProvider
 import com.vallelix.storage.repository.message.MessageTranslationRepository
 import com.vallelix.storage.repository.network.NetworkRepositoryCo
 import com.vallelix.storage.repository.network.NetworkRepositoryRx
+import com.vallelix.storage.repository.search.GlobalSearchAllResultsRepository
+import com.vallelix.storage.repository.search.GlobalSearchRepository
+import com.vallelix.ui.fragments.ReactNativeFragment
+import com.vallelix.ui.fragments.ReactNativeFragment_MembersInjector
 import com.vallelix.ui.models.mappers.CommentMappers
 import com.vallelix.ui.models.mappers.CommonMappers
 import com.vallelix.ui.models.mappers.FeedMappers
@@ -213,6 +263,7 @@ import com.vallelix.usecase.ChangeReactionUseCase
 import com.vallelix.usecase.CheckIsAnnouncementAvailableUseCase
 import com.vallelix.usecase.CheckPermissionsUseCase
 import com.vallelix.usecase.CheckUserConsentForTrackingUseCase
+import com.vallelix.usecase.ClearTranslationCacheUseCase_Factory
 import com.vallelix.usecase.ConfigureGroupNotificationsUseCase_Factory
 import com.vallelix.usecase.DeleteMessageUseCase
 import com.vallelix.usecase.DeleteMessageUseCaseRx
@@ -228,6 +279,7 @@ import com.vallelix.usecase.GetFilesGroupsUseCase
 import com.vallelix.usecase.GetFilesUseCase
 import com.vallelix.usecase.GetGroupTypesUseCase
 import com.vallelix.usecase.GetNavigationFromUrlAndDownloadFileUseCaseCo_Factory
+import com.vallelix.usecase.GetNetworkUseCase
 import com.vallelix.usecase.GetSamlBridgeUriUseCase
 import com.vallelix.usecase.GetTimelineFlowUseCase_Factory
 import com.vallelix.usecase.GetUserUseCaseCo_Factory
@@ -241,6 +293,7 @@ import com.vallelix.usecase.LoadMessageUseCase_Factory
 import com.vallelix.usecase.LoadMessageWithTranslationUseCase
 import com.vallelix.usecase.LoadPinnedMessagesUseCase_Factory
 import com.vallelix.usecase.LoadTimelineUseCase_Factory
+import com.vallelix.usecase.LoadUserPreferencesUseCase_Factory
 import com.vallelix.usecase.LoadUsersUseCase
 import com.vallelix.usecase.LockMessageUseCase
 import com.vallelix.usecase.MarkMessageReadUseCaseRx
@@ -264,10 +317,13 @@ import com.vallelix.usecase.SubscribeMessageUseCase
 import com.vallelix.usecase.TranslateMessageUseCase_Factory
 import com.vallelix.usecase.UnVotePollUseCase
 import com.vallelix.usecase.UpdateChatTitleUseCase
+import com.vallelix.usecase.UpdateDeviceUseCase
 import com.vallelix.usecase.UpdateGroupAvatarUseCase_Factory
 import com.vallelix.usecase.UpdateGroupCoverUseCase_Factory
+import com.vallelix.usecase.UpdateTranslationPreferenceUseCase_Factory
 import com.vallelix.usecase.UpdateUserAvatarUseCase_Factory
 import com.vallelix.usecase.UpdateUserCoverUseCase_Factory
+import com.vallelix.usecase.UpdateUserProfileUseCase
 import com.vallelix.usecase.UploadCoverImageUseCase_Factory
 import com.vallelix.usecase.VotePollUseCase
 import com.vallelix.usecase.comments.InitComposeCommentsUseCase
@@ -280,7 +336,9 @@ import com.vallelix.usecase.group.GetUserOrganizationsUseCase
 import com.vallelix.usecase.group.GroupDetailEmbedProvider
 import com.vallelix.usecase.kvi.AnalyticsWrapper
 import com.vallelix.usecase.main.HandlePushNotificationUseCase
+import com.vallelix.usecase.model.DeviceToNotificationSettingMapper
 import com.vallelix.usecase.translation.GetMessageActiveTranslationUseCase_Factory
+import com.vallelix.util.BuildConfigWrapper
 import com.vallelix.util.DateTimeProvider
 import com.vallelix.util.DateUtil
 import com.vallelix.util.FileHelper
@@ -291,6 +349,7 @@ import com.vallelix.util.SharedStorageUtils
 import com.vallelix.util.UpdateNetworkColorUseCase
 import com.vallelix.util.bridge.ComposeLegacyBridgeViewModel
 import com.vallelix.util.mapper.GroupUiMappers
+import com.vallelix.viewmodel.FragmentBridgeViewModel
 import com.vallelix.viewmodel.comments.CommentsListInteractor
 import com.vallelix.viewmodel.comments.CommentsListViewModel
 import com.vallelix.viewmodel.coverimage.UploadCoverImageViewModel
@@ -399,6 +458,15 @@ class AppComponent(val application: Application) {
     val emitterSocket by lazy { EmitterSocket(okHttpClient, environment) }
     val timelineWatcher by lazy { TimelineWatcher(vallelixServiceCo) }
     val analyticsWrapper by lazy { AnalyticsWrapper() }
+
+    // ---- knowledge base: its categories and pages ----
+    val knowledgeBaseCategoriesRepository by lazy { KnowledgeBaseCategoriesRepository(vallelixServiceCo) }
+    val knowledgeBasePagesRepository by lazy { KnowledgeBasePagesRepository(vallelixServiceCo) }
+    // ---- global search ----
+    val searchService: SearchService by lazy { retrofit.create(SearchService::class.java) }
+    val globalSearchRepository by lazy { GlobalSearchRepository() }
+    val globalSearchAllResultsRepository by lazy { GlobalSearchAllResultsRepository() }
+    val globalSearchQueryProvider by lazy { GlobalSearchQueryProvider() }
     val markwon: Markwon by lazy { Markwon.create(application) }
     val streamChatComponentFactory by lazy { StreamChatComponentFactory() }
     val forceUpdateManager by lazy {
@@ -592,6 +660,26 @@ class AppComponent(val application: Application) {
         getMessageActiveTranslationUseCase
     )
 
+    // ---- push ----
+    val pushProvider by lazy { PushProvider(application) }
+    val pushRegistrar by lazy {
+        PushRegistrar(
+            UpdateDeviceUseCase(
+                DeviceRepository(retrofit.create(DeviceService::class.java), sharedStorageUtils, application),
+                DeviceToNotificationSettingMapper(), BuildConfigWrapper(), logger
+            ),
+            logger
+        )
+    }
+
+    // ---- React Native ----
+    val reactInstanceManager by lazy { ReactNativeBaseActivityModule().provideReactInstanceManager(application) }
+    val viewModelsFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+            viewModels.getValue(modelClass)(extras.createSavedStateHandle()) as T
+    }
+
     // ---- the main screen ----
     val mainInteractor: MainInteractor
         get() = MainInteractor_Factory.newInstance(
@@ -609,6 +697,32 @@ class AppComponent(val application: Application) {
 
     // ---- view models (hiltViewModel() and the Hilt_ activities' view-model factories) ----
     private val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(
+        FragmentBridgeViewModel::class.java to { FragmentBridgeViewModel() },
+        GlobalSearchViewModel::class.java to {
+            GlobalSearchViewModel(
+                GlobalSearchUseCase_Factory.newInstance(
+                    searchService, globalSearchRepository, globalSearchQueryProvider, GlobalSearchMapper(), featureToggleRepositoryCo, logger
+                ),
+                GlobalSearchForAllResultsUseCase_Factory.newInstance(
+                    searchService, globalSearchAllResultsRepository, globalSearchQueryProvider, GlobalSearchMapper(), logger, ioDispatcher
+                ),
+                globalSearchQueryProvider,
+                SearchNavigationHandler_Factory.newInstance(analyticsWrapper, featureToggleRepositoryCo),
+                sharedStorageUtils,
+            )
+        },
+        PreferencesSettingsViewModel::class.java to {
+            PreferencesSettingsViewModel(
+                PreferencesSettingsInteractor(
+                    LoadUserPreferencesUseCase_Factory.newInstance(dbHandler),
+                    UpdateTranslationPreferenceUseCase_Factory.newInstance(
+                        UpdateUserProfileUseCase(userService), dbHandler,
+                        ClearTranslationCacheUseCase_Factory.newInstance(messageTranslationRepository, journeyTranslationRepository)
+                    ),
+                    sharedPreferenceRepository,
+                )
+            )
+        },
         MainViewModel::class.java to {
             MainViewModel_Factory.newInstance(mainInteractor, fileHelper, themeMappers, streamErrorFormatter, ioDispatcher)
         },
@@ -667,6 +781,39 @@ class AppComponent(val application: Application) {
             )
         },
         ComposeLegacyBridgeViewModel::class.java to { ComposeLegacyBridgeViewModel() },
+        KnowledgeBaseHomeViewModel::class.java to {
+            KnowledgeBaseHomeViewModel(
+                KnowledgeBaseHomeInteractor_Factory.newInstance(
+                    KnowledgeBasePagesInteractorDelegate(knowledgeBasePagesRepository, networkRepositoryCo),
+                    networkRepositoryCo, featureToggleRepositoryCo
+                ),
+                logger, KnowledgeBaseMappers(), KnowledgeBasePagesViewModelDelegate.Impl()
+            )
+        },
+        KnowledgeBasePagesViewModel::class.java to {
+            KnowledgeBasePagesViewModel(
+                KnowledgeBasePagesInteractorDelegate(knowledgeBasePagesRepository, networkRepositoryCo),
+                KnowledgeBaseMappers(), KnowledgeBasePagesViewModelDelegate.Impl()
+            )
+        },
+        KnowledgebaseSharedViewModel::class.java to { KnowledgebaseSharedViewModel(knowledgeBaseCategoriesRepository, networkRepositoryCo) },
+        CustomPageViewModel::class.java to {
+            CustomPageViewModel(
+                CustomPageInteractor_Factory.newInstance(
+                    FetchCustomPageUseCase(vallelixServiceCo), MarkPageAsViewedUseCase(vallelixServiceCo), HtmlBodyInteractorDelegateCo(),
+                    featureToggleRepositoryCo,
+                    JourneysRepository(dbHandler, dbUpdateTrigger, networkModule.provideJourneyService(retrofit), sharedStorageUtils, logger, ioDispatcher),
+                    messageRepository,
+                    GetPageTranslationUseCase(messageRepository, journeyTranslationRepository, messageTranslationRepository),
+                    TranslatePageUseCase(translationService, messageTranslationRepository, messageRepository),
+                    TranslateJourneyUseCase(journeyTranslationService, journeyTranslationRepository),
+                    messageTranslationRepository, journeyTranslationRepository,
+                    InitializeJourneyTranslationStateUseCase(journeyTranslationRepository),
+                    java.time.Clock.systemDefaultZone(), ioDispatcher
+                ),
+                networkRepositoryCo, logger
+            )
+        },
         NewsDetailViewModel::class.java to {
             NewsDetailViewModel(
                 NewsInteractor_Factory.newInstance(
@@ -937,6 +1084,48 @@ class AppComponent(val application: Application) {
     // ---- members injection ----
     /** Injectors of the Hilt_ and dagger-android activities and fragments, by class. */
     private val injectors: Map<Class<*>, (Any) -> Unit> = mapOf(
+        KnowledgeBaseFragment::class.java to { instance ->
+            instance as KnowledgeBaseFragment
+            instance.analyticsWrapper = analyticsWrapper
+            instance.featureToggleRepository = featureToggleRepositoryCo
+        },
+        CustomPageActivity::class.java to { instance -> (instance as CustomPageActivity).analyticsWrapper = analyticsWrapper },
+        ComposeWrapperActivity::class.java to { instance ->
+            ComposeWrapperActivity_MembersInjector.create(
+                provider { analyticsWrapper }, provider { markwon }, provider { networkRepositoryCo }, provider { themeMappers },
+                provider { sharedPreferenceRepository }, provider { featureToggleRepositoryCo },
+                provider { HtmlMediaDimensionMapperImpl() }, provider { HtmlFileAttachmentMapperImpl() }, provider { OutOfSpecHTMLMapperImpl() },
+                provider { HtmlImageCaptionMapperImpl() }, provider { chatClient }, provider { streamChatComponentFactory },
+                provider { ReactionIconFactory.defaultFactory() }, provider { navigationService },
+            ).injectMembers(instance as ComposeWrapperActivity)
+        },
+        FirebaseMessagingService::class.java to { instance ->
+            FirebaseMessagingService_MembersInjector.create(
+                provider { logger }, provider { pushRegistrar }, provider { pushProvider }, provider { navigationService },
+                provider { streamNotificationManager },
+            ).injectMembers(instance as FirebaseMessagingService)
+        },
+        ReactNativeFragment::class.java to { instance ->
+            ReactNativeFragment_MembersInjector.create(
+                provider { reactInstanceManager }, provider { viewModelsFactory }, provider { applicationMode },
+            ).injectMembers(instance as ReactNativeFragment)
+        },
+        SettingsFragment::class.java to { instance ->
+            SettingsFragment_MembersInjector.create(
+                provider { sharedStorageUtils }, provider { GetNetworkUseCase(networkRepositoryCo) }, provider { analyticsWrapper },
+                provider { featureToggleRepositoryCo }
+            ).injectMembers(instance as SettingsFragment)
+        },
+        SettingsAboutFragment::class.java to { instance ->
+            SettingsAboutFragment_MembersInjector.create(
+                provider { environment }, provider { localFeatureToggleRepository }, provider { featureToggleRepository },
+                provider { networkRepositoryRx }, provider { userRepository }, provider { sharedStorageUtils },
+                provider {
+                    AppUpdateHelper(AppUpdateModule.provideAppUpdateManager(application), DefaultPlayServicesAvailabilityChecker(application), logger)
+                },
+                provider { logger }
+            ).injectMembers(instance as SettingsAboutFragment)
+        },
         NewMainActivity::class.java to { instance ->
             NewMainActivity_MembersInjector.create(
                 provider { analyticsWrapper }, provider { logger }, provider { navigationService }, provider { markwon },

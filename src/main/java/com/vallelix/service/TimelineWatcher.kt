@@ -37,7 +37,7 @@ class TimelineWatcher(
 
     /**
      * The changes of the timeline of [containerEid] in [networkEid] until the collector stops.
-     * The first answer is the starting point and reports nothing; a failed request ends the flow
+     * The first answer is the starting point and reports only the pins; a failed request ends the flow
      * with its error.
      */
     fun watch(networkEid: String, containerEid: String): Flow<Event> = flow {
@@ -60,6 +60,8 @@ class TimelineWatcher(
                     previous.keys.filterNot(current::containsKey).forEach { emit(Event.MessageDeleted(it)) }
                 }
             }
+            // The pins are read when watching starts; the timeline's answer does not show them.
+            if (known == null) emit(Event.PinsChanged)
             known = current
             delay(pollIntervalMillis)
         }

@@ -22,6 +22,7 @@ class PostCommentUseCase(
         body: String,
         mentionEids: List<String>,
         fileEids: List<String>,
+        embedUrl: String? = null,
     ): MessageResponse {
         val comment = vallelixServiceCo.postMessage(
             networkEid,
@@ -31,6 +32,7 @@ class PostCommentUseCase(
                 parentEid = parentCommentEid ?: parentEid,
                 mentions = mentionEids.map(MessageRequest::Reference),
                 files = fileEids.map(MessageRequest::Reference),
+                embedUrl = embedUrl,
             ),
         )
         dbHandler.addComment(comment, parentEid, parentCommentEid)

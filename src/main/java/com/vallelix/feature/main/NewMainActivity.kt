@@ -19,6 +19,8 @@ import com.vallelix.composable.richtext.HtmlFileAttachmentMapperImpl
 import com.vallelix.composable.richtext.HtmlImageCaptionMapperImpl
 import com.vallelix.composable.richtext.HtmlMediaDimensionMapperImpl
 import com.vallelix.composable.richtext.OutOfSpecHTMLMapperImpl
+import com.vallelix.controller.externalnavigation.PushMessage
+import com.vallelix.controller.push.PushProvider
 import com.vallelix.feature.comment.thread.commentsThreadGraph
 import com.vallelix.feature.event.composer.eventComposerGraph
 import com.vallelix.feature.event.details.eventDetailsGraph
@@ -153,7 +155,13 @@ class NewMainActivity : Hilt_NewMainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) viewModel.init()
+        // A notification opens the launcher with its push message: the network is switched to the push's
+        // first (MainInteractor.init), then the message opens.
+        val pushMessageExtra = intent.getSerializableExtra(PushProvider.EXTRA_PUSH_MESSAGE) as? PushMessage.Extra
+        if (savedInstanceState == null) {
+            viewModel.init(pushMessageExtra?.networkEid)
+            pushMessageExtra?.let(viewModel::handlePushNotification)
+        }
         val appConfig = AppConfigImpl(sharedPreferenceRepository, featureToggleRepository)
         val htmlProcessor = HtmlProcessor(htmlMediaDimensionMapper, htmlFileAttachmentMapper, outOfSpecMapper, htmlImageCaptionMapper)
         setContent {

@@ -37,8 +37,10 @@ import com.vallelix.feature.main.topbar.MainRoute
 import com.vallelix.feature.moremenu.MoreMenuItemUiModel
 import com.vallelix.feature.moremenu.MoreMenuViewModel
 import com.vallelix.ui.compose.theme.VallelixTheme
+import com.vallelix.ui.navigation.NavigateToBrowser
 import com.vallelix.ui.navigation.NavigateToUser
 import com.vallelix.util.compositionlocal.LocalAppConfig
+import com.vallelix.util.helpers.NavigationHelpers
 import nl.vallelix.g4sforyou.R
 
 /**
@@ -63,7 +65,10 @@ fun MoreMenuScreen(modifier: Modifier) {
     }
 
     LaunchedEffect(state.navigateTo) {
-        state.navigateTo.get(state)?.let(mainViewModel::handleStreamChatNavigation)
+        // The main screen does not open web pages: the menu opens those itself.
+        state.navigateTo.get(state)?.let {
+            if (it is NavigateToBrowser) NavigationHelpers.openUrl(context, it.url) else mainViewModel.handleStreamChatNavigation(it)
+        }
     }
 
     LaunchedEffect(state.error) {

@@ -11,6 +11,7 @@ import com.vallelix.storage.repository.menu.MenuRepositoryCo
 import com.vallelix.storage.repository.menu.StaticMenuItem
 import com.vallelix.storage.repository.menu.emitMenu
 import com.vallelix.storage.repository.network.NetworkRepositoryCo
+import com.vallelix.ui.navigation.NavigateToBrowser
 import com.vallelix.ui.navigation.NavigateToPreferencesSettings
 import com.vallelix.usecase.CheckPermissionsUseCase
 import com.vallelix.usecase.FetchAndStoreMenuUseCaseCo
@@ -121,12 +122,12 @@ class MoreMenuInteractor(
         }
 
     /**
-     * A network's entry opens its address; the app's entries open the network's pages of that
+     * A network's entry opens its address in the browser; the app's entries open the network's pages of that
      * name (so the app's link handling shows its own screen where it has one), the settings their
      * screen. Null when the network's address is unknown.
      */
     private fun open(entry: Any): MoreMenuResult? = when (entry) {
-        is MenuItemResponse -> entry.url?.let { MoreMenuResult.OpenUrl(it) }
+        is MenuItemResponse -> entry.url?.let { MoreMenuResult.Navigate(NavigateToBrowser(it)) }
         StaticMenuItem.SETTINGS -> MoreMenuResult.Navigate(NavigateToPreferencesSettings)
         is StaticMenuItem -> networkRepository.getActiveNetwork()?.baseUrl?.toHttpUrlOrNull()
             ?.newBuilder()

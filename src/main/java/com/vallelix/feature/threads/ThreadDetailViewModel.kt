@@ -66,7 +66,7 @@ class ThreadDetailViewModel(
      */
     @Suppress("UNUSED_PARAMETER")
     fun init(parentCommentEid: String, parentEid: String, isRefresh: Boolean = false, isCommentThread: Boolean = false) {
-        postAction(CommentThreadAction.LoadData(parentCommentEid, parentCommentEid, withTranslation = true, isRedesign = false))
+        postAction(CommentThreadAction.LoadData(parentCommentEid, parentCommentEid, withTranslation = false, isRedesign = true))
     }
 
     fun editComment(parentEid: String, commentEid: String) {

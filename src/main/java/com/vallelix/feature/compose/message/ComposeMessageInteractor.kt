@@ -263,6 +263,7 @@ class ComposeMessageInteractor @Inject constructor(
                 body = draft.body,
                 mentionEids = mentionEids,
                 fileEids = fileEids,
+                embedUrl = gifUrl,
             ).eid
             else -> postUpdateUseCase.execute(
                 networkEid = networkEid,

@@ -152,8 +152,9 @@ private fun ActionButtons(
             colors = ButtonDefaults.buttonColors(
                 containerColor = VallelixTheme.colorScheme.buttonPrimaryBg,
                 contentColor = VallelixTheme.colorScheme.buttonPrimaryFg
-            )
-        ) { }
+            ),
+            content = ComposableSingletonsForceUpdateScreenKt.updateActionText
+        )
 
         // The secondary button exists only when a browser callback is supplied.
         if (onBrowserClick != null) {
@@ -161,8 +162,9 @@ private fun ActionButtons(
                 onClick = onBrowserClick,
                 modifier = widthModifier,
                 shape = RoundedCornerShape(VallelixTheme.radius.radiusFull),
-                colors = ButtonDefaults.textButtonColors(contentColor = VallelixTheme.colorScheme.textPrimary)
-            ) {}
+                colors = ButtonDefaults.textButtonColors(contentColor = VallelixTheme.colorScheme.textPrimary),
+                content = ComposableSingletonsForceUpdateScreenKt.continueInBrowserText
+            )
         }
     }
 }

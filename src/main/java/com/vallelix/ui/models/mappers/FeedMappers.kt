@@ -74,6 +74,8 @@ class FeedMappers @Inject constructor(
             sortedDate = sortedDate(message.latest ?: message.created),
             title = message.title,
             headerImageUrl = message.headerImageUrl,
+            isAcknowledgeable = message.isAcknowledgeable,
+            isAcknowledgedByUser = message.isAcknowledgedByUser,
         )
         is EventModel -> EventTileUiModel(
             eid = message.eid,

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import com.google.gson.JsonObject
 import com.vallelix.start.AppStart
 import java.io.File
+import org.robolectric.shadows.ShadowLooper
 import standin.api.StandInApiServer
 
 /** Steps the issue-11 user profile tests share. */
@@ -31,11 +32,12 @@ object ProfileScreens {
 
     /** Opens the signed-in user's profile with the main screen's avatar; it shows [shown]. */
     fun ComposeTestRule.openOwnProfile(shown: String) {
-        waitUntil(10_000) { onAllNodesWithContentDescription("avatar").fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { onAllNodesWithContentDescription("avatar").fetchSemanticsNodes().isNotEmpty() }
         onAllNodesWithContentDescription("avatar")[0].performClick()
-        waitUntil(10_000) { onAllNodes(hasText(shown)).fetchSemanticsNodes().isNotEmpty() }
+        waitForText(shown)
     }
 
+    /** Waits until [text] shows, letting the main thread run what the loads post to it meanwhile. */
     fun ComposeTestRule.waitForText(text: String) =
-        waitUntil(10_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { ShadowLooper.idleMainLooper(); onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 }

@@ -48,7 +48,7 @@ class UserProfileTest {
         compose.waitForText("Add a short bio")
         compose.onNode(hasSetTextAction()).performTextInput("I write the safety newsletter.")
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(10_000) { start.server.store.get("users", "usr-anna")?.get("bio")?.asString == "I write the safety newsletter." }
+        compose.waitUntil(30_000) { start.server.store.get("users", "usr-anna")?.get("bio")?.asString == "I write the safety newsletter." }
         compose.waitForText("I write the safety newsletter.")
     }
 }

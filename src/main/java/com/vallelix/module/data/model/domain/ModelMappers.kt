@@ -47,7 +47,9 @@ fun MessageResponse.toMessageModel(): MessageModel {
             reactionCounts = reactionCountsByType(),
             reaction = userReaction(),
             numComments = numComments,
-            recipients = recipientModels()
+            recipients = recipientModels(),
+            isAcknowledgeable = isAcknowledgeable,
+            isAcknowledgedByUser = endUserMetadata.isAcknowledged
         )
         MessageModel.Type.EVENT -> EventModel(
             eid = eid,

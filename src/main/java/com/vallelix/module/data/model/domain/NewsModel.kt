@@ -24,6 +24,8 @@ data class NewsModel(
     override val reaction: ReactableModel.ReactionType? = null,
     val numComments: Int = 0,
     val recipients: List<RecipientModel> = emptyList(),
+    val isAcknowledgeable: Boolean = false,
+    val isAcknowledgedByUser: Boolean = false,
 ) : HasTitleModel, HasBodyModel, HasAuthorModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel {
     override val type: MessageModel.Type get() = MessageModel.Type.NEWS
 }

@@ -91,6 +91,7 @@ private fun ActionButton(
                 onClick = onClick,
                 modifier = Modifier.size(48.dp),
             ) {
+                CreateGroupChatCheckIcon()
             }
         }
     }

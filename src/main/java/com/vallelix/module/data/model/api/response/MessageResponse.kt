@@ -31,6 +31,7 @@ data class MessageResponse(
     @SerializedName("reactionCounts") val reactionCounts: Map<String, Int>? = null,
     @SerializedName("author") val author: Author? = null,
     @SerializedName("pinned") val isPinned: Boolean = false,
+    @SerializedName("acknowledgeable") val isAcknowledgeable: Boolean = false,
     @SerializedName("pinEndDate") val pinEndDate: Date? = null,
     @SerializedName("locked") val isLocked: Boolean = false,
     @SerializedName("subscribed") val isSubscribed: Boolean = false,
@@ -84,7 +85,9 @@ data class MessageResponse(
         @SerializedName("reaction") val reaction: String? = null,
         @SerializedName("rsvp") val eventResponse: String? = null,
         /** The EID of the poll answer the user voted for. */
-        @SerializedName("vote") val vote: String? = null
+        @SerializedName("vote") val vote: String? = null,
+        /** Whether the user acknowledged having read the news. */
+        @SerializedName("acknowledged") val isAcknowledged: Boolean = false
     ) {
         /** The permissions with [permission] added ([add]) or removed, each at most once. */
         fun addOrRemovePermission(permission: String, add: Boolean): List<String> =

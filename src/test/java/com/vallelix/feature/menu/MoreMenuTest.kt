@@ -1,0 +1,56 @@
+package com.vallelix.feature.menu
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import com.vallelix.feature.moremenu.navigation.MoreMenuNavigationActivity
+import com.vallelix.start.AppStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Issue 12, job 1: the menu tab lists the network's entries and the app's; each opens what it names. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class MoreMenuTest {
+
+    @get:Rule val compose = createEmptyComposeRule()
+    private val start = AppStart()
+
+    @After fun stop() = start.server.stop()
+
+    @Test
+    fun menuListsTheEntriesAndOpensThem() {
+        val activity = start.launch().first
+        click("More")
+        val texts = start.awaitTexts(activity) { "Settings" in it }
+        // The network's own entries first (the stand-in's menu), then the app's.
+        val menu = listOf("Roster", "Safety handbook", "Files", "Knowledge base", "Journeys", "Tasks", "Settings")
+        assertEquals(texts.toString(), menu, texts.filter { it in menu })
+        assertTrue(texts.indexOf("Roster") < texts.indexOf("Files"))
+
+        click("Roster")
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser?.action)
+        assertEquals("https://roster.example.test/", browser?.dataString)
+
+        click("Knowledge base")
+        compose.waitUntil(10_000) { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(MoreMenuNavigationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    private fun click(text: String) {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+}

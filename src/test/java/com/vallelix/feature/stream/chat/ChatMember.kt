@@ -1,0 +1,19 @@
+package com.vallelix.feature.stream.chat
+
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.client.token.TokenProvider
+import io.getstream.chat.android.models.User
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Another member of the chat writing from a client of its own, on the chat service of [apiKey] (which the
+ * app is set to use). Build it before the app starts: the chat screens use the client built last.
+ */
+internal fun chatMember(apiKey: String, id: String, name: String): ChatClient {
+    System.setProperty(StreamApiKeyProvider.API_KEY_PROPERTY, apiKey)
+    return ChatClient.Builder(apiKey, RuntimeEnvironment.getApplication()).build().apply {
+        connectUser(User(id = id, name = name), object : TokenProvider {
+            override fun loadToken() = "$id-token"
+        }).execute().getOrThrow()
+    }
+}

@@ -1,0 +1,45 @@
+package com.vallelix.feature.update
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.vallelix.feature.event.IssueNineScreens.openComposer
+import com.vallelix.start.AppStart
+import com.vallelix.ui.view.markdown.MarkdownEditText
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Issue 8, job 5: an empty update can't be posted; a written one is posted to the server and shows in the feed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class UpdateComposerTest {
+
+    @get:Rule val compose = createEmptyComposeRule()
+    private val start = AppStart()
+
+    @After fun stop() = start.server.stop()
+
+    @Test
+    fun writtenUpdateIsPostedToTheFeed() {
+        val main = start.launch().first
+        compose.openComposer("New update")
+        compose.onNodeWithText("Post").assertIsNotEnabled()
+
+        compose.runOnUiThread { editor(main.window.decorView)!!.setText("Forklift training on Friday") }
+        compose.onNodeWithText("Post").assertIsEnabled().performClick()
+        compose.waitUntil(5_000) { start.server.store.collection("messages").any { it.get("body")?.asString == "Forklift training on Friday" } }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Forklift training on Friday")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun editor(view: View): MarkdownEditText? = view as? MarkdownEditText
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editor(group.getChildAt(it)) } }
+}

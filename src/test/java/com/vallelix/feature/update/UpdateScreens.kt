@@ -1,0 +1,27 @@
+package com.vallelix.feature.update
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import com.vallelix.feature.event.IssueNineScreens.openFromFeed
+
+/** Steps the issue-8 tests share, each as a person takes it on the screen. */
+object UpdateScreens {
+
+    const val UPDATE = "The new loading dock opens on Monday. Thanks to everyone who helped!"
+
+    /** Opens the seeded update from the feed; its details show its comments. */
+    fun ComposeTestRule.openUpdate() = openFromFeed(UPDATE, shown = "Will there be a tour on Monday?")
+
+    /** Taps the node matching [matcher] that is nearest below (or, with [above], above) the text [text], e.g. a comment's Reply button. */
+    fun ComposeTestRule.tapNear(text: String, matcher: SemanticsMatcher, above: Boolean = false) {
+        val anchor = onNodeWithText(text).fetchSemanticsNode().boundsInRoot
+        val nodes = onAllNodes(matcher)
+        val distances = nodes.fetchSemanticsNodes().map { it.boundsInRoot }
+            .map { if (above) anchor.top - it.bottom else it.top - anchor.bottom }
+        val nearest = distances.indices.filter { distances[it] >= 0 }.minBy { distances[it] }
+        nodes[nearest].performSemanticsAction(SemanticsActions.OnClick)
+    }
+}
