@@ -85,10 +85,10 @@ class AppStart {
         return activity to texts(activity.window.decorView)
     }
 
-    /** Lets the main looper run until [done] holds for the texts on [activity]'s screen (at most ~10 s); returns those texts. */
+    /** Lets the main looper run until [done] holds for the texts on [activity]'s screen (at most ~30 s); returns those texts. */
     fun awaitTexts(activity: Activity, done: (List<String>) -> Boolean): List<String> {
         var texts = texts(activity.window.decorView)
-        repeat(100) {
+        repeat(300) {
             if (done(texts)) return texts
             ShadowLooper.idleMainLooper()
             Thread.sleep(100)

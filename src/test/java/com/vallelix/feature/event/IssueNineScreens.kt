@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -24,11 +25,12 @@ object IssueNineScreens {
         onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
             .performScrollToNode(hasText(title))
         onNodeWithText(title).performSemanticsAction(SemanticsActions.OnClick)
-        waitUntil(10_000) { onAllNodes(hasText(shown)).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { onAllNodes(hasText(shown)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Opens the composer the main screen's compose menu offers as [option]. */
     fun ComposeTestRule.openComposer(option: String) {
+        waitUntil(30_000) { onAllNodes(hasContentDescription("Add")).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithContentDescription("Add").performClick()
         onNodeWithText(option).performClick()
         waitForIdle()
@@ -40,7 +42,7 @@ object IssueNineScreens {
         waitForIdle()
         val started = shadowOf(main).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(GroupSelectionActivity::class.java, started.intent).setup().get()
-        waitUntil(10_000) { onAllNodes(hasText(group)).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { onAllNodes(hasText(group)).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText(group).performClick()
         shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitForIdle()

@@ -32,7 +32,7 @@ class MoreMenuTest {
     fun menuListsTheEntriesAndOpensThem() {
         val activity = start.launch().first
         click("More")
-        val texts = start.awaitTexts(activity) { "Settings" in it }
+        val texts = start.awaitTexts(activity) { "Roster" in it && "Settings" in it }
         // The network's own entries first (the stand-in's menu), then the app's.
         val menu = listOf("Roster", "Safety handbook", "Files", "Knowledge base", "Journeys", "Tasks", "Settings")
         assertEquals(texts.toString(), menu, texts.filter { it in menu })

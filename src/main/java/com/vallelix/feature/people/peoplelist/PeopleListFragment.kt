@@ -8,11 +8,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import com.vallelix.feature.userlist.UserList
+import com.vallelix.legacy.ComposeWrapperActivity
+import com.vallelix.legacy.ComposeWrapperType
 import com.vallelix.feature.userlist.UserListType
 import com.vallelix.ui.compose.theme.VallelixTheme
-import com.vallelix.ui.navigation.NavigateToUser
 import com.vallelix.usecase.kvi.AnalyticsWrapper
-import com.vallelix.util.helpers.NavigationHelpers
 import javax.inject.Inject
 
 /**
@@ -35,11 +35,8 @@ class PeopleListFragment : Hilt_PeopleListFragment() {
                         type = type,
                         onRefresh = {},
                         onItemClick = { user ->
-                            NavigationHelpers.handleNavigateToLegacy(
-                                requireContext(),
-                                NavigateToUser(user.eid, isProfileRedesignEnabled = true),
-                                analyticsWrapper,
-                            )
+                            // The legacy helper has no screen for NavigateToUser: the profile opens in the wrapper activity.
+                            startActivity(ComposeWrapperActivity.getStartIntent(requireContext(), ComposeWrapperType.UserProfile(user.eid)))
                         },
                     )
                 }

@@ -51,7 +51,6 @@ class ChatThreadTest {
         compose.onNodeWithText("Are you on the late shift?").performTouchInput { longClick() }
         compose.onNode(hasText("👍") and hasClickAction()).performClick()
         await("👍")
-        println("REACTED " + compose.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes().map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() })
         compose.onNodeWithText("Are you on the late shift?").performTouchInput { longClick() }
         compose.onNode(hasText("Reply in thread") and hasClickAction()).performClick()
         await("Thread reply")

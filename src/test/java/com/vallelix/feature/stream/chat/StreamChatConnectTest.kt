@@ -4,7 +4,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.vallelix.VallelixApplication
 import com.vallelix.start.AppStart
 import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.state.extensions.globalState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
