@@ -37,6 +37,7 @@ class UserProfileTest {
         compose.openOwnProfile(shown = "Communications lead")
         compose.onAllNodesWithText("Anna de Vries", substring = true).onFirst().assertExists()
 
+        compose.waitForText("See more")
         compose.onNodeWithText("See more").performClick()
         compose.waitForText("+31 6 1234 5678")
         compose.onNodeWithText("anna.devries@harbour-works.example.test").assertExists()
