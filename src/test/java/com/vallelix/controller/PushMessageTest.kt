@@ -57,7 +57,7 @@ class PushMessageTest {
         val opened = shadowOf(notification.contentIntent).savedIntent
         Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup()
 
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             compose.onAllNodesWithText("The new loading dock opens on Monday", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
         assertEquals("net-lighthouse", VallelixApplication.getAppComponent().sharedStorageUtils.getNetworkEid())

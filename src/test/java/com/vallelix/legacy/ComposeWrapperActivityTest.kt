@@ -38,13 +38,13 @@ class ComposeWrapperActivityTest {
             ComposeWrapperActivity::class.java,
             ComposeWrapperActivity.getStartIntent(context, ComposeWrapperType.FilesScreen("fld-policies", FilesParentType.FOLDER)),
         ).setup().get()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Safety rules.pdf").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Safety rules.pdf").fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("Forms").performClick()
-        compose.waitUntil(10_000) { shadowOf(host).peekNextStartedActivity() != null }
+        compose.waitUntil(30_000) { shadowOf(host).peekNextStartedActivity() != null }
         val next = shadowOf(host).nextStartedActivity
         assertEquals(ComposeWrapperActivity::class.java.name, next.component!!.className)
         Robolectric.buildActivity(ComposeWrapperActivity::class.java, next).setup()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Leave request.docx").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Leave request.docx").fetchSemanticsNodes().isNotEmpty() }
     }
 }

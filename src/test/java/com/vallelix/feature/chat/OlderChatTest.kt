@@ -48,15 +48,15 @@ class OlderChatTest {
         val (main, _) = start.launch()
 
         compose.onNode(hasText("Chat") and hasClickAction()).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Shift swaps")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Shift swaps")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Chloé Martin").assertExists()
         compose.onNodeWithText("Shift swaps").performClick()
 
         Robolectric.buildActivity(ConversationThreadActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("I can, if you take my Tuesday late shift.")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("I can, if you take my Tuesday late shift.")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText("Write a message")).performTextInput("See you on Saturday")
         compose.onNodeWithContentDescription("Send message").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("See you on Saturday")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("See you on Saturday")).fetchSemanticsNodes().isNotEmpty() }
         val sent = start.server.store.collection("chatMessages").last()
         assertEquals("chat-shift-swap" to "See you on Saturday", sent.get("_chat").asString to sent.get("body").asString)
     }

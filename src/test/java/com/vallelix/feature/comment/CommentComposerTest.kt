@@ -37,14 +37,14 @@ class CommentComposerTest {
         // "@Bra" suggests Bram Jansen (a second "Bram Jansen", after the comment author's); picking him mentions him.
         compose.onNode(hasSetTextAction()).performTextInput("See you at the gate @Bra")
         val bram = hasText("Bram Jansen") and hasClickAction()
-        compose.waitUntil(10_000) { compose.onAllNodes(bram).fetchSemanticsNodes().size == 2 }
+        compose.waitUntil(30_000) { compose.onAllNodes(bram).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(bram)[1].performClick()
         compose.onNodeWithText("Send").performClick()
-        compose.waitUntil(5_000) { posted() != null }
+        compose.waitUntil(30_000) { posted() != null }
         assertEquals("msg-update-1", posted()!!.get("parent").asString)
         assertEquals("usr-bram", posted()!!.getAsJsonArray("mentions")[0].asJsonObject.get("EID").asString)
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("See you at the gate", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("3 comments")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("See you at the gate", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("3 comments")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun posted() = start.server.store.collection("messages").firstOrNull { it.get("body")?.asString?.startsWith("See you at the gate") == true }

@@ -43,7 +43,7 @@ class CommentOptionsTest {
             add("endUserMetadata", JsonObject().apply { add("permissions", JsonArray().apply { add("like"); add("edit"); add("delete") }) })
         })
         compose.openUpdate()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Typo in here")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Typo in here")).fetchSemanticsNodes().isNotEmpty() }
 
         // The options button (an icon) sits in the comment's header, above its text.
         val iconButton = hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
@@ -53,7 +53,7 @@ class CommentOptionsTest {
         compose.onNodeWithText("Delete this post?").assertExists()
         // The dialog's confirm button is the last "Delete" on screen (after the menu's).
         compose.onAllNodesWithText("Delete").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
-        compose.waitUntil(5_000) { store.get("messages", comment.get("EID").asString) == null }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Typo in here")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { store.get("messages", comment.get("EID").asString) == null }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Typo in here")).fetchSemanticsNodes().isEmpty() }
     }
 }

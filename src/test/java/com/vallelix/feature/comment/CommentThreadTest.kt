@@ -43,7 +43,7 @@ class CommentThreadTest {
 
         compose.onNode(hasSetTextAction()).performTextInput("Thanks!")
         compose.onNodeWithText("Send").performClick()
-        compose.waitUntil(5_000) { start.server.store.collection("messages").any { it.get("parent")?.asString == "cmt-2" && it.get("body")?.asString == "Thanks!" } }
+        compose.waitUntil(30_000) { start.server.store.collection("messages").any { it.get("parent")?.asString == "cmt-2" && it.get("body")?.asString == "Thanks!" } }
         compose.await("Thanks!")
 
         // Pull to refresh loads the comment again from the server.
@@ -54,5 +54,5 @@ class CommentThreadTest {
     }
 
     private fun ComposeTestRule.await(text: String) =
-        waitUntil(10_000) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 }

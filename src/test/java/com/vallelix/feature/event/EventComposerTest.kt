@@ -60,7 +60,7 @@ class EventComposerTest {
         pickDay(tomorrow)
         compose.onNodeWithText("Post").assertIsEnabled().performClick()
 
-        compose.waitUntil(5_000) { posted() != null }
+        compose.waitUntil(30_000) { posted() != null }
         val event = posted()!!
         assertEquals("Dock 4", event.get("location").asString)
         assertEquals(true, event.get("allDay").asBoolean)

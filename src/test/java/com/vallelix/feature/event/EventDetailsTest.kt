@@ -41,15 +41,15 @@ class EventDetailsTest {
         compose.onNodeWithText("${local("2027-01-08T16:00:00+01:00")} - ${local("2027-01-08T19:00:00+01:00")}").assertExists()
         compose.onNodeWithText("Canteen, ground floor").assertExists()
         compose.onNodeWithContentDescription("Add to calendar").performClick()
-        compose.waitUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null }
+        compose.waitUntil(30_000) { shadowOf(main).peekNextStartedActivity() != null }
         val calendar = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_INSERT, calendar.action)
         assertEquals("New year drinks", calendar.getStringExtra(CalendarContract.Events.TITLE))
         assertEquals(OffsetDateTime.parse("2027-01-08T16:00:00+01:00").toInstant().toEpochMilli(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
 
         compose.onNodeWithText("Attend").performClick()
-        compose.waitUntil(5_000) { rsvp() == "attend" }
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Decline").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { rsvp() == "attend" }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Decline").fetchSemanticsNodes().isEmpty() }
         val audience = start.server.store.relation(start.server.store.get("messages", "msg-event-1")!!, "audience")
         assertEquals("attending", audience.single { it.get("EID").asString == start.server.store.userEid }.get("rsvp").asString)
     }

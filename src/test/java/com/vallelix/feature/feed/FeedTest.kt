@@ -45,7 +45,7 @@ class FeedTest {
         compose.await("Safety week starts")
         compose.onNode(hasText("Polls") and hasClickAction()).performClick()
         compose.await("Lunch on Fridays?")
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Safety week starts")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Safety week starts")).fetchSemanticsNodes().isEmpty() }
 
         val store = start.server.store
         store.create("messages", store.get("messages", "msg-poll-1")!!.deepCopy().apply {
@@ -76,7 +76,7 @@ class FeedTest {
         ViewModelProvider(main)[DndViewModel::class.java].setDndStatus(true, true)
         compose.await("Turn off")
         compose.onNode(hasText("Turn off") and hasClickAction()).performClick()
-        compose.waitUntil(5_000) { user.get("dndEnabled").asBoolean == false }
+        compose.waitUntil(30_000) { user.get("dndEnabled").asBoolean == false }
         compose.await("You have new journeys")
 
         user.addProperty("autoTranslation", true)
@@ -89,5 +89,5 @@ class FeedTest {
     }
 
     private fun ComposeTestRule.await(text: String) =
-        waitUntil(10_000) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 }

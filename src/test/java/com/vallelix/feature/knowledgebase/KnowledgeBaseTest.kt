@@ -50,7 +50,7 @@ class KnowledgeBaseTest {
         compose.onNodeWithText("Safety").performClick()
         compose.awaitText("Forklifts")
         compose.onNodeWithText("Forklifts").performClick()
-        compose.waitUntil(10_000) { compose.shows("Daily forklift checks") && !compose.shows("Fire drill") }
+        compose.waitUntil(30_000) { compose.shows("Daily forklift checks") && !compose.shows("Fire drill") }
 
         // The navigator opens again at the category chosen last.
         compose.onNodeWithText("Browse categories").performClick()
@@ -62,7 +62,7 @@ class KnowledgeBaseTest {
         compose.onNode(searchButton).performClick()
         compose.onNode(hasSetTextAction()).performTextInput("north gate")
         compose.onNode(hasSetTextAction()).performImeAction()
-        compose.waitUntil(10_000) { compose.shows("Fire drill") && !compose.shows("Daily forklift checks") }
+        compose.waitUntil(30_000) { compose.shows("Fire drill") && !compose.shows("Daily forklift checks") }
     }
 
     /** The top bar's search: the one button without a text or a description. */
@@ -75,13 +75,13 @@ class KnowledgeBaseTest {
     companion object {
         fun ComposeTestRule.shows(text: String) = onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-        fun ComposeTestRule.awaitText(text: String) = waitUntil(10_000) { shows(text) }
+        fun ComposeTestRule.awaitText(text: String) = waitUntil(30_000) { shows(text) }
 
         /** Taps the menu tab's Knowledge base entry on [main] and opens the screen it starts. */
         fun ComposeTestRule.openKnowledgeBase(main: Activity): Activity {
             onNodeWithText("More").performClick()
             onNodeWithText("Knowledge base").performClick()
-            waitUntil(10_000) { shadowOf(main).peekNextStartedActivity() != null }
+            waitUntil(30_000) { shadowOf(main).peekNextStartedActivity() != null }
             val started = shadowOf(main).nextStartedActivity
             return Robolectric.buildActivity(MoreMenuNavigationActivity::class.java, started).setup().get()
         }

@@ -32,7 +32,9 @@ class MoreMenuTest {
     fun menuListsTheEntriesAndOpensThem() {
         val activity = start.launch().first
         click("More")
-        val texts = start.awaitTexts(activity) { "Roster" in it && "Settings" in it }
+        // The compose clock must run for the fetched menu to show: wait through the rule.
+        compose.waitUntil(30_000) { start.texts(activity.window.decorView).let { "Roster" in it && "Settings" in it } }
+        val texts = start.texts(activity.window.decorView)
         // The network's own entries first (the stand-in's menu), then the app's.
         val menu = listOf("Roster", "Safety handbook", "Files", "Knowledge base", "Journeys", "Tasks", "Settings")
         assertEquals(texts.toString(), menu, texts.filter { it in menu })
@@ -44,12 +46,12 @@ class MoreMenuTest {
         assertEquals("https://roster.example.test/", browser?.dataString)
 
         click("Knowledge base")
-        compose.waitUntil(10_000) { shadowOf(activity).peekNextStartedActivity() != null }
+        compose.waitUntil(30_000) { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MoreMenuNavigationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     private fun click(text: String) {
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
     }

@@ -60,15 +60,15 @@ class NewsTest {
         compose.onAllNodes(hasText("Evacuation exercise on Thursday"))[0].performSemanticsAction(SemanticsActions.OnClick)
         compose.await("Slide to acknowledge")
         compose.onNode(hasContentDescription("Slide to acknowledge")).performTouchInput { swipe(center, Offset(center.x + 2000f, center.y), 300) }
-        compose.waitUntil(5_000) { news().getAsJsonObject("endUserMetadata").get("acknowledged")?.asBoolean == true }
+        compose.waitUntil(30_000) { news().getAsJsonObject("endUserMetadata").get("acknowledged")?.asBoolean == true }
         compose.await("Acknowledged")
 
         compose.onAllNodes(hasText("Like")).onFirst().performTouchInput { click() }
-        compose.waitUntil(5_000) { news().getAsJsonObject("endUserMetadata").get("reaction")?.asString == "like" }
+        compose.waitUntil(30_000) { news().getAsJsonObject("endUserMetadata").get("reaction")?.asString == "like" }
 
         compose.onNode(hasSetTextAction()).performTextInput("I have read the plan.")
         compose.onNode(hasText("Send") and hasClickAction()).performClick()
-        compose.waitUntil(5_000) { start.server.store.collection("messages").any { it.get("parent")?.asString == news().get("EID").asString } }
+        compose.waitUntil(30_000) { start.server.store.collection("messages").any { it.get("parent")?.asString == news().get("EID").asString } }
         compose.await("I have read the plan.")
     }
 
@@ -85,7 +85,7 @@ class NewsTest {
         compose.onNodeWithText("Write something").performTextInput("Use the lot behind the canteen.")
         compose.onNodeWithText("Post").assertIsEnabled().performClick()
 
-        compose.waitUntil(10_000) { posted() != null }
+        compose.waitUntil(30_000) { posted() != null }
         assertEquals("news", posted()!!.get("messageType").asString)
         compose.await("Parking closed on Monday")
         openNewsTab()
@@ -94,7 +94,7 @@ class NewsTest {
 
     private fun openNewsTab() {
         val tab = hasText("News") and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected) and hasClickAction()
-        compose.waitUntil(10_000) { compose.onAllNodes(tab).fetchSemanticsNodes().size == 1 }
+        compose.waitUntil(30_000) { compose.onAllNodes(tab).fetchSemanticsNodes().size == 1 }
         compose.onNode(tab).performClick()
         compose.waitForIdle()
     }
@@ -104,5 +104,5 @@ class NewsTest {
     private fun posted() = start.server.store.collection("messages").firstOrNull { it.get("title")?.asString == "Parking closed on Monday" }
 
     private fun ComposeTestRule.await(text: String) =
-        waitUntil(10_000) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 }

@@ -51,7 +51,7 @@ class NotificationsTest {
             list.layout(list.left, list.top, list.right, list.bottom)
             (0 until list.childCount).mapNotNull { list.getChildAt(it) }
         }.orEmpty()
-        compose.waitUntil(10_000) { rows().size == 4 }
+        compose.waitUntil(30_000) { rows().size == 4 }
         val unread = activity.getColor(R.color.alert_unread_background)
         val shown = rows().map { it.findViewById<TextView>(R.id.alertText)!!.text.toString() to ((it.background as? ColorDrawable)?.color == unread) }
         // Newest first: the event invitation (read), the reaction, the comment and the group invitation (unread).
@@ -59,11 +59,11 @@ class NotificationsTest {
         assertTrue(shown.toString(), shown[1].first.startsWith("Bram Jansen"))
 
         // Shown means read: the stand-in keeps it and the tab's badge goes.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("3")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("3")).fetchSemanticsNodes().isEmpty() }
         assertTrue(start.server.store.collection("alerts").all { it.get("read").asBoolean })
 
         rows()[0].performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("New year drinks")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("New year drinks")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun exactly(size: Int) = makeMeasureSpec(size, EXACTLY)

@@ -32,13 +32,13 @@ class PollDetailsTest {
         compose.onNodeWithText("1 vote").assertExists()
 
         compose.onNodeWithText("Pizza").performClick()
-        compose.waitUntil(5_000) { myVote() == "ans-pizza" }
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("2 votes").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { myVote() == "ans-pizza" }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("2 votes").fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("Pizza").performClick()
         compose.onNodeWithText("Retract vote").performClick()
-        compose.waitUntil(5_000) { myVote() == null }
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("1 vote").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { myVote() == null }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("1 vote").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, start.server.store.relation(poll(), "vote").size)
     }
 

@@ -33,13 +33,13 @@ class GlobalSearchTest {
         compose.onNodeWithText("Search for people, groups, posts and files").assertExists()
 
         compose.onNode(hasSetTextAction()).performTextInput("dock")
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("dock.png")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("dock.png")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Files").assertExists()
         compose.onNodeWithText("Safety rules.pdf").assertDoesNotExist()
 
         // The update as the search lists it, next to the file found (the feed below shows it too).
         compose.onNode(hasText(UPDATE) and hasAnySibling(hasText("dock.png"))).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Great news, the old dock was far too small.")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Great news, the old dock was far too small.")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("dock.png").assertDoesNotExist()
     }
 

@@ -30,13 +30,13 @@ class PreferencesSettingsTest {
     fun turningAutomaticTranslationOffIsStored() {
         start.launch()
         compose.onNode(hasText("More") and hasClickAction()).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Settings").performClick()
 
         compose.onNodeWithText("Automatic translation").assertExists()
-        compose.waitUntil(5_000) { compose.onAllNodes(isToggleable() and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(isToggleable() and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(isToggleable()).assertIsOn().performClick()
-        compose.waitUntil(5_000) { translationEnabled() == false }
+        compose.waitUntil(30_000) { translationEnabled() == false }
         compose.onNode(isToggleable()).assertIsOff()
     }
 

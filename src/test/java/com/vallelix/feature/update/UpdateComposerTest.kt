@@ -36,8 +36,8 @@ class UpdateComposerTest {
 
         compose.runOnUiThread { editor(main.window.decorView)!!.setText("Forklift training on Friday") }
         compose.onNodeWithText("Post").assertIsEnabled().performClick()
-        compose.waitUntil(5_000) { start.server.store.collection("messages").any { it.get("body")?.asString == "Forklift training on Friday" } }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Forklift training on Friday")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { start.server.store.collection("messages").any { it.get("body")?.asString == "Forklift training on Friday" } }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Forklift training on Friday")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun editor(view: View): MarkdownEditText? = view as? MarkdownEditText

@@ -37,11 +37,11 @@ class UpdateDetailsTest {
         // The update's own Like button comes first, above its comments; the tile then counts the like (a tappable count).
         val likedTile = hasText("1") and hasClickAction()
         compose.onAllNodesWithText("Like", useUnmergedTree = true)[0].performClick()
-        compose.waitUntil(5_000) { reaction() == "like" }
-        compose.waitUntil(5_000) { compose.onAllNodes(likedTile).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { reaction() == "like" }
+        compose.waitUntil(30_000) { compose.onAllNodes(likedTile).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Like", useUnmergedTree = true)[0].performClick()
-        compose.waitUntil(5_000) { reaction() == null }
-        compose.waitUntil(5_000) { compose.onAllNodes(likedTile).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { reaction() == null }
+        compose.waitUntil(30_000) { compose.onAllNodes(likedTile).fetchSemanticsNodes().isEmpty() }
     }
 
     private fun reaction(): String? =

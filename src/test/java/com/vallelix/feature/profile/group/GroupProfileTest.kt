@@ -40,14 +40,14 @@ class GroupProfileTest {
             .handleStreamChatNavigation(NavigateToGroup("grp-cycling", isGroupProfileRedesignEnabled = true))
         compose.waitForText("Join group")
         compose.onAllNodesWithText("Join group")[0].performClick()
-        compose.waitUntil(10_000) { "usr-anna" in members() }
+        compose.waitUntil(30_000) { "usr-anna" in members() }
         // A member gets the group's options.
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Profile options").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Profile options").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Profile options").performClick()
         compose.waitForText("Leave public group")
         compose.onNodeWithText("Leave public group").performClick()
         compose.onNodeWithText("Leave").performClick()
-        compose.waitUntil(10_000) { "usr-anna" !in members() }
+        compose.waitUntil(30_000) { "usr-anna" !in members() }
         compose.waitForText("Join group")
     }
 

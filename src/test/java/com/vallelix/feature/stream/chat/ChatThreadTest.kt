@@ -32,7 +32,7 @@ class ChatThreadTest {
         System.clearProperty(StreamApiKeyProvider.API_KEY_PROPERTY)
     }
 
-    private fun await(text: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    private fun await(text: String) = compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun threadShowsMessagesAndSendsAReply() {

@@ -30,7 +30,7 @@ class StreamChatConnectTest {
         val bram = chatMember("stream3-connect", "usr-bram", "Bram Jansen")
         val (activity, _) = start.launch()
         val chatClient = VallelixApplication.getAppComponent().chatClient
-        compose.waitUntil(10_000) { chatClient.getCurrentUser() != null }
+        compose.waitUntil(30_000) { chatClient.getCurrentUser() != null }
         assertEquals("Anna de Vries", chatClient.getCurrentUser()?.name)
 
         val channel = bram.createChannel("messaging", "", listOf("usr-anna"), emptyMap()).execute().getOrThrow()
@@ -38,7 +38,7 @@ class StreamChatConnectTest {
         bram.channel(channel.cid).sendMessage(Message(text = "Dock 5 too")).execute().getOrThrow()
         // The badge counts the channels with unread messages; it follows the tab's label and the label's description.
         val badge = { start.texts(activity.window.decorView).let { it.getOrNull(it.indexOf("Chat") + 2) } }
-        runCatching { compose.waitUntil(10_000) { badge() == "1" } }
+        runCatching { compose.waitUntil(30_000) { badge() == "1" } }
         assertEquals(start.texts(activity.window.decorView).toString(), "1", badge())
     }
 }

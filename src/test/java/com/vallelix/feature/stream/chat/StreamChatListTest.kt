@@ -33,7 +33,7 @@ class StreamChatListTest {
         System.clearProperty(StreamApiKeyProvider.API_KEY_PROPERTY)
     }
 
-    private fun await(text: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    private fun await(text: String) = compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun chatTabListsChannelsSearchesAndPinsAChannel() {

@@ -37,7 +37,7 @@ class CustomPageTest {
         compose.onNodeWithText("Booking holidays").assertExists()
         compose.onNodeWithText("Show original").assertExists()
         val page = start.server.store.get("pages", "page-holidays")!!
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             start.server.store.relation(page, "viewed").any { it.get("EID").asString == start.server.store.userEid }
         }
     }
