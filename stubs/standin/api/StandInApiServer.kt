@@ -3,6 +3,7 @@
 // server, on a free local port, and serves the paths those services declare from a StandInStore
 // filled by a seed file (standin/api/seed.json). Sign-in is a plain stand-in: signIn() (or
 // POST auth/token) hands out a session for the seeded user; every other call needs its access token.
+// It also stands in for the file storage: the seeded files' bytes download from /files/<name> (stubs/standin/api/files).
 //
 //     val server = StandInApiServer.start()
 //     System.setProperty("vallelix.api.baseUrl", server.baseUrl)   // Environment.API_BASE_URL_PROPERTY
@@ -78,8 +79,30 @@ class StandInApiServer private constructor(val store: StandInStore) {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.executor = executor
         server.createContext(PREFIX) { exchange -> try { handle(exchange) } finally { exchange.close() } }
+        server.createContext(FILES) { exchange -> try { download(exchange) } finally { exchange.close() } }
         server.start()
+        // The seeded files download from this server: their URLs keep only their name under FILES.
+        store.collection("files").forEach { file ->
+            file.get("url")?.asString?.substringAfter(FILES, "")?.takeIf { it.isNotEmpty() }
+                ?.let { name -> store.merge(file, JsonObject().apply { addProperty("url", "http://127.0.0.1:${server.address.port}$FILES$name") }) }
+        }
         return this
+    }
+
+    /**
+     * `GET /files/<name>`: the bytes of a seeded file (standin/api/files/<name> on the class path, else
+     * stubs/standin/api/files/<name> under the working directory), as a download address answers; 404 when there are none.
+     */
+    private fun download(exchange: HttpExchange) {
+        val name = decode(exchange.requestURI.rawPath.removePrefix(FILES))
+        val bytes = StandInApiServer::class.java.classLoader?.getResourceAsStream("standin/api/files/$name")?.use { it.readBytes() }
+            ?: File("stubs/standin/api/files/$name").takeIf { name.isNotEmpty() && !name.contains("..") && it.isFile }?.readBytes()
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1)
+            return
+        }
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -267,10 +290,15 @@ class StandInApiServer private constructor(val store: StandInStore) {
         return feedback()
     }
 
-    /** The chat accounts of the named profiles are marked as brought up to date. */
+    /**
+     * The chat accounts of the named profiles are brought up to date: their name and picture are set on the
+     * chat service (the in-process Stream stand-in of the API key the app is set to, "vallelix.stream.apiKey").
+     */
     private fun syncChatUsers(body: JsonObject): JsonObject {
         val profiles = body.getAsJsonArray("profile_eids")?.map { item("users", it.asString) }.orEmpty()
+        val chat = System.getProperty("vallelix.stream.apiKey")?.let { io.getstream.chat.android.client.internal.ChatServer.forApiKey(it) }
         profiles.forEach { store.merge(it, JsonObject().apply { addProperty("_chatSynced", StandInStore.now()) }) }
+        profiles.forEach { chat?.syncUser(it.get("EID").asString, it.get("fullName")?.asString.orEmpty(), it.get("avatarThumbnailUrl")?.takeUnless { u -> u.isJsonNull }?.asString.orEmpty()) }
         return feedback()
     }
 
@@ -288,7 +316,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
     /**
      * A page of the timeline of [containerEid]: all messages but comments and tasks in the network, else
      * those whose recipients or groups name the group or user; newest activity first (`sort=newest`:
-     * newest created first), older than `before` when given.
+     * newest created first), older than `before` when given. A poll comes with its answers.
      */
     private fun timeline(containerEid: String, params: Map<String, String>, embed: Set<String>): JsonObject {
         val field = if (params["sort"] == "newest") "created" else "latest"
@@ -297,14 +325,14 @@ class StandInApiServer private constructor(val store: StandInStore) {
             .filter { it.get("messageType")?.asString !in setOf("comment", "task") }
             .filter { containerEid == store.networkEid || addresses(it, containerEid) }
             .filter { before == null || store.isBefore(it.get(field), before) }
-        return list("messages", items, params - "sort" - "before" + ("sort[$field]" to "desc"), embed, "messages")
+        return list("messages", items, params - "sort" - "before" + ("sort[$field]" to "desc"), embed + "messages.answers", "messages")
     }
 
-    /** The pinned messages (`pinned`) of the timeline of [containerEid], chosen as for [timeline]. */
+    /** The pinned messages (`pinned`) of the timeline of [containerEid], chosen and embedded as for [timeline]. */
     private fun pinned(containerEid: String, params: Map<String, String>, embed: Set<String>): JsonObject {
         val items = store.collection("messages").filter { it.get("pinned")?.asBoolean == true }
             .filter { containerEid == store.networkEid || addresses(it, containerEid) }
-        return list("messages", items, params, embed, "messages")
+        return list("messages", items, params, embed + "messages.answers", "messages")
     }
 
     private fun addresses(message: JsonObject, eid: String): Boolean {
@@ -658,6 +686,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
             name == "confirm" && method == "POST" -> confirmEmail(item, body)
             name == "dnd" -> dnd(item, method, body)
             name == "rsvp" && method == "POST" -> rsvp(item, body)
+            name == "reminders" -> reminders(item, method, body)
             name == "vote" && (method == "POST" || method == "DELETE") -> vote(item, body.get("answer")?.asString)
             name == "reaction" && (method == "POST" || method == "DELETE") -> react(item, body.get("reactionType")?.asString)
             method == "POST" && (name == "icon" || body.has("fileEID")) -> {
@@ -714,6 +743,20 @@ class StandInApiServer private constructor(val store: StandInStore) {
     }
 
     /**
+     * The signed-in user's reminders for an event (minutes before its start): kept as their entry in
+     * the event's "reminders" relation ({EID, minutesBefore}); a POST replaces them.
+     */
+    private fun reminders(event: JsonObject, method: String, body: JsonObject): JsonObject {
+        if (method == "POST") {
+            val minutes = body.getAsJsonArray("minutesBefore") ?: throw ApiException(400, "bad_request", "minutesBefore is missing")
+            store.addToRelation(event, "reminders", JsonObject().apply { addProperty("EID", store.userEid); add("minutesBefore", minutes.deepCopy()) })
+            return feedback()
+        }
+        val entry = store.relation(event, "reminders").firstOrNull { it.get("EID").asString == store.userEid }
+        return JsonObject().apply { add("minutesBefore", entry?.getAsJsonArray("minutesBefore")?.deepCopy() ?: JsonArray()) }
+    }
+
+    /**
      * The signed-in user votes for the poll answer [answerEid] (in place of an earlier vote), or
      * takes their vote back (null): kept in the poll's "vote" relation ({EID, answer}), as their
      * endUserMetadata.vote, and in each embedded answer's numVotes.
@@ -736,15 +779,19 @@ class StandInApiServer private constructor(val store: StandInStore) {
 
     /**
      * The signed-in user's reaction [type] (e.g. "like") on a message in place of an earlier one, or
-     * taking it back (null): kept in its "reactions" relation ({EID, reactionType}) and as their
-     * endUserMetadata.reaction.
+     * taking it back (null): kept in its "reactions" relation ({EID, reactionType}), as their
+     * endUserMetadata.reaction and in the message's reactionCounts (per type).
      */
     private fun react(message: JsonObject, type: String?): JsonObject {
+        val previous = store.relation(message, "reactions").firstOrNull { it.get("EID").asString == store.userEid }?.get("reactionType")?.asString
         val hadReaction = store.removeFromRelation(message, "reactions", store.userEid)
         if (type != null) store.addToRelation(message, "reactions", JsonObject().apply { addProperty("EID", store.userEid); addProperty("reactionType", type) })
         val metadata = message.getAsJsonObject("endUserMetadata")?.deepCopy() ?: JsonObject()
         if (type != null) metadata.addProperty("reaction", type) else metadata.remove("reaction")
-        store.merge(message, JsonObject().apply { add("endUserMetadata", metadata) })
+        val counts = message.getAsJsonObject("reactionCounts")?.deepCopy() ?: JsonObject()
+        previous?.let { counts.addProperty(it, ((counts.get(it)?.asInt ?: 1) - 1).coerceAtLeast(0)) }
+        type?.let { counts.addProperty(it, (counts.get(it)?.asInt ?: 0) + 1) }
+        store.merge(message, JsonObject().apply { add("endUserMetadata", metadata); add("reactionCounts", counts) })
         return feedback(type != null || hadReaction)
     }
 
@@ -900,6 +947,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
 
     companion object {
         private const val PREFIX = "/api/"
+        private const val FILES = "/files/"
         private const val MEMBERSHIP_REQUESTS = "_membershipRequests"
         private const val NOTIFICATIONS_OFF = "_notificationsOff"
         private val ACCESS_TOKEN_LIFETIME_MS = TimeUnit.HOURS.toMillis(1)

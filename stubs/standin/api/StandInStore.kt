@@ -8,7 +8,8 @@
 // - "_embedded" holds what the object can embed (recipients, images, answers, ...): it is sent only
 //   for the keys the request's `embed` names;
 // - "_relations" holds lists the server keeps about the object and never sends: group members
-//   ("users"), a message's "likers", "audience" (entries {"EID", "rsvp"}), "addressees" (entries
+//   ("users"), a message's "likers", "audience" (entries {"EID", "rsvp"}: "invited" until
+//   they answer, then "attending", "maybe" or "declined"), "addressees" (entries
 //   {"EID", "read"}), and one list per action a user took on it ("acknowledge", "vote", ...).
 //   GET <collection>/<eid>/<relation>/ lists the objects a relation names.
 package standin.api

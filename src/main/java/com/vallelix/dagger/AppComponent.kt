@@ -62,6 +62,8 @@ import com.vallelix.feature.compose.event.ComposeEventInteractor
 import com.vallelix.feature.compose.event.ComposeEventViewModel
 import com.vallelix.feature.compose.message.ComposeMessageInteractor
 import com.vallelix.feature.compose.message.ComposeMessageViewModel
+import com.vallelix.feature.compose.message.markdown.MarkDownComposerActivity
+import com.vallelix.feature.compose.message.markdown.MarkDownComposerActivity_MembersInjector
 import com.vallelix.feature.compose.news.ComposeNewsInteractor
 import com.vallelix.feature.compose.news.ComposeNewsViewModel
 import com.vallelix.feature.compose.poll.ComposePollInteractor
@@ -841,10 +843,10 @@ class AppComponent(val application: Application) {
         EventDetailViewModel::class.java to {
             EventDetailViewModel(
                 EventDetailInteractor(
-                    messageRepository, userRepository, loadMessageUseCase, messageTranslationRepository,
+                    messageRepository, userRepository, userService, loadMessageUseCase, messageTranslationRepository,
                     getNavigationFromUrlAndDownloadFileUseCaseCo, messageActionsInteractorDelegate, sharedStorageUtils, ioDispatcher
                 ),
-                MessageActionsViewModelDelegate.Impl(application), feedMappers
+                MessageActionsViewModelDelegate.Impl(application), feedMappers, application
             )
         },
         EventReminderSettingsViewModel::class.java to {
@@ -1098,6 +1100,10 @@ class AppComponent(val application: Application) {
                 provider { HtmlImageCaptionMapperImpl() }, provider { chatClient }, provider { streamChatComponentFactory },
                 provider { ReactionIconFactory.defaultFactory() }, provider { navigationService },
             ).injectMembers(instance as ComposeWrapperActivity)
+        },
+        MarkDownComposerActivity::class.java to { instance ->
+            MarkDownComposerActivity_MembersInjector.create(provider { markwon }, provider { viewModelsFactory })
+                .injectMembers(instance as MarkDownComposerActivity)
         },
         FirebaseMessagingService::class.java to { instance ->
             FirebaseMessagingService_MembersInjector.create(

@@ -6,11 +6,14 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
 import javax.inject.Inject
 
 /**
- * Reads and resizes picked images and removes the temporary image files the app leaves in its
- * cache: photos taken through the file provider and resized copies.
+ * Reads and resizes picked images, downloads files to open them, and removes the temporary image files
+ * the app leaves in its cache: photos taken through the file provider and resized copies.
  */
 class FileHelper @Inject constructor(private val context: Context) {
 
@@ -55,6 +58,23 @@ class FileHelper @Inject constructor(private val context: Context) {
         tempImagesDir(context).deleteRecursively()
     }
 
+    /**
+     * Downloads [url] into the downloaded-files folder of the cache as [fileName] (the part after its last
+     * slash), replacing an earlier download of that name, and returns the file.
+     */
+    fun downloadFile(url: String, fileName: String): File {
+        val dir = downloadedFilesDir(context).apply { mkdirs() }
+        val file = File(dir, fileName.substringAfterLast('/').ifBlank { "download" })
+        val connection = URL(url).openConnection() as HttpURLConnection
+        try {
+            if (connection.responseCode !in 200..299) throw IOException("Download of $url failed: HTTP ${connection.responseCode}")
+            connection.inputStream.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
+        } finally {
+            connection.disconnect()
+        }
+        return file
+    }
+
     private fun openStream(uri: String) =
         context.contentResolver.openInputStream(Uri.parse(uri))
             ?: throw IllegalArgumentException("Cannot open $uri")
@@ -63,9 +83,13 @@ class FileHelper @Inject constructor(private val context: Context) {
         private const val JPEG_QUALITY = 90
         private const val FILE_PROVIDER_IMAGES_DIR = "file_provider_images"
         private const val TEMP_IMAGES_DIR = "temp_images"
+        private const val DOWNLOADED_FILES_DIR = "downloaded_files"
 
         /** Where photos taken with the camera through the file provider are kept. */
         fun fileProviderImagesDir(context: Context) = File(context.cacheDir, FILE_PROVIDER_IMAGES_DIR)
+
+        /** Where downloaded files are kept, shared with the apps that open them through the file provider. */
+        fun downloadedFilesDir(context: Context) = File(context.cacheDir, DOWNLOADED_FILES_DIR)
 
         /** Where resized copies of picked images are kept. */
         fun tempImagesDir(context: Context) = File(context.cacheDir, TEMP_IMAGES_DIR)

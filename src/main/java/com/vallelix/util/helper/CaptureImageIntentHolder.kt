@@ -2,6 +2,7 @@ package com.vallelix.util.helper
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.vallelix.util.FileHelper
@@ -41,7 +42,19 @@ class CaptureImageIntentHolder {
         file = null
     }
 
+    /** Keeps [destinationFile] in [outState], so that it outlives the activity while the camera app is open. */
+    fun saveState(outState: Bundle) {
+        outState.putString(STATE_DESTINATION_FILE, file?.absolutePath)
+    }
+
+    /** Takes back the [destinationFile] that [saveState] kept in [savedState]. */
+    fun restoreState(savedState: Bundle) {
+        file = savedState.getString(STATE_DESTINATION_FILE)?.let(::File)
+    }
+
     companion object {
+        private const val STATE_DESTINATION_FILE = "CaptureImageIntentHolder.destinationFile"
+
         /** The authority of the app's file provider (declared in the manifest). */
         fun authority(context: Context) = "${context.packageName}.fileprovider"
     }

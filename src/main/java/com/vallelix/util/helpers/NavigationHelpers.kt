@@ -4,6 +4,17 @@ import android.content.Context
 import android.content.Intent
 import android.provider.CalendarContract
 import android.net.Uri
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.vallelix.VallelixApplication
+import com.vallelix.util.helper.CaptureImageIntentHolder
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import nl.vallelix.g4sforyou.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.rememberUpdatedState
@@ -190,9 +201,7 @@ object NavigationHelpers {
                 activity.startActivityOrInform(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${navigateTo.email}")))
             is NavigateToExternalPhone ->
                 activity.startActivityOrInform(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${navigateTo.phoneNumber}")))
-            is NavigateToFilePreview -> activity.startActivityOrInform(
-                Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(navigateTo.url), navigateTo.mimeType ?: "*/*")
-            )
+            is NavigateToFilePreview -> openFilePreview(activity, navigateTo)
             is NavigateToVideoPlayer -> playVideo(activity, navigateTo.hls, navigateTo.url)
             is NavigateToKnowledgeBase ->
                 activity.startActivity(MoreMenuNavigationActivity.getKnowledgeBaseIntent(activity, navigateTo.categoryEid))
@@ -308,6 +317,29 @@ object NavigationHelpers {
     private fun openImage(context: Context, url: String, mimeType: String?, index: Int, count: Int, type: MessageModel.Type?) {
         Logger.debug(TAG, "Open image ${index + 1} of $count of a ${type?.type}")
         context.startActivityOrInform(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), mimeType ?: "image/*"))
+    }
+
+    /**
+     * Downloads the file of [preview] into the app's cache and opens it, through the app's file provider, in the
+     * app the device has for its type; says so when the download fails.
+     */
+    private fun openFilePreview(context: Context, preview: NavigateToFilePreview) {
+        val scope = (context.activity as? LifecycleOwner)?.lifecycleScope ?: return
+        scope.launch {
+            runCatching {
+                withContext(Dispatchers.IO) { VallelixApplication.getAppComponent().fileHelper.downloadFile(preview.url, preview.fileName) }
+            }.onSuccess { file ->
+                context.startActivityOrInform(
+                    Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(FileProvider.getUriForFile(context, CaptureImageIntentHolder.authority(context), file), preview.mimeType ?: "*/*")
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                )
+            }.onFailure { e ->
+                if (e is CancellationException) throw e
+                Logger.reportWarning(TAG, "Download of ${preview.fileName} failed: $e")
+                Toast.makeText(context, R.string.ERROR_DOWNLOAD_FAILED, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     /** Plays [video] in the video player the device has. */

@@ -76,13 +76,14 @@ class CommentsListInteractor(
                 } else {
                     combine(comments.map { translationFlow(it.eid) }) { it.toList() }
                 }
-                combine(translations, userRepository.getActiveUserFlow()) { translated, user ->
+                combine(translations, userRepository.getActiveUserFlow(), getCommentsFlowUseCase.getAllRepliesByParentFlow(action.parentEid)) { translated, user, replies ->
                     CommentsListResult.CommentsChanged(
                         comments = comments,
                         translations = comments.zip(translated).mapNotNull { (comment, translation) ->
                             translation?.let { comment.eid to it }
                         }.toMap(),
                         currentUserEid = user.toNullable()?.eid,
+                        replies = replies.sortedBy { it.created }.associateBy { it.parentEid.orEmpty() },
                     ) as Result
                 }
             }

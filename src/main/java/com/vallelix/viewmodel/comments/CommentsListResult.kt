@@ -7,11 +7,15 @@ import com.vallelix.ui.navigation.NavigateTo
 import com.vallelix.viewmodel.rx.Result
 
 sealed class CommentsListResult : Result {
-    /** The stored comments in order, the active translation of each that has one, and the viewer. */
+    /**
+     * The stored comments in order, the active translation of each that has one, the viewer, and the
+     * latest stored reply of each comment that has one (by the comment's eid).
+     */
     data class CommentsChanged(
         val comments: List<CommentModel>,
         val translations: Map<String, TranslationModel>,
         val currentUserEid: String?,
+        val replies: Map<String, CommentModel> = emptyMap(),
     ) : CommentsListResult()
 
     data class ParentChanged(val restrictionState: RestrictableModel.State?) : CommentsListResult()

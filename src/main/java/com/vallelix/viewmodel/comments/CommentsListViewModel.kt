@@ -33,7 +33,7 @@ class CommentsListViewModel(
         when (result) {
             is CommentsListResult.CommentsChanged -> state.copy(
                 comments = result.comments.map {
-                    commentMappers.mapComment(it, result.translations[it.eid], result.currentUserEid)
+                    commentMappers.mapComment(it, result.translations[it.eid], result.currentUserEid, result.replies[it.eid])
                 }
             )
             is CommentsListResult.ParentChanged -> state.copy(parentRestrictableState = result.restrictionState)

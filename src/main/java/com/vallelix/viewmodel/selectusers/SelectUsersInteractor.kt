@@ -9,14 +9,17 @@ import com.vallelix.usecase.BaseUsersUseCase
 import com.vallelix.usecase.LoadUsersUseCase
 import com.vallelix.usecase.StringProvider
 import com.vallelix.viewmodel.rx.CoInteractor
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapConcat
@@ -24,7 +27,11 @@ import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.transformLatest
 import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
@@ -52,14 +59,24 @@ class SelectUsersInteractor @Inject constructor(
     val selectedIdsTrigger = MutableSharedFlow<Unit>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
         .apply { tryEmit(Unit) }
 
+    /** The next-page actions, taken in order by the subscription of the search they belong to. */
+    private val nextPages = Channel<SelectUsersAction.LoadNextPage>(Channel.UNLIMITED)
+
     override fun actionProcessor(action: Flow<SelectUsersAction>): Flow<SelectUsersResult> = merge(
+        // A search's pages load one after another, and only once its users are followed (which restarts the
+        // paging), so no page is skipped or asked twice; a new search ends the pages of the previous one.
         action.filterIsInstance<SelectUsersAction.SubscribeToData>()
             .transformLatest { subscribeAction ->
-                emitAll(subscribeToData(subscribeAction))
+                val followed = CompletableDeferred<Unit>()
+                emitAll(merge(
+                    subscribeToData(subscribeAction).onEach { followed.complete(Unit) },
+                    nextPages.receiveAsFlow().onStart { followed.await() }
+                        .filter { it.search == subscribeAction.search }
+                        .flatMapConcat { loadNextPage(it) },
+                ))
             },
-        // Pages load one after another, so no page is skipped.
         action.filterIsInstance<SelectUsersAction.LoadNextPage>()
-            .flatMapConcat { loadNextPage(it) },
+            .transform<SelectUsersAction.LoadNextPage, SelectUsersResult> { nextPages.send(it) },
         action.filterIsInstance<SelectUsersAction.ToggleSelection>()
             .flatMapMerge { toggleAction ->
                 usersRepository.activeUserFlow.filterSome().take(1)

@@ -9,6 +9,7 @@ import com.vallelix.ui.view.FabAction
 import com.vallelix.ui.view.FabState
 import com.vallelix.usecase.ComposeOption
 import com.vallelix.viewmodel.coroutines.CoViewModel
+import com.vallelix.viewmodel.delegates.messageactions.MessageActionResult
 import com.vallelix.viewmodel.delegates.messageactions.MessageActionsViewModelDelegate
 import com.vallelix.viewmodel.rx.Action
 import com.vallelix.viewmodel.rx.OneShot
@@ -61,6 +62,7 @@ class TimelineViewModel(
                 showRetractVoteConfirmation = (result.messageEid != null) to result.messageEid,
             )
             is TimelineResult.Navigate -> state.copy(navigateTo = OneShot(result.navigateTo))
+            is MessageActionResult.Navigate -> state.copy(navigateTo = OneShot(result.navigateTo))
             is TimelineResult.Error -> state.copy(error = OneShot(result.error))
             else -> state
         }

@@ -34,11 +34,12 @@ class CommentComposerTest {
         compose.openUpdate()
         compose.onNodeWithText("Send").assertIsNotEnabled()
 
-        // "@Bra" suggests Bram Jansen (a second "Bram Jansen", after the comment author's); picking him mentions him.
-        compose.onNode(hasSetTextAction()).performTextInput("See you at the gate @Bra")
+        // "@Bra" suggests Bram Jansen (one "Bram Jansen" more, after the comments' authors); picking him mentions him.
         val bram = hasText("Bram Jansen") and hasClickAction()
-        compose.waitUntil(30_000) { compose.onAllNodes(bram).fetchSemanticsNodes().size == 2 }
-        compose.onAllNodes(bram)[1].performClick()
+        val authors = compose.onAllNodes(bram).fetchSemanticsNodes().size
+        compose.onNode(hasSetTextAction()).performTextInput("See you at the gate @Bra")
+        compose.waitUntil(30_000) { compose.onAllNodes(bram).fetchSemanticsNodes().size == authors + 1 }
+        compose.onAllNodes(bram)[authors].performClick()
         compose.onNodeWithText("Send").performClick()
         compose.waitUntil(30_000) { posted() != null }
         assertEquals("msg-update-1", posted()!!.get("parent").asString)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8, job 2: a comment's thread shows its replies, takes a reply, and shows the comment as changed meanwhile after pull-to-refresh. */
+/** Issue 8, job 2: a comment's thread shows its replies, takes a reply, and shows the comment and its replies as changed meanwhile after pull-to-refresh. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class CommentThreadTest {
@@ -46,11 +46,13 @@ class CommentThreadTest {
         compose.waitUntil(30_000) { start.server.store.collection("messages").any { it.get("parent")?.asString == "cmt-2" && it.get("body")?.asString == "Thanks!" } }
         compose.await("Thanks!")
 
-        // Pull to refresh loads the comment again from the server.
+        // Pull to refresh loads the comment and its replies again from the server.
         start.server.store.merge(start.server.store.get("messages", "cmt-2")!!, JsonObject().apply { addProperty("body", "Will there be a tour on Monday morning?") })
+        start.server.store.merge(start.server.store.get("messages", "cmt-2-reply-1")!!, JsonObject().apply { addProperty("body", "Yes, at 10:00, meet at the north gate.") })
         compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
             .performTouchInput { swipeDown() }
         compose.await("Will there be a tour on Monday morning?")
+        compose.await("Yes, at 10:00, meet at the north gate.")
     }
 
     private fun ComposeTestRule.await(text: String) =

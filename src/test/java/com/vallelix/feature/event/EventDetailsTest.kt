@@ -2,6 +2,7 @@ package com.vallelix.feature.event
 
 import android.content.Intent
 import android.provider.CalendarContract
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 9, job 1: an event opened from the feed shows when and where it is, goes to the device calendar, and the user's answer is kept by the server. */
+/** Issue 9, job 1: an event opened from the feed shows when and where it is and who comes, goes to the device calendar, and the user's answer is kept by the server and counted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class EventDetailsTest {
@@ -40,6 +41,7 @@ class EventDetailsTest {
         fun local(date: String) = OffsetDateTime.parse(date).atZoneSameInstant(ZoneId.systemDefault()).format(hours)
         compose.onNodeWithText("${local("2027-01-08T16:00:00+01:00")} - ${local("2027-01-08T19:00:00+01:00")}").assertExists()
         compose.onNodeWithText("Canteen, ground floor").assertExists()
+        compose.awaitTexts("1 attending", "1 maybe", "2 invited")
         compose.onNodeWithContentDescription("Add to calendar").performClick()
         compose.waitUntil(30_000) { shadowOf(main).peekNextStartedActivity() != null }
         val calendar = shadowOf(main).nextStartedActivity
@@ -50,9 +52,14 @@ class EventDetailsTest {
         compose.onNodeWithText("Attend").performClick()
         compose.waitUntil(30_000) { rsvp() == "attend" }
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Decline").fetchSemanticsNodes().isEmpty() }
+        compose.awaitTexts("2 attending", "1 invited")
         val audience = start.server.store.relation(start.server.store.get("messages", "msg-event-1")!!, "audience")
         assertEquals("attending", audience.single { it.get("EID").asString == start.server.store.userEid }.get("rsvp").asString)
     }
+
+    /** Waits until the event's audience counts show [texts]. */
+    private fun ComposeTestRule.awaitTexts(vararg texts: String) =
+        waitUntil(30_000) { texts.all { onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
 
     private fun rsvp(): String? =
         start.server.store.get("messages", "msg-event-1")?.getAsJsonObject("endUserMetadata")?.get("rsvp")?.asString

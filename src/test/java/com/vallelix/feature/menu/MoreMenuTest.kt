@@ -32,8 +32,9 @@ class MoreMenuTest {
     fun menuListsTheEntriesAndOpensThem() {
         val activity = start.launch().first
         click("More")
-        // The compose clock must run for the fetched menu to show: wait through the rule.
-        compose.waitUntil(30_000) { start.texts(activity.window.decorView).let { "Roster" in it && "Settings" in it } }
+        // The compose clock must run for the fetched menu to show: wait through the rule (its look at the nodes lets the
+        // screen catch up first).
+        compose.waitUntil(30_000) { listOf("Roster", "Settings").all { compose.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() } }
         val texts = start.texts(activity.window.decorView)
         // The network's own entries first (the stand-in's menu), then the app's.
         val menu = listOf("Roster", "Safety handbook", "Files", "Knowledge base", "Journeys", "Tasks", "Settings")

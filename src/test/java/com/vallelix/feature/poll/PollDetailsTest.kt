@@ -1,5 +1,6 @@
 package com.vallelix.feature.poll
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -28,6 +29,11 @@ class PollDetailsTest {
     fun votingAndTakingTheVoteBack() {
         start.launch()
         compose.openFromFeed("Lunch on Fridays?", shown = "Salad bar")
+        // The feed's tile shows the answers too: wait for the details alone (their top bar's back button).
+        compose.waitUntil(30_000) {
+            compose.onAllNodes(hasContentDescription("Back")).fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodesWithText("Salad bar").fetchSemanticsNodes().size == 1
+        }
         compose.onNodeWithText("Salad bar").assertExists()
         compose.onNodeWithText("1 vote").assertExists()
 

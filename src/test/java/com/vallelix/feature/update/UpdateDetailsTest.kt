@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8, job 1: an update opened from the feed shows its body, comments and their authors; a like is kept by the server and taken back. */
+/** Issue 8, job 1: an update opened from the feed shows its body, comments (with a reply and a file) and their authors; a like is kept by the server and taken back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class UpdateDetailsTest {
@@ -33,6 +33,8 @@ class UpdateDetailsTest {
         compose.onNodeWithText("Dev Patel").assertExists()
         compose.onNodeWithText("Chloé Martin").assertExists()
         compose.onNodeWithText("2 comments").assertExists()
+        // A comment shows its latest reply under it, and its attached file.
+        listOf("Yes, at 10:00, meet at the gate.", "Site map.pdf").forEach { compose.onNodeWithText(it).assertExists() }
 
         // The update's own Like button comes first, above its comments; the tile then counts the like (a tappable count).
         val likedTile = hasText("1") and hasClickAction()

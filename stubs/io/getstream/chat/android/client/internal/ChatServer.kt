@@ -178,9 +178,13 @@ internal class ChatServer private constructor() {
 
     fun removeListener(listener: NewMessageListener) = synchronized(lock) { listeners -= listener }
 
-    /** Stores [user] (keeping what is known of it) with its presence. */
+    /**
+     * Stores [user] with its presence. Its name and image stay what the service knows (set by the app's
+     * backend through [syncUser]), not what the client sends: a user it doesn't know yet has none.
+     */
     fun connect(user: User): User = synchronized(lock) {
-        val stored = user.copy(online = true, lastActive = now())
+        val known = _data.value.users[user.id]
+        val stored = user.copy(name = known?.name.orEmpty(), image = known?.image.orEmpty(), online = true, lastActive = now())
         _data.value = _data.value.copy(users = _data.value.users + (user.id to stored))
         stored
     }
@@ -196,6 +200,13 @@ internal class ChatServer private constructor() {
         )
         _data.value = data.copy(users = data.users + (userId to updated))
         Result.Success(updated)
+    }
+
+    /** The app's backend bringing user [userId] up to date with its profile: name and image; a new user is created. */
+    fun syncUser(userId: String, name: String, image: String) = synchronized(lock) {
+        val data = _data.value
+        val user = data.users[userId] ?: User(id = userId)
+        _data.value = data.copy(users = data.users + (userId to user.copy(name = name, image = image)))
     }
 
     fun disconnect(userId: String) = synchronized(lock) {

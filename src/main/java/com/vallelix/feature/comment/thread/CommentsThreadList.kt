@@ -33,16 +33,17 @@ import com.vallelix.ui.navigation.NavigateTo
 import com.vallelix.util.UiSize
 
 /**
- * The comment [comment] with its replies below it, the reply composer over the bottom edge, and
- * the snackbar above both. Replying to someone puts their mention in the composer ([replyTo]);
- * editing a reply opens it in the composer ([editCommentEid]). The scroll position is reported
- * so that it outlives the screen's recreation.
+ * The comment [comment] with its replies below it (loaded again when [refreshTrigger] goes up),
+ * the reply composer over the bottom edge, and the snackbar above both. Replying to someone puts
+ * their mention in the composer ([replyTo]); editing a reply opens it in the composer
+ * ([editCommentEid]). The scroll position is reported so that it outlives the screen's recreation.
  */
 @Composable
 fun BoxScope.CommentsThreadList(
     parentCommentEid: String,
     parentEid: String,
     comment: CommentUiModel?,
+    refreshTrigger: Int,
     snackbarState: SnackbarState,
     scrollIndex: Int,
     onScrollIndexChange: (Int) -> Unit,
@@ -85,6 +86,7 @@ fun BoxScope.CommentsThreadList(
         parentEid = parentEid,
         parentCommentEid = parentCommentEid,
         isReplies = true,
+        onRefreshTrigger = refreshTrigger,
         listState = listState,
         parent = {
             comment?.let {

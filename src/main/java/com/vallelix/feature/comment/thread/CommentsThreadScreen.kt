@@ -228,6 +228,7 @@ private fun CommentsThreadContent(
     var editCommentEid by rememberSaveable(editMainCommentEid) { mutableStateOf(editMainCommentEid) }
     var focusRequester by remember { mutableStateOf<FocusRequester?>(null) }
     var replyTo by remember { mutableStateOf<HasAuthor?>(null) }
+    var refreshTrigger by remember { mutableIntStateOf(0) }
 
     Scaffold(
         topBar = {
@@ -241,7 +242,7 @@ private fun CommentsThreadContent(
     ) { paddingValues: PaddingValues ->
         PullToRefreshBox(
             isRefreshing = refreshing,
-            onRefresh = onRefresh,
+            onRefresh = { refreshTrigger++; onRefresh() },
             state = pullToRefreshState,
             modifier = Modifier.padding(paddingValues),
         ) {
@@ -249,6 +250,7 @@ private fun CommentsThreadContent(
                 parentCommentEid = parentCommentEid,
                 parentEid = parentEid,
                 comment = comment,
+                refreshTrigger = refreshTrigger,
                 snackbarState = snackbarState,
                 scrollIndex = scrollIndex,
                 onScrollIndexChange = { scrollIndex = it },

@@ -225,7 +225,76 @@ class ComposeMessageViewModel @Inject constructor(
         uploadsViewModelDelegate.uploadImages(messageEid, imageUris, messageType, shouldResize)
     }
 
+    // The legacy markdown composer (MarkDownComposerActivity) names the network ([networkEid]) in
+    // its calls; the network is the active one, so these pass the calls on without it.
+
+    /** The type of the message the legacy composer composes, for its uploads. */
+    private var legacyMessageType = MessageModel.Type.UPDATE
+
+    /**
+     * Starts composing [messageEid] to [recipientEid] (the network itself when it is [networkEid]
+     * and no [recipientType] is given); [toEveryone] while no group was picked.
+     */
+    fun init(
+        networkEid: String,
+        messageEid: String,
+        messageType: MessageModel.Type,
+        recipientEid: String?,
+        recipientType: RecipientModel.Type?,
+        parentMessageEid: String?,
+        isEdit: Boolean,
+        toEveryone: Boolean,
+        showEveryoneAlert: Boolean,
+    ) {
+        legacyMessageType = messageType
+        val type = recipientType ?: if (recipientEid == networkEid) RecipientModel.Type.NETWORK else RecipientModel.Type.GROUP
+        init(messageEid, messageType, recipientEid, type, isEdit, toEveryone, showEveryoneAlert, parentMessageEid)
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun bodyChanged(networkEid: String, messageEid: String, body: CharSequence, type: MessageModel.Type, toEveryone: Boolean) =
+        bodyChanged(messageEid, body.toString(), type, toEveryone)
+
+    @Suppress("UNUSED_PARAMETER")
+    fun checkMentions(networkEid: String, messageEid: String, text: CharSequence?, start: Int, count: Int) =
+        checkMentions(messageEid, text, start, count)
+
+    @Suppress("UNUSED_PARAMETER")
+    fun sendMessage(networkEid: String, messageEid: String, text: String?, isEdit: Boolean, toEveryone: Boolean) =
+        sendMessage(messageEid, text, isEdit, toEveryone)
+
+    /** The group [recipientEid] picked as the recipient; its name is loaded with it. */
+    @Suppress("UNUSED_PARAMETER")
+    fun setRecipient(
+        networkEid: String,
+        messageEid: String,
+        type: MessageModel.Type,
+        recipientEid: String,
+        recipientType: RecipientModel.Type,
+        recipientName: String?,
+        toEveryone: Boolean,
+    ) = postAction(ComposeMessageAction.SetRecipient(messageEid, recipientEid, recipientType))
+
+    /** Uploads the picked [fileUri] as an attachment: an "image", a "video" or another file. */
+    @Suppress("UNUSED_PARAMETER")
+    fun uploadFile(fileUri: String, networkEid: String, messageEid: String, uploadType: String) {
+        if (uploadType == UPLOAD_TYPE_IMAGE) {
+            uploadImages(messageEid, listOf(fileUri), legacyMessageType)
+        } else {
+            uploadFile(messageEid, fileUri, uploadType, legacyMessageType)
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun deleteAttachment(networkEid: String, messageEid: String, attachment: ComposeAttachmentUiModel) =
+        deleteAttachment(messageEid, attachment)
+
+    @Suppress("UNUSED_PARAMETER")
+    fun deleteUrlMeta(networkEid: String, messageEid: String, embedUrl: AttachmentUiModel.Url) = deleteUrlMeta(messageEid, embedUrl)
+
     private companion object {
+        const val UPLOAD_TYPE_IMAGE = "image"
+
         /** GIFs are images of their own row. */
         val GIF: Any = "gif"
         const val MAX_IMAGES = 10

@@ -44,6 +44,23 @@ data class ComposeState(
     val attachments: List<ComposeAttachmentUiModel>
         get() = images + videos + files + gifs
 
+    val hasImageAttachment: Boolean
+        get() = images.isNotEmpty()
+
+    val hasVideoAttachment: Boolean
+        get() = videos.isNotEmpty()
+
+    /** The link preview has no picture of its own: a placeholder picture stands in for it. */
+    val showEmbedPlaceholder: Boolean
+        get() = embedUrl?.thumbnailUrl?.isEmpty() == true
+
+    /** Users match the mention being typed: they are listed in place of the composer's footer. */
+    val isShowUserSuggestions: Boolean
+        get() = userSuggestions?.suggestions?.isNotEmpty() == true
+
+    val isShowFooterLayout: Boolean
+        get() = !isShowUserSuggestions
+
     enum class Status {
         CAN_SEND,
         CAN_NOT_SEND,

@@ -1,8 +1,11 @@
 package com.vallelix.feature.event.detail
 
 import com.gojuno.koptional.Some
+import com.vallelix.api.webservice.UserService
 import com.vallelix.dagger.IoDispatcher
+import com.vallelix.module.data.model.api.response.UsersCollectionResponse
 import com.vallelix.module.data.model.domain.EventModel
+import com.vallelix.module.data.model.domain.HasEventModel.EventResponse
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.UserModel
 import com.vallelix.storage.repository.MessageRepository
@@ -36,7 +39,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 
 sealed class EventDetailAction : Action {
-    data class LoadEvent(val eventEid: String, val isRefresh: Boolean) : EventDetailAction()
+    data class LoadEvent(val eventEid: String, val isRefresh: Boolean, val audienceSize: Int) : EventDetailAction()
     data class SelectTab(val tab: EventDetailsTab) : EventDetailAction()
     data class Translate(val eid: String) : EventDetailAction()
     data class RemoveTranslation(val eid: String) : EventDetailAction()
@@ -48,7 +51,7 @@ sealed class EventDetailResult : Result {
     data class LoadingStarted(val isRefresh: Boolean) : EventDetailResult()
     data object LoadingFinished : EventDetailResult()
     data class TabSelected(val tab: EventDetailsTab) : EventDetailResult()
-    data class EventChanged(val event: MessageModel, val currentUserEid: String?) : EventDetailResult()
+    data class EventChanged(val event: MessageModel, val currentUserEid: String?, val audience: Map<EventResponse, UsersCollectionResponse>) : EventDetailResult()
     data class Navigate(val navigateTo: NavigateTo) : EventDetailResult()
     data class Error(val error: Throwable) : EventDetailResult()
 }
@@ -60,6 +63,7 @@ sealed class EventDetailResult : Result {
 class EventDetailInteractor(
     private val messageRepository: MessageRepository,
     private val userRepository: UserRepository,
+    private val userService: UserService,
     private val loadMessageUseCase: LoadMessageUseCase,
     private val messageTranslationRepository: MessageTranslationRepository,
     private val getNavigationFromUrlUseCase: GetNavigationFromUrlAndDownloadFileUseCaseCo,
@@ -70,7 +74,7 @@ class EventDetailInteractor(
 
     override fun actionProcessor(action: Flow<Action>): Flow<Result> = merge(
         action.filterIsInstance<EventDetailAction.LoadEvent>().flatMapLatest { load(it) },
-        action.filterIsInstance<EventDetailAction.LoadEvent>().flatMapLatest { subscribe(it.eventEid) },
+        action.filterIsInstance<EventDetailAction.LoadEvent>().flatMapLatest { subscribe(it.eventEid, it.audienceSize) },
         action.filterIsInstance<EventDetailAction.SelectTab>().map { EventDetailResult.TabSelected(it.tab) },
         action.filterIsInstance<EventDetailAction.Translate>().flatMapMerge { updateTranslation(it.eid, TranslationState.TRANSLATED) },
         action.filterIsInstance<EventDetailAction.RemoveTranslation>().flatMapMerge { updateTranslation(it.eid, TranslationState.ORIGINAL) },
@@ -88,15 +92,23 @@ class EventDetailInteractor(
         .flowOn(ioDispatcher)
         .catch { emit(EventDetailResult.Error(it)) }
 
-    private fun subscribe(eventEid: String): Flow<Result> = combine(
+    private fun subscribe(eventEid: String, audienceSize: Int): Flow<Result> = combine(
         messageRepository.getMessageByEidFlow(eventEid),
         userRepository.activeUserFlow,
     ) { event, user -> event to (user as? Some<UserModel>)?.value?.eid }
         .flatMapLatest { (event, userEid) ->
-            flow<Result> { if (event is Some) emit(EventDetailResult.EventChanged(event.value, userEid)) }
+            flow<Result> { if (event is Some) emit(EventDetailResult.EventChanged(event.value, userEid, audience(eventEid, audienceSize))) }
         }
         .flowOn(ioDispatcher)
         .catch { emit(EventDetailResult.Error(it)) }
+
+    /**
+     * Who answered the event (again after each change of it, e.g. the user's own answer): the total and
+     * the first [limit] users, with their avatars, of each of the audience's answers; none when it can't be had.
+     */
+    private suspend fun audience(eventEid: String, limit: Int): Map<EventResponse, UsersCollectionResponse> = runCatching {
+        AUDIENCE_FILTERS.mapValues { (_, rsvp) -> userService.getAudienceCo(networkEid(), eventEid, rsvp, 0, limit.coerceAtLeast(1)) }
+    }.getOrDefault(emptyMap())
 
     private fun updateTranslation(eid: String, state: TranslationState): Flow<Result> = flow {
         messageTranslationRepository.updateState(eid, state)
@@ -130,4 +142,9 @@ class EventDetailInteractor(
                 .map { EventDetailResult.Navigate(it ?: NavigateToBrowser(url)) },
         )
     }.catch { emit(EventDetailResult.Error(it)) }
+
+    private companion object {
+        /** The audience's rsvp filter of each answer; UNSPECIFIED: invited, not answered yet. */
+        val AUDIENCE_FILTERS = mapOf(EventResponse.ATTEND to "attending", EventResponse.MAYBE to "maybe", EventResponse.UNSPECIFIED to "invited")
+    }
 }

@@ -17,13 +17,14 @@ import javax.inject.Inject
  */
 class CommentMappers @Inject constructor(
     private val dateUtil: DateUtil,
+    private val commonMappers: CommonMappers = CommonMappers(),
 ) {
 
     /**
      * The comment as the lists show it; [translation] replaces its text and marks it translated.
-     * [currentUserEid] is the signed-in user's.
+     * [currentUserEid] is the signed-in user's; [reply] is the comment's latest reply, shown under it.
      */
-    fun mapComment(comment: CommentModel, translation: TranslationModel?, currentUserEid: String?): CommentUiModel {
+    fun mapComment(comment: CommentModel, translation: TranslationModel?, currentUserEid: String?, reply: CommentModel? = null): CommentUiModel {
         val createdMillis = comment.created?.time ?: 0L
         return CommentUiModel(
             eid = comment.eid,
@@ -41,7 +42,7 @@ class CommentMappers @Inject constructor(
             time = createdMillis,
             formattedTimeSinceCreation = comment.created?.let { dateUtil.timeSince(createdMillis) }.orEmpty(),
             seen = true,
-            attachments = emptyList(),
+            attachments = commonMappers.attachments(comment.images, comment.files),
             rootEid = comment.parentEid.orEmpty(),
             body = Body(translation?.body ?: comment.body, isTranslated = translation != null, mentions = translation?.mentions ?: comment.mentions),
             deletedText = "",
@@ -51,6 +52,7 @@ class CommentMappers @Inject constructor(
             restrictionState = RestrictableModel.State.OPEN,
             hasParticipated = false,
             requiredOptionTypes = if (comment.autoTranslation != null || translation != null) listOf(OptionType.TRANSLATE) else emptyList(),
+            reply = reply?.let { mapComment(it, null, currentUserEid) },
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.vallelix.ui.models.mappers
 
 import com.vallelix.module.data.model.api.response.NetworkResponse
+import com.vallelix.module.data.model.domain.FileModel
 import com.vallelix.module.data.model.domain.HasBodyModel
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.OptionType
@@ -52,7 +53,12 @@ class CommonMappers @Inject constructor() {
     fun attachments(taskModel: TaskModel, enforceAttachments: Boolean): List<AttachmentUiModel> {
         val hasAttachments = taskModel.numAttachments > 0 || taskModel.numImages > 0 || taskModel.numFiles > 0
         if (!enforceAttachments && !hasAttachments) return emptyList()
-        val images = taskModel.images.map { image ->
+        return attachments(taskModel.images, taskModel.files)
+    }
+
+    /** Attached [imageFiles] (one gallery) and [files], e.g. of a task or a comment. */
+    fun attachments(imageFiles: List<FileModel>, files: List<FileModel>): List<AttachmentUiModel> {
+        val images = imageFiles.map { image ->
             AttachmentUiModel.Image(
                 eid = image.eid,
                 url = image.fileUrl.orEmpty(),
@@ -63,7 +69,7 @@ class CommonMappers @Inject constructor() {
                 size = image.size?.let(::formatSize),
             )
         }
-        val files = taskModel.files.map { file ->
+        val fileAttachments = files.map { file ->
             AttachmentUiModel.File(
                 eid = file.eid,
                 fileName = file.filename,
@@ -72,7 +78,7 @@ class CommonMappers @Inject constructor() {
                 fileUrl = file.fileUrl,
             )
         }
-        return listOfNotNull(images.takeIf { it.isNotEmpty() }?.let(AttachmentUiModel::Images)) + files
+        return listOfNotNull(images.takeIf { it.isNotEmpty() }?.let(AttachmentUiModel::Images)) + fileAttachments
     }
 
     /**

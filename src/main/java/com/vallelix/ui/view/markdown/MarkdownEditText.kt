@@ -59,8 +59,8 @@ class MarkdownEditText @JvmOverloads constructor(
     }
 
     /** Shows the body [markdown] with its formatting. */
-    fun renderMarkdown(markdown: String) {
-        setText(MarkdownConverter.fromMarkdown(markdown))
+    fun renderMarkdown(markdown: CharSequence) {
+        setText(MarkdownConverter.fromMarkdown(markdown.toString()))
     }
 
     /** Shows [markdown] without [watcher] hearing of it, with the cursor at its end. */

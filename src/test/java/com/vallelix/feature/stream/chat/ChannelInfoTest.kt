@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 10, job 5: a group channel's info lists its members and renames the channel. */
+/** Issue 10, job 5: a group channel's info lists its members, adds one and renames the channel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ChannelInfoTest {
@@ -37,7 +37,7 @@ class ChannelInfoTest {
     private fun await(text: String) = compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun groupInfoListsMembersAndRenamesTheChannel() {
+    fun groupInfoListsMembersAddsOneAndRenamesTheChannel() {
         val bram = chatMember("stream3-info", "usr-bram", "Bram Jansen")
         val channel = bram.createChannel("messaging", "night-shift", listOf("usr-anna", "usr-chloe"), mapOf("name" to "Night shift")).execute().getOrThrow()
         bram.channel(channel.cid).sendMessage(Message(text = "Who has the keys?")).execute().getOrThrow()
@@ -49,6 +49,15 @@ class ChannelInfoTest {
         await("Add members")
         val info = start.texts(activity.window.decorView)
         assertTrue(info.toString(), info.containsAll(listOf("Night shift", "3 members", "Anna de Vries", "Bram Jansen", "Owner")))
+
+        // Add members: the picker hands the chosen user back to the info screen, which adds them to the channel.
+        compose.onNode(hasText("Add members") and hasClickAction()).performClick()
+        await("Dev Patel")
+        compose.onNode(hasText("Dev Patel") and hasClickAction()).performClick()
+        val done = hasContentDescription("New group chat") and hasClickAction()
+        compose.waitUntil(30_000) { compose.onAllNodes(done).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(done).performClick()
+        await("4 members")
 
         compose.onNode(hasSetTextAction() and hasText("Night shift")).performTextClearance()
         compose.onNode(hasSetTextAction()).performTextInput("Night shift B")

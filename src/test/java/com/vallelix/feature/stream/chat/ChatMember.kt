@@ -15,5 +15,7 @@ internal fun chatMember(apiKey: String, id: String, name: String): ChatClient {
         connectUser(User(id = id, name = name), object : TokenProvider {
             override fun loadToken() = "$id-token"
         }).execute().getOrThrow()
+        // The chat service knows the member's name as the app's backend synced it.
+        partialUpdateUser(id, mapOf("name" to name)).execute().getOrThrow()
     }
 }

@@ -2,17 +2,21 @@ package com.vallelix.feature.stream.chat
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.vallelix.VallelixApplication
+import com.vallelix.extensions.filterSome
 import com.vallelix.start.AppStart
 import io.getstream.chat.android.models.Message
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 10, job 1: the main screen connects the user to the chat, and the chat tab's badge counts unread messages. */
+/** Issue 10, job 1: the main screen connects the user to the chat and syncs her account, and the chat tab's badge counts unread messages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class StreamChatConnectTest {
@@ -26,12 +30,16 @@ class StreamChatConnectTest {
     }
 
     @Test
-    fun mainScreenConnectsTheUserAndTheChatBadgeCountsUnreadMessages() {
+    fun mainScreenConnectsAndSyncsTheUserAndTheChatBadgeCountsUnreadMessages() {
         val bram = chatMember("stream3-connect", "usr-bram", "Bram Jansen")
         val (activity, _) = start.launch()
-        val chatClient = VallelixApplication.getAppComponent().chatClient
-        compose.waitUntil(30_000) { chatClient.getCurrentUser() != null }
-        assertEquals("Anna de Vries", chatClient.getCurrentUser()?.name)
+        val component = VallelixApplication.getAppComponent()
+        val chatClient = component.chatClient
+        // The chat service knew Anna by id only: connecting syncs her account, so her chat user gets her profile's name and picture.
+        val profile = runBlocking { component.userRepository.getActiveUserFlow().filterSome().first() }
+        runCatching { compose.waitUntil(30_000) { chatClient.getCurrentUser()?.name == profile.name.fullName } }
+        assertEquals(profile.name.fullName to (profile.avatarUrlSmall ?: ""), chatClient.getCurrentUser()?.let { it.name to it.image })
+        assertTrue(start.server.store.get("users", profile.eid)!!.has("_chatSynced"))
 
         val channel = bram.createChannel("messaging", "", listOf("usr-anna"), emptyMap()).execute().getOrThrow()
         bram.channel(channel.cid).sendMessage(Message(text = "Dock 4 is free")).execute().getOrThrow()

@@ -183,7 +183,7 @@ class MarkDownComposerActivity : AppCompatActivity(), Observer<ComposeState> {
 
         messageModelType = MessageModel.Type.fromLegacy(messageType)
 
-        embedRenderer = EmbedUrlRenderer(binding.urlEmbedRelativeLayout, binding.urlEmbedRelativeLayout.findViewById(R.id.message_embed_layout) as ViewGroup)
+        embedRenderer = EmbedUrlRenderer(binding.urlEmbedRelativeLayout, binding.urlEmbedRelativeLayout.findViewById<ViewGroup>(R.id.message_embed_layout) as ViewGroup)
 
         initEditor()
         initAttachmentsUi()
@@ -531,7 +531,7 @@ class MarkDownComposerActivity : AppCompatActivity(), Observer<ComposeState> {
         }
     }
 
-    override fun onChanged(state: ComposeState?) {
+    override fun onChanged(state: ComposeState) {
         if (state != null) {
             renderSendButton(state)
             renderMessageText(state)

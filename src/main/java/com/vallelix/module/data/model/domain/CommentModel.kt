@@ -3,7 +3,8 @@ package com.vallelix.module.data.model.domain
 import java.util.Date
 
 /**
- * A comment under a message, or a reply under a comment; [parentEid] is what it answers.
+ * A comment under a message, or a reply under a comment; [parentEid] is what it answers. [images]
+ * and [files] are attached to it.
  */
 data class CommentModel(
     override val eid: String,
@@ -21,6 +22,8 @@ data class CommentModel(
     override val reactionCounts: Map<ReactableModel.ReactionType, Int> = emptyMap(),
     override val reaction: ReactableModel.ReactionType? = null,
     val numReplies: Int = 0,
+    val images: List<FileModel> = emptyList(),
+    val files: List<FileModel> = emptyList(),
 ) : HasBodyModel, HasAuthorModel, ReactableModel, EditableModel, HasAutoTranslationModel {
     override val type: MessageModel.Type get() = MessageModel.Type.COMMENT
 }

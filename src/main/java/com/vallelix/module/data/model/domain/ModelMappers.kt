@@ -137,7 +137,9 @@ fun MessageResponse.toCommentModel(): CommentModel = CommentModel(
     authorAvatarUrl = author?.avatarUrl,
     reactionCounts = reactionCountsByType(),
     reaction = userReaction(),
-    numReplies = numReplies
+    numReplies = numReplies,
+    images = embedded?.images.orEmpty().map { it.toAttachmentFileModel() },
+    files = embedded?.files.orEmpty().map { it.toAttachmentFileModel() },
 )
 
 /** The group as the app's screens use it; its type is null when the API names none the app knows. */

@@ -1,0 +1,45 @@
+package com.vallelix.feature.feed
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import com.vallelix.start.AppStart
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Issue 6, job 4: the interactions on a feed tile, against the stand-in's store. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class FeedItemInteractionsTest {
+
+    @get:Rule val compose = createEmptyComposeRule()
+    private val start = AppStart()
+
+    @After fun stop() = start.server.stop()
+
+    /** A like given on a news tile is kept by the server and counted on the tile; the news to acknowledge shows its label on its tile. */
+    @Test
+    fun likeOnATileIsStoredAndShownAndNewsToAcknowledgeIsLabelled() {
+        start.launch()
+        val tile = hasText("Safety week starts") and hasText("Like")
+        compose.waitUntil(30_000) { compose.onAllNodes(tile).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("Like"), useUnmergedTree = true)[0].performClick()
+
+        val news = start.server.store.get("messages", "msg-news-1")!!
+        compose.waitUntil(30_000) { start.server.store.relation(news, "reactions").any { it.get("reactionType")?.asString == "like" } }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("1") and hasAnyAncestor(tile)).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+            .performScrollToNode(hasText("Evacuation exercise on Thursday") and hasText("Like"))
+        compose.onNode(hasText("Evacuation exercise on Thursday") and hasText("To acknowledge") and hasText("Like")).assertExists()
+    }
+}
