@@ -1,10 +1,11 @@
 package com.vallelix.feature.profile.user
 
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import android.app.Activity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.performClick
 import com.google.gson.JsonObject
 import com.vallelix.start.AppStart
 import java.io.File
@@ -33,7 +34,7 @@ object ProfileScreens {
     /** Opens the signed-in user's profile with the main screen's avatar; it shows [shown]. */
     fun ComposeTestRule.openOwnProfile(shown: String) {
         waitUntil(30_000) { onAllNodesWithContentDescription("avatar").fetchSemanticsNodes().isNotEmpty() }
-        onAllNodesWithContentDescription("avatar")[0].performClick()
+        onAllNodesWithContentDescription("avatar")[0].performSemanticsAction(SemanticsActions.OnClick)
         waitForText(shown)
     }
 

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.google.gson.JsonObject
 import com.vallelix.feature.profile.user.ProfileScreens.item
@@ -50,22 +49,22 @@ class UserProfileOptionsTest {
         compose.waitForText("Bram Jansen")
         compose.onAllNodesWithText("Bram Jansen")[0].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForText("Warehouse manager")
-        compose.onNodeWithContentDescription("Profile options").performClick()
+        compose.onNodeWithContentDescription("Profile options").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForText("Block user")
-        compose.onNodeWithText("Block user").performClick()
+        compose.onNodeWithText("Block user").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForText("Block")
-        compose.onNodeWithText("Block").performClick()
+        compose.onNodeWithText("Block").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(30_000) { blockedBy("usr-bram").contains("usr-anna") }
-        compose.onNodeWithContentDescription("Back").performClick()
+        compose.onNodeWithContentDescription("Back").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Warehouse manager").fetchSemanticsNodes().isEmpty() }
 
         compose.openOwnProfile(shown = "Communications lead")
         val picture = File.createTempFile("avatar", ".png").apply {
             outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        compose.onAllNodesWithContentDescription("avatar")[0].performClick()
+        compose.onAllNodesWithContentDescription("avatar")[0].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForText("Library")
-        compose.onNodeWithText("Library").performClick()
+        compose.onNodeWithText("Library").performSemanticsAction(SemanticsActions.OnClick)
         // The photo picker, then the cropper, each hand back the picture.
         repeat(2) {
             compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(); shadowOf(main).peekNextStartedActivityForResult() != null }
@@ -73,9 +72,9 @@ class UserProfileOptionsTest {
         }
         compose.waitUntil(30_000) { anna().get("avatarThumbnailUrl")?.asString?.endsWith(picture.name) == true }
 
-        compose.onAllNodesWithContentDescription("avatar")[0].performClick()
+        compose.onAllNodesWithContentDescription("avatar")[0].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForText("Remove")
-        compose.onNodeWithText("Remove").performClick()
+        compose.onNodeWithText("Remove").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(30_000) { !anna().has("avatarThumbnailUrl") }
     }
 

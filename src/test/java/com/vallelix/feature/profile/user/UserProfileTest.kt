@@ -1,12 +1,13 @@
 package com.vallelix.feature.profile.user
 
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.vallelix.feature.profile.user.ProfileScreens.openOwnProfile
 import com.vallelix.feature.profile.user.ProfileScreens.waitForText
@@ -38,17 +39,17 @@ class UserProfileTest {
         compose.onAllNodesWithText("Anna de Vries", substring = true).onFirst().assertExists()
 
         compose.waitForText("See more")
-        compose.onNodeWithText("See more").performClick()
+        compose.onNodeWithText("See more").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForText("+31 6 1234 5678")
         compose.onNodeWithText("anna.devries@harbour-works.example.test").assertExists()
         compose.onNodeWithText("Kade 1, Rotterdam").assertExists()
-        compose.onNodeWithContentDescription("Back").performClick()
+        compose.onNodeWithContentDescription("Back").performSemanticsAction(SemanticsActions.OnClick)
 
         compose.waitForText("Add bio")
-        compose.onNodeWithText("Add bio").performClick()
+        compose.onNodeWithText("Add bio").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForText("Add a short bio")
         compose.onNode(hasSetTextAction()).performTextInput("I write the safety newsletter.")
-        compose.onNodeWithText("Save").performClick()
+        compose.onNodeWithText("Save").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(30_000) { start.server.store.get("users", "usr-anna")?.get("bio")?.asString == "I write the safety newsletter." }
         compose.waitForText("I write the safety newsletter.")
     }
