@@ -32,6 +32,7 @@ object IssueNineScreens {
     fun ComposeTestRule.openComposer(option: String) {
         waitUntil(30_000) { onAllNodes(hasContentDescription("Add")).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithContentDescription("Add").performClick()
+        waitUntil(30_000) { onAllNodes(hasText(option)).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText(option).performClick()
         waitForIdle()
     }

@@ -89,6 +89,7 @@ class FeedTest {
         runBlocking { VallelixApplication.getAppComponent().userRepository.fetchUser(store.networkEid, store.userEid) }
         compose.await("Posts are translated to English")
         compose.onNode(hasText("Posts are translated to English", substring = true) and hasClickAction()).performClick()
+        compose.await("Got it")
         compose.onNode(hasText("Got it") and hasClickAction()).performClick()
         compose.await("You have new journeys")
         assertEquals(0, compose.onAllNodes(hasText("Got it")).fetchSemanticsNodes().size)

@@ -41,6 +41,7 @@ class PollComposerTest {
         compose.onNodeWithText("Add an option").performTextInput("Sunday")
         compose.onNodeWithText("Add an option").performTextInput("Monday")
         compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Monday"))).performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Remove")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Remove").performClick()
 
         compose.onNodeWithText("Post").assertIsEnabled().performClick()

@@ -42,6 +42,7 @@ class PollDetailsTest {
         compose.waitUntil(30_000) { compose.onAllNodesWithText("2 votes").fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("Pizza").performClick()
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Retract vote").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Retract vote").performClick()
         compose.waitUntil(30_000) { myVote() == null }
         compose.waitUntil(30_000) { compose.onAllNodesWithText("1 vote").fetchSemanticsNodes().isNotEmpty() }

@@ -46,6 +46,7 @@ class GroupProfileTest {
         compose.onNodeWithContentDescription("Profile options").performClick()
         compose.waitForText("Leave public group")
         compose.onNodeWithText("Leave public group").performClick()
+        compose.waitForText("Leave")
         compose.onNodeWithText("Leave").performClick()
         compose.waitUntil(30_000) { "usr-anna" !in members() }
         compose.waitForText("Join group")

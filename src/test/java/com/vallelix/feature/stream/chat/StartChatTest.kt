@@ -34,12 +34,14 @@ class StartChatTest {
         chatMember("stream3-start", "usr-bram", "Bram Jansen")
         val (activity, _) = start.launch()
         compose.onNode(hasText("Chat") and hasClickAction()).performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Add") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasContentDescription("Add") and hasClickAction()).performClick()
         await("New group chat")
         compose.onNode(hasText("New group chat") and hasClickAction()).performClick()
         await("Chloé Martin")
         compose.onNode(hasText("Bram Jansen") and hasClickAction()).performClick()
         compose.onNode(hasText("Chloé Martin") and hasClickAction()).performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("New group chat") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasContentDescription("New group chat") and hasClickAction()).performClick()
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Send a message")).fetchSemanticsNodes().isNotEmpty() }
         val thread = start.texts(activity.window.decorView).joinToString(" | ")
