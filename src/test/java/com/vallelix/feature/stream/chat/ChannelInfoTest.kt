@@ -24,17 +24,7 @@ import org.robolectric.annotation.Config
 /** Issue 10, job 5: a group channel's info lists its members, adds one and renames the channel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class ChannelInfoTest {
-
-    @get:Rule val compose = createEmptyComposeRule()
-    private val start = AppStart()
-
-    @After fun stop() {
-        start.server.stop()
-        System.clearProperty(StreamApiKeyProvider.API_KEY_PROPERTY)
-    }
-
-    private fun await(text: String) = compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+class ChannelInfoTest : ChatScreenTest() {
 
     @Test
     fun groupInfoListsMembersAddsOneAndRenamesTheChannel() {

@@ -22,17 +22,7 @@ import org.robolectric.annotation.Config
 /** Issue 10, job 4: a channel's thread shows its messages and takes a message, a reaction and a reply in a thread. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class ChatThreadTest {
-
-    @get:Rule val compose = createEmptyComposeRule()
-    private val start = AppStart()
-
-    @After fun stop() {
-        start.server.stop()
-        System.clearProperty(StreamApiKeyProvider.API_KEY_PROPERTY)
-    }
-
-    private fun await(text: String) = compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+class ChatThreadTest : ChatScreenTest() {
 
     @Test
     fun threadShowsMessagesAndSendsAReply() {

@@ -17,17 +17,7 @@ import org.robolectric.annotation.Config
 /** Issue 10, job 3: a group chat started from the chat tab lands in the new channel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class StartChatTest {
-
-    @get:Rule val compose = createEmptyComposeRule()
-    private val start = AppStart()
-
-    @After fun stop() {
-        start.server.stop()
-        System.clearProperty(StreamApiKeyProvider.API_KEY_PROPERTY)
-    }
-
-    private fun await(text: String) = compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+class StartChatTest : ChatScreenTest() {
 
     @Test
     fun groupChatStartedFromTheChatTabOpensTheNewChannel() {

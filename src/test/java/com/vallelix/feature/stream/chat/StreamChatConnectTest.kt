@@ -19,15 +19,7 @@ import org.robolectric.annotation.Config
 /** Issue 10, job 1: the main screen connects the user to the chat and syncs her account, and the chat tab's badge counts unread messages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class StreamChatConnectTest {
-
-    @get:Rule val compose = createEmptyComposeRule()
-    private val start = AppStart()
-
-    @After fun stop() {
-        start.server.stop()
-        System.clearProperty(StreamApiKeyProvider.API_KEY_PROPERTY)
-    }
+class StreamChatConnectTest : ChatScreenTest() {
 
     @Test
     fun mainScreenConnectsAndSyncsTheUserAndTheChatBadgeCountsUnreadMessages() {

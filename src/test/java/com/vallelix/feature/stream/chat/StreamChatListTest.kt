@@ -23,17 +23,7 @@ import org.robolectric.annotation.Config
 /** Issue 10, job 2: the chat tab lists the user's channels; search finds messages; a channel's options pin it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class StreamChatListTest {
-
-    @get:Rule val compose = createEmptyComposeRule()
-    private val start = AppStart()
-
-    @After fun stop() {
-        start.server.stop()
-        System.clearProperty(StreamApiKeyProvider.API_KEY_PROPERTY)
-    }
-
-    private fun await(text: String) = compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+class StreamChatListTest : ChatScreenTest() {
 
     @Test
     fun chatTabListsChannelsSearchesAndPinsAChannel() {
