@@ -16,8 +16,6 @@ import androidx.compose.ui.test.performScrollToNode
 import com.vallelix.feature.groupselection.GroupSelectionActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Steps the issue-9 tests share, each as a person takes it on the screen. */
 object IssueNineScreens {
@@ -45,11 +43,7 @@ object IssueNineScreens {
         waitForIdle()
         val started = shadowOf(main).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(GroupSelectionActivity::class.java, started.intent).setup().get()
-        // Time passes on the main looper too, so a frame that lays out the list is not left waiting on the clock.
-        waitUntil(30_000) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-            onAllNodes(hasText(group)).fetchSemanticsNodes().isNotEmpty()
-        }
+        waitUntil(30_000) { onAllNodes(hasText(group)).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText(group).performClick()
         shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitForIdle()
