@@ -432,7 +432,14 @@ aars.each { aar ->
     if (!mf.exists() || !rt.exists()) return
     def pkg = new XmlSlurper().parse(mf).@package.text()
     if (!pkg || pkg == appPackage || !libPackages.add(pkg)) return
-    def lines = rt.readLines().findAll { it.trim() }.collect { l -> def p = l.split(' ', 4); appSymbols["${p[1]} ${p[2]}".toString()] }.findAll { it }
+    def lines = rt.readLines().findAll { it.trim() }.collect { l ->
+        def p = l.split(' ', 4)
+        def own = appSymbols["${p[1]} ${p[2]}".toString()]
+        // a framework attribute that aapt (API 29) does not know, e.g. android:lStar, is read as the library's own
+        // attribute of that name, as on the Androids before it
+        def alias = own || p[1] != 'styleable' || !p[2].contains('_android_') ? null : appSymbols["styleable ${p[2].replace('_android_', '_')}".toString()]
+        own ?: alias?.with { def a = it.split(' ', 4); "${a[0]} styleable ${p[2]} ${a[3]}".toString() }
+    }.findAll { it }
     writeR(pkg, lines)
 }
 

@@ -134,6 +134,7 @@ import com.vallelix.feature.profile.user.addbio.AddBioViewModel
 import com.vallelix.feature.profile.user.details.UserProfileDetailsInteractor
 import com.vallelix.feature.profile.user.details.UserProfileDetailsViewModel
 import com.vallelix.feature.profile.user.organizations.UserProfileOrganizationsViewModel
+import com.vallelix.feature.search.SearchActivity
 import com.vallelix.feature.search.global.GlobalSearchViewModel
 import com.vallelix.feature.search.global.SearchNavigationHandler_Factory
 import com.vallelix.feature.search.global.usecase.GlobalSearchForAllResultsUseCase_Factory
@@ -248,8 +249,13 @@ import com.vallelix.storage.repository.network.NetworkRepositoryCo
 import com.vallelix.storage.repository.network.NetworkRepositoryRx
 import com.vallelix.storage.repository.search.GlobalSearchAllResultsRepository
 import com.vallelix.storage.repository.search.GlobalSearchRepository
+import com.vallelix.ui.fragments.GroupsListFragment
+import com.vallelix.ui.fragments.GroupsListFragment_MembersInjector
+import com.vallelix.ui.fragments.GroupsListViewModel
 import com.vallelix.ui.fragments.ReactNativeFragment
 import com.vallelix.ui.fragments.ReactNativeFragment_MembersInjector
+import com.vallelix.ui.fragments.TabbedGroupListFragment
+import com.vallelix.ui.fragments.TabbedGroupListFragment_MembersInjector
 import com.vallelix.ui.models.mappers.CommentMappers
 import com.vallelix.ui.models.mappers.CommonMappers
 import com.vallelix.ui.models.mappers.FeedMappers
@@ -1067,6 +1073,7 @@ class AppComponent(val application: Application) {
                 GetGroupTypesUseCase(dbHandler), logger, ioDispatcher
             )
         },
+        GroupsListViewModel::class.java to { GroupsListViewModel(groupService, dbHandler, ioDispatcher) },
         AddBioViewModel::class.java to { AddBioViewModel(userRepository, sharedStorageUtils, dateTimeProvider) },
         ConversationsListViewModel::class.java to {
             ConversationsListViewModel(chatService, chatRepository, networkRepositoryCo, userRepository, emitterSocket, logger)
@@ -1167,6 +1174,15 @@ class AppComponent(val application: Application) {
             fragment.analyticsWrapper = analyticsWrapper
         },
         PeopleListFragment::class.java to { instance -> (instance as PeopleListFragment).analyticsWrapper = analyticsWrapper },
+        TabbedGroupListFragment::class.java to { instance ->
+            TabbedGroupListFragment_MembersInjector.create(provider { stringProvider }, provider { sharedStorageUtils }, provider { dbHandler })
+                .injectMembers(instance as TabbedGroupListFragment)
+        },
+        GroupsListFragment::class.java to { instance ->
+            GroupsListFragment_MembersInjector.create(provider { featureToggleRepositoryCo }, provider { stringProvider })
+                .injectMembers(instance as GroupsListFragment)
+        },
+        SearchActivity::class.java to { instance -> (instance as SearchActivity).searchService = searchService },
     )
 
     /** Fills [instance]'s injected fields; a class that has none has no injector. */

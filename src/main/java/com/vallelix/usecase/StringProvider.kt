@@ -16,7 +16,7 @@ class StringProvider @Inject constructor(private val context: Context) {
     fun getMeString(): String = context.getString(R.string.select_users_me)
 
     /** The tab title of the user's own groups of one organization kind ([organizationLabel]). */
-    fun getMyOrganizationLabel(organizationLabel: String): String =
+    fun getMyOrganizationLabel(organizationLabel: String?): String =
         context.getString(R.string.string_provider_my_organization, organizationLabel)
 
     /** Who wrote a task, when the signed-in user did. */

@@ -12,6 +12,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 /** Groups of a network. */
@@ -22,6 +23,21 @@ interface GroupService {
     suspend fun getUserGroups(
         @Path("network_eid") networkEid: String,
         @Path("user_eid") userEid: String
+    ): GroupsCollectionResponse
+
+    /** The groups [userEid] is a member of, of the [groupTypes] (comma-separated), by name. */
+    @GET("networks/{network_eid}/users/{user_eid}/groups/?embed=groups&properties[groups]=EID,name,groupType,numMembers&sort[name]=asc")
+    suspend fun getUserGroupsOfTypes(
+        @Path("network_eid") networkEid: String,
+        @Path("user_eid") userEid: String,
+        @Query("groupType") groupTypes: String
+    ): GroupsCollectionResponse
+
+    /** The network's groups of the [groupTypes] (comma-separated), by name. */
+    @GET("networks/{network_eid}/groups/?embed=groups&properties[groups]=EID,name,groupType,numMembers&sort[name]=asc")
+    suspend fun getNetworkGroups(
+        @Path("network_eid") networkEid: String,
+        @Query("groupType") groupTypes: String
     ): GroupsCollectionResponse
 
     /** One group; the embeds come in [embed] (see GroupDetailEmbedProvider). */

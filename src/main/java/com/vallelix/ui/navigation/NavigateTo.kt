@@ -75,6 +75,9 @@ data class NavigateToBrowser(val url: String) : NavigateTo()
 /** The knowledge base, at the category [categoryEid] when given. */
 data class NavigateToKnowledgeBase(val categoryEid: String? = null) : NavigateTo()
 
+/** The lists of the network's groups: the basic groups ("basic") or the organization's units ("organization"). */
+data class NavigateToGroupList(val groupListType: String) : NavigateTo()
+
 /** A page of the network (a custom or knowledge-base page). */
 data class NavigateToCustomPage(val pageEid: String) : NavigateTo()
 

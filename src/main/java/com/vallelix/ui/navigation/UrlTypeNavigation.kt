@@ -31,7 +31,9 @@ fun UrlType.toNavigation(rootFolderEid: String?): NavigateTo? = when (this) {
     is UrlType.KnowledgebaseCategory -> NavigateToKnowledgeBase(eid)
     is UrlType.Page -> NavigateToCustomPage(eid)
     is UrlType.KnowledgebasePage -> NavigateToCustomPage(eid)
-    is UrlType.File, is UrlType.GroupsList, is UrlType.Organization, is UrlType.People, is UrlType.EventsList,
+    is UrlType.GroupsList -> NavigateToGroupList("basic")
+    is UrlType.Organization -> NavigateToGroupList("organization")
+    is UrlType.File, is UrlType.People, is UrlType.EventsList,
     is UrlType.Task, is UrlType.TasksList -> null
 }
 

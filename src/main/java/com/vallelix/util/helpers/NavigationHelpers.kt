@@ -74,6 +74,7 @@ import com.vallelix.ui.navigation.NavigateToFilePreview
 import com.vallelix.ui.navigation.NavigateToFilesList
 import com.vallelix.ui.navigation.NavigateToGlobalSearch
 import com.vallelix.ui.navigation.NavigateToGroup
+import com.vallelix.ui.navigation.NavigateToGroupList
 import com.vallelix.ui.navigation.NavigateToGroupProfileDetails
 import com.vallelix.ui.navigation.NavigateToEventComposer
 import com.vallelix.ui.navigation.NavigateToImagesScreen
@@ -205,6 +206,8 @@ object NavigationHelpers {
             is NavigateToVideoPlayer -> playVideo(activity, navigateTo.hls, navigateTo.url)
             is NavigateToKnowledgeBase ->
                 activity.startActivity(MoreMenuNavigationActivity.getKnowledgeBaseIntent(activity, navigateTo.categoryEid))
+            is NavigateToGroupList ->
+                activity.startActivity(MoreMenuNavigationActivity.getGroupListIntent(activity, navigateTo.groupListType))
             is NavigateToCustomPage -> activity.startActivity(CustomPageActivity.getStartIntent(activity, navigateTo.pageEid))
             is NavigateToAddToCalendar -> activity.startActivityOrInform(
                 Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
