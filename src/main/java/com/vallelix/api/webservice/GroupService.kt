@@ -18,19 +18,12 @@ import retrofit2.http.QueryMap
 /** Groups of a network. */
 interface GroupService {
 
-    /** The groups [userEid] is a member of, by name. */
+    /** The groups [userEid] is a member of, of the [groupTypes] (comma-separated) when given, by name. */
     @GET("networks/{network_eid}/users/{user_eid}/groups/?embed=groups&properties[groups]=EID,name,groupType,numMembers&sort[name]=asc")
     suspend fun getUserGroups(
         @Path("network_eid") networkEid: String,
-        @Path("user_eid") userEid: String
-    ): GroupsCollectionResponse
-
-    /** The groups [userEid] is a member of, of the [groupTypes] (comma-separated), by name. */
-    @GET("networks/{network_eid}/users/{user_eid}/groups/?embed=groups&properties[groups]=EID,name,groupType,numMembers&sort[name]=asc")
-    suspend fun getUserGroupsOfTypes(
-        @Path("network_eid") networkEid: String,
         @Path("user_eid") userEid: String,
-        @Query("groupType") groupTypes: String
+        @Query("groupType") groupTypes: String? = null
     ): GroupsCollectionResponse
 
     /** The network's groups of the [groupTypes] (comma-separated), by name. */

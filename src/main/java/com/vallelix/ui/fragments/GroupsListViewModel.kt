@@ -60,8 +60,7 @@ class GroupsListViewModel(
             groupService.getNetworkGroups(networkEid, BASIC_GROUP_TYPES)
         } else {
             val userEid = checkNotNull(dbHandler.getActiveProfileUser()?.eid) { "No signed-in user" }
-            type.groupTypes?.let { groupService.getUserGroupsOfTypes(networkEid, userEid, it) }
-                ?: groupService.getUserGroups(networkEid, userEid)
+            groupService.getUserGroups(networkEid, userEid, type.groupTypes)
         }
         return response.embedded?.groups.orEmpty()
     }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
+import com.vallelix.feature.profile.user.ProfileScreens.clickText
 import com.vallelix.start.AppStart
 import org.junit.After
 import java.io.File
@@ -38,18 +39,18 @@ class FilesTest {
     @Test
     fun foldersAndFilesOpen() {
         val activity = start.launch().first
-        click("More")
-        click("Files")
+        compose.clickText("More")
+        compose.clickText("Files")
         await("Company files")
         // Folders first, then files by name.
         await("Site map.pdf")
         val top = start.texts(activity.window.decorView)
         assertEquals(listOf("Policies", "dock.png", "Site map.pdf"), top.filter { it in listOf("Policies", "dock.png", "Site map.pdf") })
 
-        click("Policies")
+        compose.clickText("Policies")
         await("Safety rules.pdf")
         // Opening a file downloads its bytes from the stand-in and shows them in the viewer.
-        click("Safety rules.pdf")
+        compose.clickText("Safety rules.pdf")
         compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(); shadowOf(activity).peekNextStartedActivity() != null }
         val viewer = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, viewer.action)
@@ -61,7 +62,7 @@ class FilesTest {
             File(activity.cacheDir, "downloaded_files/Safety rules.pdf").readBytes(),
         )
 
-        click("Archive")
+        compose.clickText("Archive")
         await("There are no files here yet.")
         // Up (the top bar's arrow) from the empty folder shows Policies' files again; the system back then the top folder.
         back()
@@ -83,12 +84,6 @@ class FilesTest {
         val arrow = hasContentDescription("Back") and hasClickAction()
         compose.waitUntil(30_000) { compose.onAllNodes(arrow).fetchSemanticsNodes().size == 1 }
         compose.onNode(arrow).performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitForIdle()
-    }
-
-    private fun click(text: String) {
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
     }
 }

@@ -1,12 +1,10 @@
 package com.vallelix.feature.menu
 
 import android.content.Intent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performSemanticsAction
 import com.vallelix.feature.moremenu.navigation.MoreMenuNavigationActivity
+import com.vallelix.feature.profile.user.ProfileScreens.clickText
 import com.vallelix.start.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +29,7 @@ class MoreMenuTest {
     @Test
     fun menuListsTheEntriesAndOpensThem() {
         val activity = start.launch().first
-        click("More")
+        compose.clickText("More")
         // The compose clock must run for the fetched menu to show: wait through the rule (its look at the nodes lets the
         // screen catch up first).
         compose.waitUntil(30_000) { listOf("Roster", "Settings").all { compose.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() } }
@@ -41,19 +39,13 @@ class MoreMenuTest {
         assertEquals(texts.toString(), menu, texts.filter { it in menu })
         assertTrue(texts.indexOf("Roster") < texts.indexOf("Files"))
 
-        click("Roster")
+        compose.clickText("Roster")
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser?.action)
         assertEquals("https://roster.example.test/", browser?.dataString)
 
-        click("Knowledge base")
+        compose.clickText("Knowledge base")
         compose.waitUntil(30_000) { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MoreMenuNavigationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-    }
-
-    private fun click(text: String) {
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitForIdle()
     }
 }

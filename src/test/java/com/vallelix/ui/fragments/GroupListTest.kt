@@ -1,20 +1,17 @@
 package com.vallelix.ui.fragments
 
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonPrimitive
 import com.vallelix.feature.main.MainViewModel
 import com.vallelix.feature.moremenu.navigation.MoreMenuNavigationActivity
+import com.vallelix.feature.profile.user.ProfileScreens.clickText
 import com.vallelix.feature.profile.user.ProfileScreens.item
 import com.vallelix.feature.profile.user.ProfileScreens.launchWithSeed
 import com.vallelix.feature.profile.user.ProfileScreens.waitForText
@@ -55,8 +52,8 @@ class GroupListTest {
             network.getAsJsonObject("features").addProperty("custom_menu", false)
             network.getAsJsonObject("endUserMetaData").getAsJsonArray("permissions").add("access_network_groups")
         }
-        click("More")
-        click("Groups")
+        compose.clickText("More")
+        compose.clickText("Groups")
         compose.waitUntil(30_000) { shadowOf(main).peekNextStartedActivity() != null }
         val host = Robolectric.buildActivity(MoreMenuNavigationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         compose.waitForText("Warehouse")
@@ -98,11 +95,5 @@ class GroupListTest {
         compose.waitForText("HR")
         val texts = start.texts(host.window.decorView)
         assertEquals(listOf("HR"), texts.filter { it in listOf("HR", "Warehouse", "My Business unit", "My Department") })
-    }
-
-    private fun click(text: String) {
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitForIdle()
     }
 }

@@ -3,6 +3,7 @@ package com.vallelix.feature.profile.user
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import android.app.Activity
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -12,7 +13,7 @@ import java.io.File
 import org.robolectric.shadows.ShadowLooper
 import standin.api.StandInApiServer
 
-/** Steps the issue-11 user profile tests share. */
+/** Steps the screen tests share (first written for the issue-11 user profile tests). */
 object ProfileScreens {
 
     /** Starts the app from its launcher, the stand-in's seed changed by [change] first (e.g. a user's pictures). */
@@ -39,6 +40,13 @@ object ProfileScreens {
     }
 
     /** Waits until [text] shows, letting the main thread run what the loads post to it meanwhile. */
+    /** Taps the first clickable node with [text] once one shows. */
+    fun ComposeTestRule.clickText(text: String) {
+        waitUntil(30_000) { onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        waitForIdle()
+    }
+
     fun ComposeTestRule.waitForText(text: String) =
         waitUntil(30_000) { ShadowLooper.idleMainLooper(); onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 }
