@@ -198,7 +198,6 @@ import com.vallelix.feature.threads.ThreadInteractor_Factory
 import com.vallelix.feature.translation.banner.AutoTranslationBannerInteractor_Factory
 import com.vallelix.feature.translation.banner.AutoTranslationBannerViewModel
 import com.vallelix.feature.translation.banner.AutoTranslationBannerViewModel_Factory
-import com.vallelix.feature.updating.AppUpdateHelper
 import com.vallelix.feature.updating.AppUpdateHelper_Factory
 import com.vallelix.feature.updating.AppUpdateModule
 import com.vallelix.feature.updating.DefaultPlayServicesAvailabilityChecker
@@ -477,6 +476,9 @@ class AppComponent(val application: Application) {
     val globalSearchQueryProvider by lazy { GlobalSearchQueryProvider() }
     val markwon: Markwon by lazy { Markwon.create(application) }
     val streamChatComponentFactory by lazy { StreamChatComponentFactory() }
+    /** One store client for the app, so the update check at the start and the force-update screen ask the same one. */
+    val appUpdateManager by lazy { AppUpdateModule.provideAppUpdateManager(application) }
+    val appUpdateHelper by lazy { AppUpdateHelper_Factory.newInstance(appUpdateManager, DefaultPlayServicesAvailabilityChecker(application), logger) }
     val forceUpdateManager by lazy {
         ForceUpdateManager_Factory.newInstance(application, sharedStorageUtils, localFeatureToggleRepositoryCo, logger, Clock.systemDefaultZone())
     }
@@ -1133,9 +1135,7 @@ class AppComponent(val application: Application) {
             SettingsAboutFragment_MembersInjector.create(
                 provider { environment }, provider { localFeatureToggleRepository }, provider { featureToggleRepository },
                 provider { networkRepositoryRx }, provider { userRepository }, provider { sharedStorageUtils },
-                provider {
-                    AppUpdateHelper(AppUpdateModule.provideAppUpdateManager(application), DefaultPlayServicesAvailabilityChecker(application), logger)
-                },
+                provider { appUpdateHelper },
                 provider { logger }
             ).injectMembers(instance as SettingsAboutFragment)
         },
@@ -1151,11 +1151,7 @@ class AppComponent(val application: Application) {
         },
         ForceUpdateActivity::class.java to { instance ->
             ForceUpdateActivity_MembersInjector.create(
-                provider {
-                    AppUpdateHelper_Factory.newInstance(
-                        AppUpdateModule.provideAppUpdateManager(application), DefaultPlayServicesAvailabilityChecker(application), logger
-                    )
-                },
+                provider { appUpdateHelper },
                 provider { networkRepositoryCo }, provider { sharedStorageUtils }, provider { forceUpdateManager },
                 provider { localFeatureToggleRepositoryCo }
             ).injectMembers(instance as ForceUpdateActivity)

@@ -1,5 +1,6 @@
 package com.vallelix.feature.main
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -8,9 +9,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.NavHost
 import coil3.compose.AsyncImagePreviewHandler
 import com.vallelix.Environment
+import com.vallelix.VallelixApplication
 import com.vallelix.composable.LegacyComposeWrapper
 import com.vallelix.composable.navigation.BottomBarNavController
 import com.vallelix.composable.navigation.RootNavController
@@ -39,6 +42,7 @@ import com.vallelix.feature.stream.chat.ui.composable.StreamChatComponentFactory
 import com.vallelix.feature.stream.chat.ui.streamChatGraph
 import com.vallelix.feature.update.composer.updateComposerGraph
 import com.vallelix.feature.update.details.updateDetailsGraph
+import com.vallelix.feature.updating.forceupdate.ForceUpdateActivity
 import com.vallelix.module.data.model.api.response.NetworkResponse
 import com.vallelix.service.NavigationService
 import com.vallelix.storage.repository.SharedPreferenceRepository
@@ -58,6 +62,7 @@ import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.compose.ui.util.ReactionIconFactory
 import io.noties.markwon.Markwon
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 
 @Composable
@@ -161,6 +166,15 @@ class NewMainActivity : Hilt_NewMainActivity() {
         if (savedInstanceState == null) {
             viewModel.init(pushMessageExtra?.networkEid)
             pushMessageExtra?.let(viewModel::handlePushNotification)
+        }
+        if (savedInstanceState == null && intent.action == Intent.ACTION_MAIN) {
+            // The launcher's start: while the app must be updated, the force-update screen takes this one's place.
+            val component = VallelixApplication.getAppComponent()
+            lifecycleScope.launch {
+                if (component.forceUpdateManager.isUpdateRequired(component.appUpdateHelper)) {
+                    startActivity(ForceUpdateActivity.getIntent(this@NewMainActivity))
+                }
+            }
         }
         val appConfig = AppConfigImpl(sharedPreferenceRepository, featureToggleRepository)
         val htmlProcessor = HtmlProcessor(htmlMediaDimensionMapper, htmlFileAttachmentMapper, outOfSpecMapper, htmlImageCaptionMapper)
