@@ -168,7 +168,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
             pushMessageExtra?.let(viewModel::handlePushNotification)
         }
         if (savedInstanceState == null && intent.action == Intent.ACTION_MAIN) {
-            // The launcher's start: while the app must be updated, the force-update screen takes this one's place.
+            // The launcher's start (Play restarts an updated app the same way): while the app must be updated, the
+            // force-update screen takes this one's place. Its test unlock opens this activity without asking again.
             val component = VallelixApplication.getAppComponent()
             lifecycleScope.launch {
                 if (component.forceUpdateManager.isUpdateRequired(component.appUpdateHelper)) {
