@@ -55,9 +55,10 @@ class ForceUpdateTest {
 
         // The app opened from its launcher again, with the update check on.
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        var main = Robolectric.buildActivity(NewMainActivity::class.java, launcher).setup().get()
-        repeat(5) { ShadowLooper.idleMainLooper() }
-        val blocked = shadowOf(main).nextStartedActivity
+        val openFromLauncher = {
+            Robolectric.buildActivity(NewMainActivity::class.java, launcher).setup().get().also { repeat(5) { ShadowLooper.idleMainLooper() } }
+        }
+        val blocked = shadowOf(openFromLauncher()).nextStartedActivity
         assertEquals(ForceUpdateActivity::class.java.name, blocked.component?.className)
 
         Robolectric.buildActivity(ForceUpdateActivity::class.java, blocked).setup()
@@ -70,9 +71,7 @@ class ForceUpdateTest {
         store.installCompletes()
 
         // Play restarts the updated app from its launcher.
-        main = Robolectric.buildActivity(NewMainActivity::class.java, launcher).setup().get()
-        repeat(5) { ShadowLooper.idleMainLooper() }
-        assertEquals(null, shadowOf(main).nextStartedActivity)
+        assertEquals(null, shadowOf(openFromLauncher()).nextStartedActivity)
     }
 
     @Test
