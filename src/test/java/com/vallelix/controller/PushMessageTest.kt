@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 13, job 9: a push about a message of another network is shown as a notification; opening
+ * A push about a message of another network is shown as a notification; opening
  * it switches the main screen to that network and opens the message.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 13, job 7, as far as it runs on the JVM (React Native's native libraries don't load here):
+ * As far as it runs on the JVM (React Native's native libraries don't load here):
  * the app's React package gives the pages its activity module and the horizontal progress bar,
  * which is built from its layout in the network's colour.
  */

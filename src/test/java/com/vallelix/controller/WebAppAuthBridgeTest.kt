@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 13, job 8: the web app bridge hands the session to a page on the API's host and refuses another host. */
+/** The web app bridge hands the session to a page on the API's host and refuses another host. */
 @RunWith(RobolectricTestRunner::class)
 class WebAppAuthBridgeTest {
 

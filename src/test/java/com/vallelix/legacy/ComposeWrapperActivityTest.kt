@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 13, job 5: the legacy compose host shows the screen its type names, and a target it
+ * The legacy compose host shows the screen its type names, and a target it
  * handles (here a folder inside a folder of the files) opens in a new host on top.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import standin.api.StandInApiServer
 
 /**
- * Issue 10, job 6: on a network whose Stream chat is off, the chat tab lists the older chat's
+ * On a network whose Stream chat is off, the chat tab lists the older chat's
  * conversations; one opens in its thread, and a message written there is kept by the server.
  */
 @RunWith(RobolectricTestRunner::class)

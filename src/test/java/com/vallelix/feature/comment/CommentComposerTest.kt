@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8, job 2: an empty comment can't be sent; a comment written under the update, with an @mention picked from the suggestions, is posted, shows and raises the comment count. */
+/** An empty comment can't be sent; a comment written under the update, with an @mention picked from the suggestions, is posted, shows and raises the comment count. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class CommentComposerTest {

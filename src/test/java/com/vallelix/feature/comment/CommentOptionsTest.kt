@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.api.StandInStore
 
-/** Issue 8, job 3: the user's own comment offers Delete in its options menu; confirmed, the server deletes it and the list drops it. */
+/** The user's own comment offers Delete in its options menu; confirmed, the server deletes it and the list drops it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class CommentOptionsTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8, job 2: a comment's thread shows its replies, takes a reply, and shows the comment and its replies as changed meanwhile after pull-to-refresh. */
+/** A comment's thread shows its replies, takes a reply, and shows the comment and its replies as changed meanwhile after pull-to-refresh. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class CommentThreadTest {

@@ -13,8 +13,8 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.google.gson.JsonObject
-import com.vallelix.feature.event.IssueNineScreens.chooseGroup
-import com.vallelix.feature.event.IssueNineScreens.openComposer
+import com.vallelix.feature.event.PostScreens.chooseGroup
+import com.vallelix.feature.event.PostScreens.openComposer
 import com.vallelix.start.AppStart
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 9, job 2: an all-day event ending before it starts can't be posted; once it ends that day, it is. */
+/** An all-day event ending before it starts can't be posted; once it ends that day, it is. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class EventComposerTest {

@@ -8,7 +8,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.vallelix.feature.event.IssueNineScreens.openFromFeed
+import com.vallelix.feature.event.PostScreens.openFromFeed
 import com.vallelix.start.AppStart
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 9, job 1: an event opened from the feed shows when and where it is and who comes, goes to the device calendar, and the user's answer is kept by the server and counted. */
+/** An event opened from the feed shows when and where it is and who comes, goes to the device calendar, and the user's answer is kept by the server and counted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class EventDetailsTest {

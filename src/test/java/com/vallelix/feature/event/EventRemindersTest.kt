@@ -11,7 +11,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.vallelix.feature.event.IssueNineScreens.openFromFeed
+import com.vallelix.feature.event.PostScreens.openFromFeed
 import com.vallelix.start.AppStart
 import org.junit.After
 import org.junit.Rule
@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 9, job 1: reminders chosen in the event's reminders sheet are saved by the server and shown again on reopening. */
+/** Reminders chosen in the event's reminders sheet are saved by the server and shown again on reopening. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class EventRemindersTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import standin.api.StandInApiServer
 import standin.api.StandInStore
 
-/** Issue 6: the feed tab of the main screen, against the stand-in's store. */
+/** The feed tab of the main screen, against the stand-in's store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class FeedTest {
@@ -44,7 +44,7 @@ class FeedTest {
 
     @After fun stop() = start.server.stop()
 
-    /** Job 1: the newest post shows first; the Polls filter keeps the polls; a poll posted meanwhile shows after pull-to-refresh. */
+    /** The newest post shows first; the Polls filter keeps the polls; a poll posted meanwhile shows after pull-to-refresh. */
     @Test
     fun timelineLoadsFiltersAndRefreshes() {
         start.launch()
@@ -62,7 +62,7 @@ class FeedTest {
         compose.await("Parking on Saturdays?")
     }
 
-    /** Job 2: the pinned news shows above the list and opens its details. */
+    /** The pinned news shows above the list and opens its details. */
     @Test
     fun pinnedNewsOpensItsDetails() {
         start.launch()
@@ -71,7 +71,7 @@ class FeedTest {
         compose.await("Slide to acknowledge")
     }
 
-    /** Job 3: do-not-disturb shows its banner until turned off; the translation banner shows for auto-translation until dismissed; then the journeys banner. */
+    /** Do-not-disturb shows its banner until turned off; the translation banner shows for auto-translation until dismissed; then the journeys banner. */
     @Test
     fun bannersShowAndHide() {
         val main = start.launch().first as ComponentActivity
@@ -95,7 +95,7 @@ class FeedTest {
         assertEquals(0, compose.onAllNodes(hasText("Got it")).fetchSemanticsNodes().size)
     }
 
-    /** Job 1: a network without posts shows the empty state; posts then come in pages as the list reaches its end; a load that fails shows the error. */
+    /** A network without posts shows the empty state; posts then come in pages as the list reaches its end; a load that fails shows the error. */
     @Test
     fun emptyFeedPagesAndFailedLoad() {
         val seed = StandInApiServer.loadSeed().apply { add("messages", JsonArray()) }
@@ -124,7 +124,7 @@ class FeedTest {
         compose.await("Failed to connect")
     }
 
-    /** Job 6: the group a post is addressed to opens from its tile; its Featured tab lists what the group features. */
+    /** The group a post is addressed to opens from its tile; its Featured tab lists what the group features. */
     @Test
     fun groupOfAPostShowsItsFeaturedList() {
         start.launch()

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Issue 12, job 2: the menu's Files open the network's top folder (the stand-in's files); a folder
+ * The menu's Files open the network's top folder (the stand-in's files); a folder
  * opens, a file is downloaded and opens in the viewer, an empty folder says so, and going up shows
  * the folder above again.
  */

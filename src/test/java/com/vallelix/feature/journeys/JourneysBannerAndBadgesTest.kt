@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 12, job 5: the network's new journeys and tasks (the stand-in's counts, 1 and 4) show as the
+ * The network's new journeys and tasks (the stand-in's counts, 1 and 4) show as the
  * feed's journeys banner and as the badges of the menu's Journeys and Tasks entries.
  */
 @RunWith(RobolectricTestRunner::class)

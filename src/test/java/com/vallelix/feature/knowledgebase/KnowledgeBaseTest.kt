@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 12, job 3: the menu's Knowledge base entry opens the knowledge base with the stand-in's
+ * The menu's Knowledge base entry opens the knowledge base with the stand-in's
  * pages; the category navigator opens a subcategory's pages, and the search finds a page by its text.
  */
 @RunWith(RobolectricTestRunner::class)

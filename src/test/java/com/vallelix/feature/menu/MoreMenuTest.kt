@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 12, job 1: the menu tab lists the network's entries and the app's; each opens what it names. */
+/** The menu tab lists the network's entries and the app's; each opens what it names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class MoreMenuTest {

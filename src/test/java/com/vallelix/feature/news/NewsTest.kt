@@ -21,7 +21,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
-import com.vallelix.feature.event.IssueNineScreens.openComposer
+import com.vallelix.feature.event.PostScreens.openComposer
 import com.vallelix.start.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 7: the news tab, news details and the news composer, against the stand-in's store. */
+/** The news tab, news details and the news composer, against the stand-in's store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class NewsTest {
@@ -41,7 +41,7 @@ class NewsTest {
 
     @After fun stop() = start.server.stop()
 
-    /** Job 1: the news tab lists the network's news and opens one. */
+    /** The news tab lists the network's news and opens one. */
     @Test
     fun newsTabOpensAnItem() {
         start.launch()
@@ -51,7 +51,7 @@ class NewsTest {
         compose.await("From 12 January we hold a safety week")
     }
 
-    /** Job 2: news that asks for it is acknowledged by sliding; a like and a comment are kept by the server. */
+    /** News that asks for it is acknowledged by sliding; a like and a comment are kept by the server. */
     @Test
     fun detailsAcknowledgeReactAndComment() {
         start.launch()
@@ -72,7 +72,7 @@ class NewsTest {
         compose.await("I have read the plan.")
     }
 
-    /** Job 3: a news item needs its headline and body; back asks about the unsaved changes; shared, it shows in the feed and the news tab. */
+    /** A news item needs its headline and body; back asks about the unsaved changes; shared, it shows in the feed and the news tab. */
     @Test
     fun composedNewsIsSharedToFeedAndNewsTab() {
         val main = start.launch().first as ComponentActivity

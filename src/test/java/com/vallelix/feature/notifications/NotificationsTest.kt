@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Issue 13, job 1: the notifications tab lists the stand-in's alerts, newest first, the unread ones
+ * The notifications tab lists the stand-in's alerts, newest first, the unread ones
  * highlighted; showing them marks them read, so the tab's badge goes; an alert opens its target.
  */
 @RunWith(RobolectricTestRunner::class)

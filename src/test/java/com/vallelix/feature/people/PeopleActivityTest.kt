@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 11, job 4: the people screen lists the network's people by name; tapping one opens their profile. */
+/** The people screen lists the network's people by name; tapping one opens their profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class PeopleActivityTest {

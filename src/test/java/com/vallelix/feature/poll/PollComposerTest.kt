@@ -9,8 +9,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import com.vallelix.feature.event.IssueNineScreens.chooseGroup
-import com.vallelix.feature.event.IssueNineScreens.openComposer
+import com.vallelix.feature.event.PostScreens.chooseGroup
+import com.vallelix.feature.event.PostScreens.openComposer
 import com.vallelix.start.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 9, job 4: a poll needs two answers; an answer added and removed again is not sent; the poll goes to the chosen group. */
+/** A poll needs two answers; an answer added and removed again is not sent; the poll goes to the chosen group. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class PollComposerTest {

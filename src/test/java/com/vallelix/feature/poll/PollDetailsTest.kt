@@ -5,7 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.vallelix.feature.event.IssueNineScreens.openFromFeed
+import com.vallelix.feature.event.PostScreens.openFromFeed
 import com.vallelix.start.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 9, job 3: a vote on a poll's details is kept by the server and counted, and taking it back (confirmed) removes it. */
+/** A vote on a poll's details is kept by the server and counted, and taking it back (confirmed) removes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class PollDetailsTest {

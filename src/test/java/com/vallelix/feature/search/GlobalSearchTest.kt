@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 13, job 2: the feed's search finds the stand-in's posts and files by query, and a post found opens in the main screen. */
+/** The feed's search finds the stand-in's posts and files by query, and a post found opens in the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class GlobalSearchTest {

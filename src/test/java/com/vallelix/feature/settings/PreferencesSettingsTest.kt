@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 13, job 3: the menu's settings show the user's automatic translation, and turning it off is stored by the server. */
+/** The menu's settings show the user's automatic translation, and turning it off is stored by the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class PreferencesSettingsTest {

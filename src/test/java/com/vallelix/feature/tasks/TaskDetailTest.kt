@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 12, job 5: a task's details from the stand-in as TaskDetailInteractor reports them and
+ * A task's details from the stand-in as TaskDetailInteractor reports them and
  * TaskUiMapper shows them; completing it, deleting a task and undoing a duplication reach the server.
  */
 @RunWith(RobolectricTestRunner::class)

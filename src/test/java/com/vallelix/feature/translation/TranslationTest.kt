@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8, job 4: an update is shown in the translation the server keeps for the user's language, marked as translated, and in its original again. */
+/** An update is shown in the translation the server keeps for the user's language, marked as translated, and in its original again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class TranslationTest {

@@ -8,7 +8,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.vallelix.feature.event.IssueNineScreens.openComposer
+import com.vallelix.feature.event.PostScreens.openComposer
 import com.vallelix.start.AppStart
 import com.vallelix.ui.view.markdown.MarkdownEditText
 import org.junit.After
@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8, job 5: an empty update can't be posted; a written one is posted to the server and shows in the feed. */
+/** An empty update can't be posted; a written one is posted to the server and shows in the feed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class UpdateComposerTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8, job 1: an update opened from the feed shows its body, comments (with a reply and a file) and their authors; a like is kept by the server and taken back. */
+/** An update opened from the feed shows its body, comments (with a reply and a file) and their authors; a like is kept by the server and taken back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class UpdateDetailsTest {

@@ -5,9 +5,9 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
-import com.vallelix.feature.event.IssueNineScreens.openFromFeed
+import com.vallelix.feature.event.PostScreens.openFromFeed
 
-/** Steps the issue-8 tests share, each as a person takes it on the screen. */
+/** Steps the update tests share, each as a person takes it on the screen. */
 object UpdateScreens {
 
     const val UPDATE = "The new loading dock opens on Monday. Thanks to everyone who helped!"

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Issue 13, job 4: the app's start blocks it behind the force-update screen while the store offers an update, until
+ * The app's start blocks it behind the force-update screen while the store offers an update, until
  * it is installed; the screen sends the user to the store's page of the app, or to the network's site.
  */
 @RunWith(RobolectricTestRunner::class)

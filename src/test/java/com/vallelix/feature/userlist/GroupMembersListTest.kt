@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 11, job 4: a group's members tab in its profile pages its members (20 a page, by name) as the
+ * A group's members tab in its profile pages its members (20 a page, by name) as the
  * list is scrolled, and a member's row opens their profile.
  */
 @RunWith(RobolectricTestRunner::class)

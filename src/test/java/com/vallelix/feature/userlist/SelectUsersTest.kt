@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Issue 11, job 4: the older chat's new-conversation button opens the user picker; scrolling to the
+ * The older chat's new-conversation button opens the user picker; scrolling to the
  * end of the first page (20 by name) loads the next one; people found by search stay selected across
  * searches, and the chosen ones start the conversation.
  */

@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenuItem
 import nl.vallelix.g4sforyou.R
 
 /**
- * Issue 13, job 6: the group lists ([TabbedGroupListFragment]) that the menu's Groups entry and the
+ * The group lists ([TabbedGroupListFragment]) that the menu's Groups entry and the
  * network's organization link open: the lists by type, their group search, and a chosen group opens its profile.
  */
 @RunWith(RobolectricTestRunner::class)

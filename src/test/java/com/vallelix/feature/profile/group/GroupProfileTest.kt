@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 11, job 3: a public group's profile, opened from the start as the chat and menu screens open
+ * A public group's profile, opened from the start as the chat and menu screens open
  * it (through the main view model), joins the group with its header's button and leaves it again
  * from its options after the confirmation; the server keeps both.
  */

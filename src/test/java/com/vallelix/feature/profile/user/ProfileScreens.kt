@@ -13,7 +13,7 @@ import java.io.File
 import org.robolectric.shadows.ShadowLooper
 import standin.api.StandInApiServer
 
-/** Steps the screen tests share (first written for the issue-11 user profile tests). */
+/** Steps the screen tests share (first written for the user profile tests). */
 object ProfileScreens {
 
     /** Starts the app from its launcher, the stand-in's seed changed by [change] first (e.g. a user's pictures). */

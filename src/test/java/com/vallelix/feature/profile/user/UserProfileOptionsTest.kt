@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * Issue 11, job 2: another user (the author of a poll in the feed) is blocked from their profile's
+ * Another user (the author of a poll in the feed) is blocked from their profile's
  * options after the confirmation; the signed-in user picks a new avatar (photo picker, cropper) and
  * then resets it. The server keeps each.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 11, job 1: the signed-in user opens their profile from the main screen, sees its header and
+ * The signed-in user opens their profile from the main screen, sees its header and
  * details, and adds a bio, which the server keeps and the profile then shows.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 10, job 5: a group channel's info lists its members, adds one and renames the channel. */
+/** A group channel's info lists its members, adds one and renames the channel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ChannelInfoTest : ChatScreenTest() {

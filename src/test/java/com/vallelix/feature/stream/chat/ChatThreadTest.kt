@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 10, job 4: a channel's thread shows its messages and takes a message, a reaction and a reply in a thread. */
+/** A channel's thread shows its messages and takes a message, a reaction and a reply in a thread. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ChatThreadTest : ChatScreenTest() {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 10, job 3: a group chat started from the chat tab lands in the new channel. */
+/** A group chat started from the chat tab lands in the new channel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class StartChatTest : ChatScreenTest() {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 10, job 1: the main screen connects the user to the chat and syncs her account, and the chat tab's badge counts unread messages. */
+/** The main screen connects the user to the chat and syncs her account, and the chat tab's badge counts unread messages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class StreamChatConnectTest : ChatScreenTest() {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 10, job 2: the chat tab lists the user's channels; search finds messages; a channel's options pin it. */
+/** The chat tab lists the user's channels; search finds messages; a channel's options pin it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class StreamChatListTest : ChatScreenTest() {

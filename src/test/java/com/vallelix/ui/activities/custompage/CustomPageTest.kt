@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 12, job 4: a page opened from the knowledge base shows its content in the user's language
+ * A page opened from the knowledge base shows its content in the user's language
  * (the stand-in's page is Dutch with an English translation), and viewing it is recorded by the server.
  */
 @RunWith(RobolectricTestRunner::class)

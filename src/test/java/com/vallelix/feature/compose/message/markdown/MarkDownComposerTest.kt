@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 8, job 6: the legacy markdown composer refuses an empty update and posts a written one to the server. */
+/** The legacy markdown composer refuses an empty update and posts a written one to the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class MarkDownComposerTest {

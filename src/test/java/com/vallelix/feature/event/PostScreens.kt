@@ -17,8 +17,8 @@ import com.vallelix.feature.groupselection.GroupSelectionActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Steps the issue-9 tests share, each as a person takes it on the screen. */
-object IssueNineScreens {
+/** Steps the post tests (events, polls, updates, news) share, each as a person takes it on the screen. */
+object PostScreens {
 
     /** Opens the post titled [title] from the main screen's feed; its details show [shown]. */
     fun ComposeTestRule.openFromFeed(title: String, shown: String) {
