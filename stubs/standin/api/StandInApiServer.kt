@@ -292,13 +292,14 @@ class StandInApiServer private constructor(val store: StandInStore) {
 
     /**
      * The chat accounts of the named profiles are brought up to date: their name and picture are set on the
-     * chat service (the in-process Stream stand-in of the API key the app is set to, "vallelix.stream.apiKey").
+     * chat service (the in-process Stream stand-in of the API key the app is set to, as StreamApiKeyProvider reads it).
      */
     private fun syncChatUsers(body: JsonObject): JsonObject {
         val profiles = body.getAsJsonArray("profile_eids")?.map { item("users", it.asString) }.orEmpty()
-        val chat = System.getProperty("vallelix.stream.apiKey")?.let { io.getstream.chat.android.client.internal.ChatServer.forApiKey(it) }
+        val apiKey = com.vallelix.feature.stream.chat.StreamApiKeyProvider().getApiKey(com.vallelix.Environment.fromSettings())
+        val chat = io.getstream.chat.android.client.internal.ChatServer.forApiKey(apiKey)
         profiles.forEach { store.merge(it, JsonObject().apply { addProperty("_chatSynced", StandInStore.now()) }) }
-        profiles.forEach { chat?.syncUser(it.get("EID").asString, it.get("fullName")?.asString.orEmpty(), it.get("avatarThumbnailUrl")?.takeUnless { u -> u.isJsonNull }?.asString.orEmpty()) }
+        profiles.forEach { chat.syncUser(it.get("EID").asString, it.get("fullName")?.asString.orEmpty(), it.get("avatarThumbnailUrl")?.takeUnless { u -> u.isJsonNull }?.asString.orEmpty()) }
         return feedback()
     }
 

@@ -148,6 +148,11 @@ internal class ChatServer private constructor() {
     private fun failure(message: String): Pair<ServerData, Result<Nothing>> =
         ServerData() to Result.Failure(Error.GenericError(message))
 
+    /** The refusal of a channel with [userIds] that the service has no users for, or null when it has them all. */
+    private fun unknownUsers(data: ServerData, userIds: List<String>): String? =
+        userIds.filter { it !in data.users }.takeIf { it.isNotEmpty() }
+            ?.let { "The following users are members of the channel but don't exist: [${it.joinToString(", ")}]" }
+
     /** Changes channel [cid] for [userId], who must be a member with [capability]. */
     private fun <T : Any> writeChannel(
         userId: String,
@@ -218,6 +223,7 @@ internal class ChatServer private constructor() {
     /**
      * Creates channel "[type]:[id]" with [memberIds], or returns it when it exists. An empty [id]
      * makes a distinct channel of exactly these members: the same members always get the same one.
+     * Members the service has no user for are refused, as they are by [addMembers].
      */
     fun createChannel(
         userId: String,
@@ -235,6 +241,7 @@ internal class ChatServer private constructor() {
         val result = write { data, now ->
             val existing = data.channels[cid]
             if (existing != null && !existing.deleted) return@write data to Result.Success(Unit)
+            unknownUsers(data, members)?.let { return@write failure(it) }
             val record = ChannelRecord(
                 type = type,
                 id = channelId,
@@ -246,25 +253,18 @@ internal class ChatServer private constructor() {
                 updatedAt = now,
                 members = members.map { MemberRecord(userId = it, createdAt = now, lastRead = now) },
             )
-            val users = data.users + members.filter { it !in data.users }.associateWith { User(id = it) }
-            data.copy(users = users, channels = data.channels + (cid to record)) to Result.Success(Unit)
+            data.copy(channels = data.channels + (cid to record)) to Result.Success(Unit)
         }
         return result.map { _data.value.channelFor(cid, userId)!! }
     }
 
     fun addMembers(userId: String, cid: String, memberIds: List<String>): Result<Channel> {
-        val result = writeChannel(userId, cid, ChannelCapabilities.UPDATE_CHANNEL_MEMBERS) { record, now ->
+        unknownUsers(_data.value, memberIds)?.let { return Result.Failure(Error.GenericError(it)) }
+        return writeChannel(userId, cid, ChannelCapabilities.UPDATE_CHANNEL_MEMBERS) { record, now ->
             val added = memberIds.distinct().filter { record.member(it) == null }
                 .map { MemberRecord(userId = it, createdAt = now, lastRead = now) }
             record.copy(members = record.members + added, updatedAt = now) to Unit
-        }
-        if (result is Result.Success) {
-            synchronized(lock) {
-                val data = _data.value
-                _data.value = data.copy(users = data.users + memberIds.filter { it !in data.users }.associateWith { User(id = it) })
-            }
-        }
-        return result.map { _data.value.channelFor(cid, userId)!! }
+        }.map { _data.value.channelFor(cid, userId)!! }
     }
 
     /** Removes [memberIds]; the creator may remove anyone, any member may remove itself. */

@@ -28,6 +28,8 @@ class ChannelInfoTest : ChatScreenTest() {
 
     @Test
     fun groupInfoListsMembersAddsOneAndRenamesTheChannel() {
+        chatMember("stream3-info", "usr-anna", "Anna de Vries")
+        chatMember("stream3-info", "usr-chloe", "Chloé Martin")
         val bram = chatMember("stream3-info", "usr-bram", "Bram Jansen")
         val channel = bram.createChannel("messaging", "night-shift", listOf("usr-anna", "usr-chloe"), mapOf("name" to "Night shift")).execute().getOrThrow()
         bram.channel(channel.cid).sendMessage(Message(text = "Who has the keys?")).execute().getOrThrow()

@@ -26,6 +26,7 @@ class ChatThreadTest : ChatScreenTest() {
 
     @Test
     fun threadShowsMessagesAndSendsAReply() {
+        chatMember("stream3-thread", "usr-anna", "Anna de Vries")
         val chloe = chatMember("stream3-thread", "usr-chloe", "Chloé Martin")
         val channel = chloe.createChannel("messaging", "", listOf("usr-anna"), emptyMap()).execute().getOrThrow()
         chloe.channel(channel.cid).sendMessage(Message(text = "Are you on the late shift?")).execute().getOrThrow()

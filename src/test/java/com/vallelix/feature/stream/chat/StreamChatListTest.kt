@@ -27,6 +27,8 @@ class StreamChatListTest : ChatScreenTest() {
 
     @Test
     fun chatTabListsChannelsSearchesAndPinsAChannel() {
+        // Anna has used the chat before: the chat service refuses channels with users it doesn't have.
+        chatMember("stream3-list", "usr-anna", "Anna de Vries")
         val bram = chatMember("stream3-list", "usr-bram", "Bram Jansen")
         val channel = bram.createChannel("messaging", "", listOf("usr-anna"), emptyMap()).execute().getOrThrow()
         bram.channel(channel.cid).sendMessage(Message(text = "Forklift 3 is back")).execute().getOrThrow()

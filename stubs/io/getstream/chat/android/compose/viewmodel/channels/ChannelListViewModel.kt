@@ -41,7 +41,7 @@ public class ChannelListViewModel(
 
     public val user: StateFlow<User?> = chatClient.clientState.user
 
-    private val query = MutableStateFlow<SearchQuery>(SearchQuery.Empty)
+    internal val query = MutableStateFlow<SearchQuery>(SearchQuery.Empty)
 
     /** What the list is searching for. */
     public val searchQuery: SearchQuery get() = query.value

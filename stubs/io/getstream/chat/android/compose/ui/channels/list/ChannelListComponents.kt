@@ -8,6 +8,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,6 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import io.getstream.chat.android.client.utils.message.isDeleted
 import io.getstream.chat.android.compose.state.channels.list.ItemState
+import io.getstream.chat.android.compose.state.channels.list.SearchQuery
 import io.getstream.chat.android.compose.ui.theme.ChatTheme
 import io.getstream.chat.android.compose.ui.util.ChannelAvatar
 import io.getstream.chat.android.compose.ui.util.formatMessageTime
@@ -35,7 +37,10 @@ import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.User
 
-/** The channels (or search results) of [viewModel]; the component factory draws each channel and the empty list. */
+/**
+ * The channels (or search results) of [viewModel]; the component factory draws each channel and the empty list.
+ * A search that finds nothing says so.
+ */
 @Composable
 public fun ChannelList(
     viewModel: ChannelListViewModel,
@@ -46,9 +51,16 @@ public fun ChannelList(
 ) {
     val items by viewModel.channelItems.collectAsState()
     val user by viewModel.user.collectAsState()
+    val search by viewModel.query.collectAsState()
     val factory = ChatTheme.componentFactory
     if (items.isEmpty()) {
-        factory.ChannelListEmptyContent(modifier)
+        if (search == SearchQuery.Empty) {
+            factory.ChannelListEmptyContent(modifier)
+        } else {
+            Box(modifier = modifier, contentAlignment = Alignment.Center) {
+                Text(text = "No results for \"${search.query}\"", style = ChatTheme.typography.body, color = ChatTheme.colors.textLowEmphasis)
+            }
+        }
         return
     }
     LazyColumn(modifier = modifier) {
