@@ -3,7 +3,8 @@
 // server, on a free local port, and serves the paths those services declare from a StandInStore
 // filled by a seed file (standin/api/seed.json). Sign-in is a plain stand-in: signIn() (or
 // POST auth/token) hands out a session for the seeded user; every other call needs its access token.
-// It also stands in for the file storage: the seeded files' bytes download from /files/<name> (stubs/standin/api/files).
+// It also stands in for the file storage: the seeded files' bytes download from /files/<name> (stubs/standin/api/files),
+// an uploaded file's from /files/<EID>/<name>.
 //
 //     val server = StandInApiServer.start()
 //     System.setProperty("vallelix.api.baseUrl", server.baseUrl)   // Environment.API_BASE_URL_PROPERTY
@@ -22,6 +23,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
@@ -46,6 +48,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
     private val gson = Gson()
     private val accessTokens = ConcurrentHashMap<String, Long>()
     private val refreshTokens = ConcurrentHashMap<String, Long>()
+    private val uploads = ConcurrentHashMap<String, ByteArray>()
     private lateinit var server: HttpServer
     private lateinit var executor: ExecutorService
 
@@ -91,11 +94,13 @@ class StandInApiServer private constructor(val store: StandInStore) {
 
     /**
      * `GET /files/<name>`: the bytes of a seeded file (standin/api/files/<name> on the class path, else
-     * stubs/standin/api/files/<name> under the working directory), as a download address answers; 404 when there are none.
+     * stubs/standin/api/files/<name> under the working directory), or `GET /files/<EID>/<name>` those of an
+     * uploaded file, as a download address answers; 404 when there are none.
      */
     private fun download(exchange: HttpExchange) {
         val name = decode(exchange.requestURI.rawPath.removePrefix(FILES))
-        val bytes = StandInApiServer::class.java.classLoader?.getResourceAsStream("standin/api/files/$name")?.use { it.readBytes() }
+        val bytes = uploads[name.substringBefore('/')]
+            ?: StandInApiServer::class.java.classLoader?.getResourceAsStream("standin/api/files/$name")?.use { it.readBytes() }
             ?: File("stubs/standin/api/files/$name").takeIf { name.isNotEmpty() && !name.contains("..") && it.isFile }?.readBytes()
         if (bytes == null) {
             exchange.sendResponseHeaders(404, -1)
@@ -170,7 +175,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
                 store.merge(item("messages", rest[1]), body.deepCopy().apply { addProperty("edited", StandInStore.now()) })
                 feedback()
             }
-            rest == listOf("files") && method == "POST" && body.get("file")?.isJsonObject == true -> uploadFile(network, body)
+            rest == listOf("files") && method == "POST" && body.get("file")?.isJsonObject == true -> uploadFile(body)
             rest.size == 1 && method == "POST" -> store.shape(store.create(rest[0], body), embed)
             rest.size == 2 && rest[0] == "groups" && method == "GET" -> group(item("groups", rest[1]), embed)
             rest.size == 3 && rest[0] == "groups" && rest[2] == "notifications" && method == "POST" -> groupNotifications(item("groups", rest[1]), body)
@@ -256,12 +261,13 @@ class StandInApiServer private constructor(val store: StandInStore) {
 
     /**
      * An uploaded file (multipart part "file", optional part "type", e.g. "avatar"): kept in "files"
-     * with a URL under the network's address, by the signed-in user, and answered as uploaded.
+     * by the signed-in user, its bytes downloading from its URL on this server, and answered as uploaded.
      */
-    private fun uploadFile(network: JsonObject, body: JsonObject): JsonObject {
+    private fun uploadFile(body: JsonObject): JsonObject {
         val part = body.getAsJsonObject("file")
         val eid = "file-${UUID.randomUUID()}"
         val name = part.get("fileName")?.asString ?: eid
+        uploads[eid] = part.get("content").asString.toByteArray(Charsets.ISO_8859_1)
         val user = item("users", store.userEid)
         val file = store.create("files", JsonObject().apply {
             addProperty("EID", eid)
@@ -269,7 +275,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
             addProperty("name", name)
             add("mimeType", part.get("mimeType"))
             add("size", part.get("size"))
-            addProperty("url", "${network.get("baseUrl")?.asString?.trimEnd('/') ?: "https://files.example.test"}/files/$eid/$name")
+            addProperty("url", "http://127.0.0.1:${server.address.port}$FILES$eid/${URLEncoder.encode(name, Charsets.UTF_8).replace("+", "%20")}")
             add("_purpose", body.get("type"))
             add("author", JsonObject().apply { addProperty("EID", store.userEid); add("name", user.get("fullName")) })
         })
@@ -369,9 +375,10 @@ class StandInApiServer private constructor(val store: StandInStore) {
     }
 
     /**
-     * A message posted by the signed-in user: they are its author and may edit and delete it; the
-     * recipients, files and poll answers it names are embedded as the API sends them, its mentions
-     * get their names. A comment raises its parent's count (numComments, or numReplies of a comment).
+     * A message posted by the signed-in user: they are its author and may edit and delete it; it takes
+     * comments and reactions unless it says otherwise. The recipients, files (pictures as "images") and
+     * poll answers it names are embedded as the API sends them, its mentions get their names. A comment
+     * raises its parent's count (numComments, or numReplies of a comment).
      */
     private fun createMessage(body: JsonObject): JsonObject {
         val user = item("users", store.userEid)
@@ -380,7 +387,9 @@ class StandInApiServer private constructor(val store: StandInStore) {
         fun refs(name: String) = fields.remove(name)?.takeIf { it.isJsonArray }?.asJsonArray
             ?.mapNotNull { it.asJsonObject.get("EID")?.asString }
         refs("recipients")?.let { eids -> embedded.add("recipients", array(eids.map { reference(it) })) }
-        refs("files")?.let { eids -> embedded.add("files", array(eids.mapNotNull { store.get("files", it)?.let { file -> store.shape(file, emptySet()) } })) }
+        refs("files")?.mapNotNull { store.get("files", it)?.let { file -> store.shape(file, emptySet()) } }
+            ?.groupBy { if (it.get("mimeType")?.asString.orEmpty().startsWith("image/")) "images" else "files" }
+            ?.forEach { (key, files) -> embedded.add(key, array(files)) }
         fields.remove("answers")?.takeIf { it.isJsonArray }?.asJsonArray?.let { answers ->
             embedded.add("answers", array(answers.map { answer ->
                 JsonObject().apply {
@@ -395,6 +404,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
         val now = StandInStore.now()
         fields.addProperty("created", now)
         fields.addProperty("latest", now)
+        listOf("isCommentable", "isReactable").filterNot { fields.has(it) }.forEach { fields.addProperty(it, true) }
         fields.add("author", JsonObject().apply {
             addProperty("EID", store.userEid)
             add("name", user.get("fullName"))
@@ -915,7 +925,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
 
     /**
      * A multipart body: each text part by its name; a file part (with a filename) as
-     * {fileName, mimeType, size} (the file's bytes are not kept). [text] is the body read as ISO-8859-1,
+     * {fileName, mimeType, size, content}, its content one character per byte. [text] is the body read as ISO-8859-1,
      * one character per byte.
      */
     private fun readMultipart(text: String, contentType: String): JsonObject = JsonObject().apply {
@@ -933,6 +943,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
                     addProperty("fileName", fileName)
                     addProperty("mimeType", headers.lines().firstOrNull { it.startsWith("Content-Type", ignoreCase = true) }?.substringAfter(':')?.trim())
                     addProperty("size", content.length)
+                    addProperty("content", content)
                 })
             }
         }

@@ -1,13 +1,16 @@
 // Stand-in for Giphy's Android SDK (com.giphy.sdk), which no registry here serves: instead of
 // Giphy's web service, a small local catalogue of GIF entries (id, title, tags, a local image).
-// Each entry's image is a small solid-colour GIF written to the temporary directory on first use.
+// Each entry's image is a small solid-colour GIF, served as Giphy's media host serves them (from
+// /media/<id>/giphy.gif) by a small in-process HTTP server on a free local port, started on first use.
 package com.giphy.sdk.core
 
 import com.giphy.sdk.core.models.Image
 import com.giphy.sdk.core.models.Images
 import com.giphy.sdk.core.models.Media
+import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
-import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 internal object LocalGifCatalogue {
 
@@ -31,8 +34,19 @@ internal object LocalGifCatalogue {
         Entry("gph-sad", "Sad Face", listOf("sad", "sorry", "oh no"), 0x607D8B, 40, 30)
     )
 
-    private val directory: File by lazy {
-        File(System.getProperty("java.io.tmpdir") ?: ".", "giphy-catalogue").apply { mkdirs() }
+    private val server: HttpServer by lazy {
+        HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/media/") { exchange ->
+                val id = exchange.requestURI.path.removePrefix("/media/").substringBefore('/')
+                val bytes = entries.firstOrNull { it.id == id }?.let { solidGif(it.width, it.height, it.rgb) }
+                if (bytes == null) exchange.sendResponseHeaders(404, -1) else {
+                    exchange.sendResponseHeaders(200, bytes.size.toLong())
+                    exchange.responseBody.write(bytes)
+                }
+                exchange.close()
+            }
+            start()
+        }
     }
 
     /** All entries, in catalogue order. */
@@ -58,17 +72,8 @@ internal object LocalGifCatalogue {
         id = id,
         title = title,
         tags = tags,
-        images = Images(original = Image(gifUrl = imageFile(this).let { "file://" + it.absolutePath }, width = width, height = height))
+        images = Images(original = Image(gifUrl = "http://127.0.0.1:${server.address.port}/media/$id/giphy.gif", width = width, height = height))
     )
-
-    @Synchronized
-    private fun imageFile(entry: Entry): File {
-        val file = File(directory, "${entry.id}.gif")
-        if (!file.exists() || file.length() == 0L) {
-            file.writeBytes(solidGif(entry.width, entry.height, entry.rgb))
-        }
-        return file
-    }
 
     /**
      * A valid GIF of one colour. The LZW stream sends a clear code before each pixel, so the code

@@ -1,15 +1,15 @@
 // Stand-in for Giphy's Android SDK (com.giphy.sdk), which no registry here serves: GifView shows a GIF
-// of the local catalogue (its first frame) by id.
+// of the local catalogue (its first frame) by id, loaded from its address.
 package com.giphy.sdk.ui.views
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import android.net.Uri
 import android.util.AttributeSet
 import android.widget.ImageView
 import com.giphy.sdk.core.GPHCore
 import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.core.models.enums.RenditionType
+import java.net.URL
 
 class GifView @JvmOverloads constructor(
     context: Context,
@@ -27,13 +27,11 @@ class GifView @JvmOverloads constructor(
             val found = if (e == null) result?.data else null
             media = found
             val url = found?.let { renditionType.pick(it.images)?.gifUrl }
-            if (url == null) {
-                setImageDrawable(null)
-            } else {
-                val path = Uri.parse(url).path
-                val bitmap = path?.let { BitmapFactory.decodeFile(it) }
-                if (bitmap != null) setImageBitmap(bitmap) else setImageDrawable(null)
-            }
+            setImageDrawable(null)
+            if (url != null) Thread {
+                val bitmap = runCatching { URL(url).openStream().use { BitmapFactory.decodeStream(it) } }.getOrNull()
+                post { if (media === found && bitmap != null) setImageBitmap(bitmap) }
+            }.start()
             contentDescription = found?.title
         }
     }

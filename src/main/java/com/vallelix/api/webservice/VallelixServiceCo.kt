@@ -206,8 +206,8 @@ interface VallelixServiceCo {
         @Path("file_eid") fileEid: String
     ): FileResponse
 
-    /** Posts a new message (a comment when it names a parent); answers with the message as stored. */
-    @POST("networks/{network_eid}/messages/")
+    /** Posts a new message (a comment when it names a parent); answers with the message as stored, with its attachments and recipients. */
+    @POST("networks/{network_eid}/messages/?embed=images,videos,files,recipients")
     suspend fun postMessage(
         @Path("network_eid") networkEid: String,
         @Body body: MessageRequest

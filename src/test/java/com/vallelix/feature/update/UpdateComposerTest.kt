@@ -1,7 +1,5 @@
 package com.vallelix.feature.update
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
@@ -9,8 +7,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.vallelix.feature.event.IssueNineScreens.openComposer
+import com.vallelix.feature.update.UpdateScreens.editor
 import com.vallelix.start.AppStart
-import com.vallelix.ui.view.markdown.MarkdownEditText
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -39,7 +37,4 @@ class UpdateComposerTest {
         compose.waitUntil(30_000) { start.server.store.collection("messages").any { it.get("body")?.asString == "Forklift training on Friday" } }
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Forklift training on Friday")).fetchSemanticsNodes().isNotEmpty() }
     }
-
-    private fun editor(view: View): MarkdownEditText? = view as? MarkdownEditText
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editor(group.getChildAt(it)) } }
 }

@@ -1,11 +1,14 @@
 package com.vallelix.feature.update
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import com.vallelix.feature.event.IssueNineScreens.openFromFeed
+import com.vallelix.ui.view.markdown.MarkdownEditText
 
 /** Steps the issue-8 tests share, each as a person takes it on the screen. */
 object UpdateScreens {
@@ -24,4 +27,8 @@ object UpdateScreens {
         val nearest = distances.indices.filter { distances[it] >= 0 }.minBy { distances[it] }
         nodes[nearest].performSemanticsAction(SemanticsActions.OnClick)
     }
+
+    /** The composer's text editor under [view]. */
+    fun editor(view: View): MarkdownEditText? = view as? MarkdownEditText
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editor(group.getChildAt(it)) } }
 }

@@ -30,6 +30,9 @@ data class EventModel(
     val location: String = "",
     /** The signed-in user's answer to the invitation. */
     val eventResponse: HasEventModel.EventResponse = HasEventModel.EventResponse.UNSPECIFIED,
+    val images: List<FileModel> = emptyList(),
+    val files: List<FileModel> = emptyList(),
+    val embedUrl: String? = null,
 ) : HasEventModel, HasTitleModel, HasBodyModel, HasAuthorModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel {
     override val type: MessageModel.Type get() = MessageModel.Type.EVENT
 }

@@ -49,7 +49,10 @@ fun MessageResponse.toMessageModel(): MessageModel {
             numComments = numComments,
             recipients = recipientModels(),
             isAcknowledgeable = isAcknowledgeable,
-            isAcknowledgedByUser = endUserMetadata.isAcknowledged
+            isAcknowledgedByUser = endUserMetadata.isAcknowledged,
+            images = embedded?.images.orEmpty().map { it.toAttachmentFileModel() },
+            files = embedded?.files.orEmpty().map { it.toAttachmentFileModel() },
+            embedUrl = embedUrl,
         )
         MessageModel.Type.EVENT -> EventModel(
             eid = eid,
@@ -76,7 +79,10 @@ fun MessageResponse.toMessageModel(): MessageModel {
             location = location.orEmpty(),
             eventResponse = HasEventModel.EventResponse.entries
                 .firstOrNull { it.name.equals(endUserMetadata.eventResponse, ignoreCase = true) }
-                ?: HasEventModel.EventResponse.UNSPECIFIED
+                ?: HasEventModel.EventResponse.UNSPECIFIED,
+            images = embedded?.images.orEmpty().map { it.toAttachmentFileModel() },
+            files = embedded?.files.orEmpty().map { it.toAttachmentFileModel() },
+            embedUrl = embedUrl,
         )
         MessageModel.Type.POLL -> PollModel(
             eid = eid,
@@ -97,7 +103,10 @@ fun MessageResponse.toMessageModel(): MessageModel {
             numComments = numComments,
             recipients = recipientModels(),
             answers = embedded?.answers.orEmpty().map { PollModel.Answer(it.eid, it.answer.orEmpty(), it.numVotes) },
-            vote = endUserMetadata.vote
+            vote = endUserMetadata.vote,
+            images = embedded?.images.orEmpty().map { it.toAttachmentFileModel() },
+            files = embedded?.files.orEmpty().map { it.toAttachmentFileModel() },
+            embedUrl = embedUrl,
         )
         else -> UpdateModel(
             eid = eid,
@@ -116,7 +125,10 @@ fun MessageResponse.toMessageModel(): MessageModel {
             reactionCounts = reactionCountsByType(),
             reaction = userReaction(),
             numComments = numComments,
-            recipients = recipientModels()
+            recipients = recipientModels(),
+            images = embedded?.images.orEmpty().map { it.toAttachmentFileModel() },
+            files = embedded?.files.orEmpty().map { it.toAttachmentFileModel() },
+            embedUrl = embedUrl,
         )
     }
 }

@@ -3,7 +3,8 @@ package com.vallelix.module.data.model.domain
 import java.util.Date
 
 /**
- * A news article: a titled post with a cover image ([headerImageUrl]).
+ * A news article: a titled post with a cover image ([headerImageUrl]), and its attached
+ * [images], [files] and the GIF or link of [embedUrl].
  */
 data class NewsModel(
     override val eid: String,
@@ -26,6 +27,9 @@ data class NewsModel(
     val recipients: List<RecipientModel> = emptyList(),
     val isAcknowledgeable: Boolean = false,
     val isAcknowledgedByUser: Boolean = false,
+    val images: List<FileModel> = emptyList(),
+    val files: List<FileModel> = emptyList(),
+    val embedUrl: String? = null,
 ) : HasTitleModel, HasBodyModel, HasAuthorModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel {
     override val type: MessageModel.Type get() = MessageModel.Type.NEWS
 }

@@ -26,6 +26,9 @@ data class PollModel(
     val answers: List<Answer> = emptyList(),
     /** The EID of the answer the signed-in user voted for; null before they vote. */
     val vote: String? = null,
+    val images: List<FileModel> = emptyList(),
+    val files: List<FileModel> = emptyList(),
+    val embedUrl: String? = null,
 ) : HasTitleModel, HasBodyModel, HasAuthorModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel {
     override val type: MessageModel.Type get() = MessageModel.Type.POLL
 

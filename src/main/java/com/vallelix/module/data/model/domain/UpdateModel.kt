@@ -3,8 +3,8 @@ package com.vallelix.module.data.model.domain
 import java.util.Date
 
 /**
- * An update: a plain text post of the timeline. Messages of kinds the app has no model of its
- * own for keep their [type] here.
+ * An update: a plain text post of the timeline, with its attached [images] and [files] and the GIF
+ * or link of [embedUrl]. Messages of kinds the app has no model of its own for keep their [type] here.
  */
 data class UpdateModel(
     override val eid: String,
@@ -24,4 +24,7 @@ data class UpdateModel(
     override val reaction: ReactableModel.ReactionType? = null,
     val numComments: Int = 0,
     val recipients: List<RecipientModel> = emptyList(),
+    val images: List<FileModel> = emptyList(),
+    val files: List<FileModel> = emptyList(),
+    val embedUrl: String? = null,
 ) : HasBodyModel, HasAuthorModel, ReactableModel, RestrictableModel, EditableModel, HasAutoTranslationModel

@@ -19,6 +19,8 @@ data class MessageResponse(
     @SerializedName("created") val created: Date? = null,
     @SerializedName("latest") val latest: Date? = null,
     @SerializedName("headerBackgroundUrl") val headerBackgroundUrl: String? = null,
+    /** The GIF or link shown with the message (what was posted as its embedUrl). */
+    @SerializedName("embedUrl") val embedUrl: String? = null,
     @SerializedName("language") val languageCode: String? = null,
     @SerializedName("parent") val parentEid: String? = null,
     @SerializedName("isCommentable") val isCommentable: Boolean = true,
