@@ -122,12 +122,18 @@ class MoreMenuInteractor(
         }
 
     /**
-     * A network's entry opens its address in the browser; the app's entries open the network's pages of that
-     * name (so the app's link handling shows its own screen where it has one), the settings their
-     * screen. Null when the network's address is unknown.
+     * A network's entry opens its address through the app's link handling when it is one of the network's pages
+     * that the app knows (its host, a path the app parses), else in the browser; the app's entries open the
+     * network's pages of that name (so the app's link handling shows its own screen where it has one), the
+     * settings their screen. Null when the network's address is unknown.
      */
     private fun open(entry: Any): MoreMenuResult? = when (entry) {
-        is MenuItemResponse -> entry.url?.let { MoreMenuResult.Navigate(NavigateToBrowser(it)) }
+        is MenuItemResponse -> entry.url?.let { url ->
+            val address = url.toHttpUrlOrNull()
+            val isOwnPage = address?.host == networkRepository.getActiveNetwork()?.baseUrl?.toHttpUrlOrNull()?.host &&
+                address?.pathSegments?.first()?.let(SupportedPath::parse) != null
+            if (isOwnPage) MoreMenuResult.OpenUrl(url) else MoreMenuResult.Navigate(NavigateToBrowser(url))
+        }
         StaticMenuItem.SETTINGS -> MoreMenuResult.Navigate(NavigateToPreferencesSettings)
         is StaticMenuItem -> networkRepository.getActiveNetwork()?.baseUrl?.toHttpUrlOrNull()
             ?.newBuilder()

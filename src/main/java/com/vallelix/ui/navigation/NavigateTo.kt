@@ -34,6 +34,9 @@ data object NavigateToGlobalSearch : NavigateTo()
 
 data object NavigateToJourneyCenter : NavigateTo()
 
+/** The network's people (PeopleActivity). */
+data object NavigateToPeople : NavigateTo()
+
 data object NavigateToPreferencesSettings : NavigateTo()
 
 data object NavigateToStreamChatUserSelection : NavigateTo()

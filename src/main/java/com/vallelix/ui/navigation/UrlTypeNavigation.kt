@@ -6,7 +6,7 @@ import com.vallelix.module.data.model.domain.UrlType
 /**
  * The screen a parsed link opens; null for the kinds the app has no screen for (the caller then
  * opens the link in the browser). A [UrlType.File] is downloaded by the caller instead. The
- * network's files open at its [rootFolderEid].
+ * network's files open as the network's files view, whose Network list is its [rootFolderEid].
  */
 fun UrlType.toNavigation(rootFolderEid: String?): NavigateTo? = when (this) {
     is UrlType.Web -> NavigateToBrowser(url)
@@ -24,7 +24,7 @@ fun UrlType.toNavigation(rootFolderEid: String?): NavigateTo? = when (this) {
     is UrlType.Journey, is UrlType.Journeys -> NavigateToJourneyCenter
     is UrlType.Drive -> when {
         !isFilesRedesignEnabled -> NavigateToBrowser(url)
-        rootFolderEid != null -> NavigateToFilesList(rootFolderEid, FilesParentType.FOLDER)
+        rootFolderEid != null -> NavigateToFilesList(rootFolderEid, FilesParentType.NETWORK)
         else -> null
     }
     is UrlType.Knowledgebase -> NavigateToKnowledgeBase()
@@ -33,7 +33,8 @@ fun UrlType.toNavigation(rootFolderEid: String?): NavigateTo? = when (this) {
     is UrlType.KnowledgebasePage -> NavigateToCustomPage(eid)
     is UrlType.GroupsList -> NavigateToGroupList("basic")
     is UrlType.Organization -> NavigateToGroupList("organization")
-    is UrlType.File, is UrlType.People, is UrlType.EventsList,
+    is UrlType.People -> NavigateToPeople
+    is UrlType.File, is UrlType.EventsList,
     is UrlType.Task, is UrlType.TasksList -> null
 }
 

@@ -21,6 +21,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import com.vallelix.composable.navigation.BottomBarNavController
@@ -32,11 +33,14 @@ import com.vallelix.feature.compose.event.ComposeEventState
 import com.vallelix.feature.event.composer.EventComposerRoute
 import com.vallelix.feature.event.details.EventDetailsRoute
 import com.vallelix.feature.files.FilesScreenRoute
+import com.vallelix.feature.main.MainViewModel
+import com.vallelix.feature.main.NewMainActivity
 import com.vallelix.feature.main.topbar.MainRootRoute
 import com.vallelix.feature.main.topbar.MainRoute
 import com.vallelix.feature.moremenu.navigation.MoreMenuNavigationActivity
 import com.vallelix.feature.news.composer.NewsComposerRoute
 import com.vallelix.feature.news.details.NewsDetailsRoute
+import com.vallelix.feature.people.PeopleActivity
 import com.vallelix.feature.poll.composer.PollComposerRoute
 import com.vallelix.feature.poll.details.PollDetailsRoute
 import com.vallelix.feature.profile.group.GroupProfileRootRoute
@@ -52,6 +56,8 @@ import com.vallelix.feature.stream.chat.ui.thread.ChatThreadRoute
 import com.vallelix.feature.stream.chat.ui.users.UserSelectionRoute
 import com.vallelix.feature.update.composer.UpdateComposerRoute
 import com.vallelix.feature.update.details.UpdateDetailsRoute
+import com.vallelix.legacy.ComposeWrapperActivity
+import com.vallelix.legacy.ComposeWrapperType
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.ui.activities.custompage.CustomPageActivity
 import com.vallelix.ui.models.AttachmentUiModel
@@ -81,6 +87,8 @@ import com.vallelix.ui.navigation.NavigateToImagesScreen
 import com.vallelix.ui.navigation.NavigateToKnowledgeBase
 import com.vallelix.ui.navigation.NavigateToNewsComposer
 import com.vallelix.ui.navigation.NavigateToNewsItem
+import com.vallelix.ui.navigation.NavigateToNewsList
+import com.vallelix.ui.navigation.NavigateToPeople
 import com.vallelix.ui.navigation.NavigateToPoll
 import com.vallelix.ui.navigation.NavigateToPollComposer
 import com.vallelix.ui.navigation.NavigateToPreferencesSettings
@@ -125,6 +133,12 @@ object NavigationHelpers {
         val route: Any? = when (navigateTo) {
             CloseScreen -> {
                 if (!navController.popBackStack()) activity.activity?.finish()
+                return
+            }
+            is NavigateToNewsList -> {
+                // The main screen's tab: its view model shows it as it does for a deep link.
+                (activity.activity as? NewMainActivity)?.let { ViewModelProvider(it)[MainViewModel::class.java] }
+                    ?.deepLinkToNewsListScreen(navigateTo.filterType)
                 return
             }
             is NavigateToUpdate -> UpdateDetailsRoute.UpdateDetails(navigateTo.updateEid)
@@ -186,14 +200,16 @@ object NavigationHelpers {
     }
 
     /**
-     * Opens [navigateTo] outside the compose navigation: the targets that are other apps. A
-     * target that has no screen in this app is logged and ignored.
+     * Opens [navigateTo] outside the compose navigation: the app's screens in [ComposeWrapperActivity]
+     * or their own activities, and the targets that are other apps. A target that has no screen in
+     * this app is logged and ignored.
      */
     fun handleNavigateToLegacy(
         activity: Context,
         navigateTo: NavigateTo,
         analyticsWrapper: AnalyticsWrapper,
     ) {
+        composeWrapperType(navigateTo)?.let { return activity.startActivity(ComposeWrapperActivity.getStartIntent(activity, it)) }
         when (navigateTo) {
             CloseScreen -> activity.activity?.finish()
             is NavigateToBrowser -> openUrl(activity, navigateTo.url)
@@ -209,6 +225,7 @@ object NavigationHelpers {
             is NavigateToGroupList ->
                 activity.startActivity(MoreMenuNavigationActivity.getGroupListIntent(activity, navigateTo.groupListType))
             is NavigateToCustomPage -> activity.startActivity(CustomPageActivity.getStartIntent(activity, navigateTo.pageEid))
+            NavigateToPeople -> activity.startActivity(PeopleActivity.getIntent(activity, null))
             is NavigateToAddToCalendar -> activity.startActivityOrInform(
                 Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
                     .putExtra(CalendarContract.Events.TITLE, navigateTo.title)
@@ -227,6 +244,35 @@ object NavigationHelpers {
             NavigateToPreferencesSettings -> (activity.activity as? FragmentActivity)?.let { SettingsFragment.show(it) }
             else -> Logger.reportWarning(TAG, "No screen in this app for $navigateTo")
         }
+    }
+
+    /** The screen of [ComposeWrapperActivity] that shows [navigateTo]; null for the targets it has none for. */
+    private fun composeWrapperType(navigateTo: NavigateTo): ComposeWrapperType? = when (navigateTo) {
+        is NavigateToUser -> ComposeWrapperType.UserProfile(navigateTo.userEid)
+        is NavigateToGroup -> ComposeWrapperType.GroupProfile(navigateTo.groupEid)
+        is NavigateToProfileDetails -> ComposeWrapperType.UserProfileDetails(navigateTo.userEid)
+        is NavigateToUpdate -> ComposeWrapperType.UpdateDetail(navigateTo.updateEid)
+        is NavigateToNewsItem -> ComposeWrapperType.NewsDetail(navigateTo.posDeeplinkEid)
+        is NavigateToEvent -> ComposeWrapperType.EventDetail(navigateTo.eventEid)
+        is NavigateToPoll -> ComposeWrapperType.PollDetail(navigateTo.pollEid)
+        is NavigateToCommentThread -> ComposeWrapperType.CommentsThread(navigateTo.commentEid, navigateTo.postEid)
+        is NavigateToStreamChat ->
+            ComposeWrapperType.StreamChatThread(navigateTo.channelId, navigateTo.messageId, navigateTo.parentMessageId)
+        is NavigateToStreamChatThreadByUsers -> ComposeWrapperType.StreamChatThreadByUsers(navigateTo.users, navigateTo.isGroupChat)
+        is NavigateToStreamDirectChannelInfo -> ComposeWrapperType.StreamDirectChannelInfo(navigateTo.channelId)
+        is NavigateToStreamPinnedMessages -> ComposeWrapperType.StreamPinnedMessages(navigateTo.channelId)
+        is NavigateToStreamMediaBrowser -> ComposeWrapperType.StreamMediaBrowser(navigateTo.channelId)
+        is NavigateToStreamFileBrowser -> ComposeWrapperType.StreamFileBrowser(navigateTo.channelId)
+        is NavigateToUpdateComposer ->
+            ComposeWrapperType.UpdateComposer(navigateTo.updateEid, navigateTo.recipientEid, navigateTo.isRecipientNonChangeable)
+        is NavigateToNewsComposer ->
+            ComposeWrapperType.NewsComposer(navigateTo.newsEid, navigateTo.recipientEid, navigateTo.isRecipientNonChangeable)
+        is NavigateToPollComposer ->
+            ComposeWrapperType.PollComposer(navigateTo.pollEid, navigateTo.recipientEid, navigateTo.isRecipientNonChangeable)
+        is NavigateToEventComposer -> ComposeWrapperType.EventComposer(
+            navigateTo.eventEid, navigateTo.recipientEid, navigateTo.isRecipientNonChangeable, navigateTo.type,
+        )
+        else -> null
     }
 
     /**

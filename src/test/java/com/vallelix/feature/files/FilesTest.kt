@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Issue 12, job 2: the menu's Files open the network's top folder (the stand-in's files); a folder
+ * Issue 12, job 2: the menu's Files open the network's files (its Network list: the top folder's); a folder
  * opens, a file is downloaded and opens in the viewer, an empty folder says so, and going up shows
  * the folder above again.
  */
@@ -41,10 +41,11 @@ class FilesTest {
         val activity = start.launch().first
         compose.clickText("More")
         compose.clickText("Files")
-        await("Company files")
-        // Folders first, then files by name.
-        await("Site map.pdf")
+        // The network's files: its lists, the Network list showing the top folder's folders first, then files by name.
+        compose.clickText("Network")
+        await("Policies")
         val top = start.texts(activity.window.decorView)
+        assertEquals(listOf("Recent", "Network", "Groups"), top.filter { it in listOf("Recent", "Network", "Groups") })
         assertEquals(listOf("Policies", "dock.png", "Site map.pdf"), top.filter { it in listOf("Policies", "dock.png", "Site map.pdf") })
 
         compose.clickText("Policies")

@@ -3,15 +3,18 @@ package com.vallelix.feature.menu
 import android.content.Intent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.vallelix.feature.knowledgebase.KnowledgeBaseTest.Companion.awaitText
 import com.vallelix.feature.moremenu.navigation.MoreMenuNavigationActivity
 import com.vallelix.feature.profile.user.ProfileScreens.clickText
 import com.vallelix.start.AppStart
+import com.vallelix.ui.activities.custompage.CustomPageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -47,5 +50,16 @@ class MoreMenuTest {
         compose.clickText("Knowledge base")
         compose.waitUntil(30_000) { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MoreMenuNavigationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** A network's entry whose address is one of the network's pages opens that page in the app, not the browser. */
+    @Test
+    fun networkEntryOfAPageOpensThePage() {
+        val activity = start.launch().first
+        compose.clickText("More")
+        compose.clickText("New colleagues")
+        compose.waitUntil(30_000) { shadowOf(activity).peekNextStartedActivity() != null }
+        Robolectric.buildActivity(CustomPageActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        compose.awaitText("Everything a new colleague needs in the first week.")
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -21,7 +22,9 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
+import androidx.lifecycle.ViewModelProvider
 import com.vallelix.feature.event.IssueNineScreens.openComposer
+import com.vallelix.feature.main.MainViewModel
 import com.vallelix.start.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,11 +44,13 @@ class NewsTest {
 
     @After fun stop() = start.server.stop()
 
-    /** Job 1: the news tab lists the network's news and opens one. */
+    /** Job 1: the news tab (here opened by a link to the news) lists the network's news and opens one. */
     @Test
     fun newsTabOpensAnItem() {
-        start.launch()
-        openNewsTab()
+        val main = start.launch().first as ComponentActivity
+        val baseUrl = start.server.store.get("networks", "net-harbour")!!.get("baseUrl").asString.trimEnd('/')
+        ViewModelProvider(main)[MainViewModel::class.java].handleNavigationFromUrl("$baseUrl/news")
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("News") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
         compose.await("Safety week starts")
         compose.onAllNodes(hasText("Safety week starts"))[0].performSemanticsAction(SemanticsActions.OnClick)
         compose.await("From 12 January we hold a safety week")

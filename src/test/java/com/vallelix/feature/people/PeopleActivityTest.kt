@@ -3,6 +3,8 @@ package com.vallelix.feature.people
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.vallelix.feature.profile.user.ProfileScreens.clickText
+import com.vallelix.feature.profile.user.ProfileScreens.launchWithSeed
 import com.vallelix.feature.profile.user.ProfileScreens.waitForText
 import com.vallelix.legacy.ComposeWrapperActivity
 import com.vallelix.start.AppStart
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 11, job 4: the people screen lists the network's people by name; tapping one opens their profile. */
+/** Issue 11, job 4: the people screen (the menu's People) lists the network's people by name; tapping one opens their profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class PeopleActivityTest {
@@ -28,8 +30,12 @@ class PeopleActivityTest {
 
     @Test
     fun networkPeopleOpenTheirProfile() {
-        val main = start.launch().first
-        val people = Robolectric.buildActivity(PeopleActivity::class.java, PeopleActivity.getIntent(main, null)).setup().get()
+        // The app's menu (the network has none of its own) has People.
+        val main = start.launchWithSeed { getAsJsonArray("networks")[0].asJsonObject.getAsJsonObject("features").addProperty("custom_menu", false) }
+        compose.clickText("More")
+        compose.clickText("People")
+        compose.waitUntil(30_000) { shadowOf(main).peekNextStartedActivity() != null }
+        val people = Robolectric.buildActivity(PeopleActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         compose.waitForText("Harbour Assistant")
         val names = listOf("Anna de Vries", "Bram Jansen", "Chloé Martin", "Dev Patel", "Eva Kowalska", "Harbour Assistant")
         val texts = start.texts(people.window.decorView)

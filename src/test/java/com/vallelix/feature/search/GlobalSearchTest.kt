@@ -8,15 +8,20 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.vallelix.feature.profile.user.ProfileScreens.waitForText
 import com.vallelix.start.AppStart
+import com.vallelix.ui.activities.custompage.CustomPageActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
-/** Issue 13, job 2: the feed's search finds the stand-in's posts and files by query, and a post found opens in the main screen. */
+/** Issue 13, job 2: the feed's search finds the stand-in's posts and files by query, and a post found opens in the main screen (a page in the page screen). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class GlobalSearchTest {
@@ -41,6 +46,18 @@ class GlobalSearchTest {
         compose.onNode(hasText(UPDATE) and hasAnySibling(hasText("dock.png"))).performClick()
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Great news, the old dock was far too small.")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("dock.png").assertDoesNotExist()
+    }
+
+    /** A page found opens in the page screen. */
+    @Test
+    fun aPageFoundOpensThePage() {
+        val main = start.launch().first
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("forklift")
+        compose.waitForText("Daily forklift checks")
+        compose.onNodeWithText("Daily forklift checks").performClick()
+        compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(); shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(CustomPageActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     private companion object {

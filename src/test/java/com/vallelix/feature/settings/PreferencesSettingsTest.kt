@@ -1,5 +1,6 @@
 package com.vallelix.feature.settings
 
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasClickAction
@@ -28,7 +29,7 @@ class PreferencesSettingsTest {
 
     @Test
     fun turningAutomaticTranslationOffIsStored() {
-        start.launch()
+        val main = start.launch().first as ComponentActivity
         compose.onNode(hasText("More") and hasClickAction()).performClick()
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Settings").performClick()
@@ -38,6 +39,11 @@ class PreferencesSettingsTest {
         compose.onNode(isToggleable()).assertIsOn().performClick()
         compose.waitUntil(30_000) { translationEnabled() == false }
         compose.onNode(isToggleable()).assertIsOff()
+
+        // The device's back closes the settings, as their back arrow does, over the menu left as it was.
+        compose.runOnUiThread { main.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Automatic translation")).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Settings").assertExists()
     }
 
     private fun translationEnabled(): Boolean? =

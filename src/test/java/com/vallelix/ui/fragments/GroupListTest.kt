@@ -46,17 +46,7 @@ class GroupListTest {
 
     @Test
     fun menuGroupsListMyAndAllBasicGroupsAndOpenOne() {
-        // Without a menu of its own the network gets the app's menu, which has Groups; the user may see all groups.
-        val main = start.launchWithSeed {
-            val network = getAsJsonArray("networks")[0].asJsonObject
-            network.getAsJsonObject("features").addProperty("custom_menu", false)
-            network.getAsJsonObject("endUserMetaData").getAsJsonArray("permissions").add("access_network_groups")
-        }
-        compose.clickText("More")
-        compose.clickText("Groups")
-        compose.waitUntil(30_000) { shadowOf(main).peekNextStartedActivity() != null }
-        val host = Robolectric.buildActivity(MoreMenuNavigationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        compose.waitForText("Warehouse")
+        val host = openGroupsFromMenu()
         // A page updates when it is shown: go to the second tab.
         host.findViewById<TabLayout>(R.id.groups_tab_layout)!!.getTabAt(1)!!.view.performClick()
         compose.waitForText("Cycling club")
@@ -80,6 +70,34 @@ class GroupListTest {
         assertEquals(ComposeWrapperActivity::class.java.name, opened.component?.className)
         Robolectric.buildActivity(ComposeWrapperActivity::class.java, opened).setup()
         compose.waitForText("Join group")
+    }
+
+    /** A group opened from the list opens in the legacy host, and a member tapped in its members tab opens their profile. */
+    @Test
+    fun aMemberOfAGroupFromTheListOpensTheirProfile() {
+        val host = openGroupsFromMenu()
+        compose.clickText("Warehouse")
+        val group = Robolectric.buildActivity(ComposeWrapperActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        compose.clickText("Members")
+        compose.clickText("Dev Patel")
+        compose.waitUntil(30_000) { shadowOf(group).peekNextStartedActivity() != null }
+        Robolectric.buildActivity(ComposeWrapperActivity::class.java, shadowOf(group).nextStartedActivity).setup()
+        compose.waitForText("dev.patel@harbour-works.example.test")
+    }
+
+    /** Menu -> Groups, for a network without a menu of its own (the app's menu has Groups) whose user may see all groups. */
+    private fun openGroupsFromMenu(): MoreMenuNavigationActivity {
+        val main = start.launchWithSeed {
+            val network = getAsJsonArray("networks")[0].asJsonObject
+            network.getAsJsonObject("features").addProperty("custom_menu", false)
+            network.getAsJsonObject("endUserMetaData").getAsJsonArray("permissions").add("access_network_groups")
+        }
+        compose.clickText("More")
+        compose.clickText("Groups")
+        compose.waitUntil(30_000) { shadowOf(main).peekNextStartedActivity() != null }
+        val host = Robolectric.buildActivity(MoreMenuNavigationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        compose.waitForText("Warehouse")
+        return host
     }
 
     @Test

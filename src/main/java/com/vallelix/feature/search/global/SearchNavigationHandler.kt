@@ -3,7 +3,7 @@ package com.vallelix.feature.search.global
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepositoryCo
 import com.vallelix.ui.navigation.NavigateTo
-import com.vallelix.ui.navigation.NavigateToBrowser
+import com.vallelix.ui.navigation.NavigateToCustomPage
 import com.vallelix.ui.navigation.NavigateToEvent
 import com.vallelix.ui.navigation.NavigateToFilePreview
 import com.vallelix.ui.navigation.NavigateToGroup
@@ -39,7 +39,7 @@ class SearchNavigationHandler(
                 else -> null
             }
             GlobalSearchType.FILE -> result.url?.let { NavigateToFilePreview(it, result.title, result.mimeType, networkEid) }
-            GlobalSearchType.PAGE -> result.url?.let { NavigateToBrowser(it) }
+            GlobalSearchType.PAGE -> NavigateToCustomPage(result.eid)
         }
     }
 
