@@ -35,7 +35,6 @@ class PeopleListFragment : Hilt_PeopleListFragment() {
                         type = type,
                         onRefresh = {},
                         onItemClick = { user ->
-                            // The legacy helper has no screen for NavigateToUser: the profile opens in the wrapper activity.
                             startActivity(ComposeWrapperActivity.getStartIntent(requireContext(), ComposeWrapperType.UserProfile(user.eid)))
                         },
                     )
