@@ -328,9 +328,9 @@ class StandInApiServer private constructor(val store: StandInStore) {
         return list("messages", items, params - "sort" - "before" + ("sort[$field]" to "desc"), embed + "messages.answers", "messages")
     }
 
-    /** The pinned messages (`pinned`) of the timeline of [containerEid], chosen and embedded as for [timeline]. */
+    /** The pinned messages (`pinned`, until `pinEndDate` when set) of the timeline of [containerEid], chosen and embedded as for [timeline]. */
     private fun pinned(containerEid: String, params: Map<String, String>, embed: Set<String>): JsonObject {
-        val items = store.collection("messages").filter { it.get("pinned")?.asBoolean == true }
+        val items = store.collection("messages").filter { it.get("pinned")?.asBoolean == true && !store.isBefore(it.get("pinEndDate"), StandInStore.now()) }
             .filter { containerEid == store.networkEid || addresses(it, containerEid) }
         return list("messages", items, params, embed + "messages.answers", "messages")
     }
@@ -369,7 +369,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
     }
 
     /**
-     * A message posted by the signed-in user: they are its author and may edit and delete it; the
+     * A message posted by the signed-in user: they are its author and may edit, delete and pin it; the
      * recipients, files and poll answers it names are embedded as the API sends them, its mentions
      * get their names. A comment raises its parent's count (numComments, or numReplies of a comment).
      */
@@ -406,7 +406,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
             val count = if (parent.get("messageType")?.asString == "comment") "numReplies" else "numComments"
             store.merge(parent, JsonObject().apply { addProperty(count, (parent.get(count)?.asInt ?: 0) + 1); addProperty("latest", now) })
         }
-        return store.create("messages", fields)
+        return store.create("messages", fields).also { grantPin(it) }
     }
 
     // ---- the older chat ----
@@ -668,7 +668,15 @@ class StandInApiServer private constructor(val store: StandInStore) {
         return when (method) {
             "GET" -> store.shape(item, embed, null, params["repliesLimit"]?.toIntOrNull())
             "POST", "PUT", "PATCH" -> { store.merge(item, body); feedback() }
-            "DELETE" -> { store.delete(collection, eid); feedback() }
+            "DELETE" -> {
+                store.delete(collection, eid)
+                // A comment lowers its parent's count, as posting it raised it.
+                item.get("parent")?.asString?.takeIf { collection == "messages" }?.let { store.get("messages", it) }?.let { parent ->
+                    val count = if (parent.get("messageType")?.asString == "comment") "numReplies" else "numComments"
+                    store.merge(parent, JsonObject().apply { addProperty(count, maxOf((parent.get(count)?.asInt ?: 0) - 1, 0)) })
+                }
+                feedback()
+            }
             else -> throw ApiException(405, "method_not_allowed", "$method $collection/$eid")
         }
     }
@@ -689,6 +697,7 @@ class StandInApiServer private constructor(val store: StandInStore) {
             name == "reminders" -> reminders(item, method, body)
             name == "vote" && (method == "POST" || method == "DELETE") -> vote(item, body.get("answer")?.asString)
             name == "reaction" && (method == "POST" || method == "DELETE") -> react(item, body.get("reactionType")?.asString)
+            name == "pinned" && method == "POST" -> pin(item, body)
             method == "POST" && (name == "icon" || body.has("fileEID")) -> {
                 // The picture [name] (e.g. a chat's icon) becomes the uploaded file's; without a file it is removed.
                 val file = body.get("fileEID")?.let { item("files", it.asString) }
@@ -721,6 +730,24 @@ class StandInApiServer private constructor(val store: StandInStore) {
             method == "DELETE" -> feedback(store.removeFromRelation(item, name, store.userEid))
             else -> throw ApiException(405, "method_not_allowed", "$method .../$name")
         }
+
+    /** Pins the message (`isPinned`, until `endDate` when sent) as `pinned`/`pinEndDate`, or unpins it. */
+    private fun pin(message: JsonObject, body: JsonObject): JsonObject {
+        val pinned = body.get("isPinned")?.asBoolean ?: throw ApiException(400, "bad_request", "isPinned is missing")
+        store.removeFields(message, "pinEndDate")
+        store.merge(message, JsonObject().apply { addProperty("pinned", pinned); if (pinned) add("pinEndDate", body.get("endDate")) })
+        grantPin(message)
+        return feedback()
+    }
+
+    /** The poster may pin their post while it is not pinned, and unpin it while it is. */
+    private fun grantPin(message: JsonObject) {
+        if (message.getAsJsonObject("author")?.get("EID")?.asString != store.userEid || message.get("messageType")?.asString == "comment") return
+        val metadata = message.getAsJsonObject("endUserMetadata")?.deepCopy() ?: JsonObject()
+        val permissions = metadata.getAsJsonArray("permissions")?.map { it.asString }.orEmpty() - "pin" - "unpin"
+        metadata.add("permissions", JsonArray().apply { (permissions + if (message.get("pinned")?.asBoolean == true) "unpin" else "pin").forEach { add(it) } })
+        store.merge(message, JsonObject().apply { add("endUserMetadata", metadata) })
+    }
 
     /**
      * The signed-in user's answer to an event invitation ("attend", "maybe", "decline"): kept as

@@ -506,7 +506,7 @@ class AppComponent(val application: Application) {
     val changeReactionUseCase by lazy { ChangeReactionUseCase(vallelixServiceCo, messageReactionLocalUpdateUseCase) }
     val votePollUseCase by lazy { VotePollUseCase(dbHandler, pollService) }
     val deleteMessageUseCase by lazy { DeleteMessageUseCase(vallelixServiceCo, dbHandler) }
-    val pinMessageUseCase by lazy { PinMessageUseCase(vallelixServiceCo, dbHandler) }
+    val pinMessageUseCase by lazy { PinMessageUseCase(vallelixServiceCo, dbHandler, loadMessageUseCase, loadPinnedMessagesUseCase) }
     val lockMessageUseCase by lazy { LockMessageUseCase(vallelixServiceCo, dbHandler) }
     val subscribeMessageUseCase by lazy { SubscribeMessageUseCase(vallelixServiceCo, dbHandler) }
     val changeEventStatusUseCase by lazy { ChangeEventStatusUseCase(vallelixServiceCo, dbHandler) }

@@ -37,15 +37,17 @@ object IssueNineScreens {
         waitForIdle()
     }
 
-    /** Taps the composer's recipients and picks [group] in the group picker it opens from [main]. */
-    fun ComposeTestRule.chooseGroup(main: Activity, group: String) {
-        onNodeWithText("Select audience").performClick()
+    /** Taps the composer's recipients (showing [shown]) and picks [group] in the group picker it opens from [main]. */
+    fun ComposeTestRule.chooseGroup(main: Activity, group: String, shown: String = "Select audience") {
+        onNodeWithText(shown).performClick()
         waitForIdle()
         val started = shadowOf(main).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(GroupSelectionActivity::class.java, started.intent).setup().get()
+        val controller = Robolectric.buildActivity(GroupSelectionActivity::class.java, started.intent).setup()
+        val picker = controller.get()
         waitUntil(30_000) { onAllNodes(hasText(group)).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText(group).performClick()
         shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        controller.pause().stop().destroy()
         waitForIdle()
     }
 }

@@ -48,6 +48,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.vallelix.composable.ExecuteOnFirstLoad
 import com.vallelix.composable.attachments.file.FileAttachmentsDefaults
+import com.vallelix.composable.composer.ComposerRecipientSection
 import com.vallelix.composable.composer.ComposerSettings
 import com.vallelix.composable.composer.attachments.ComposerAttachments
 import com.vallelix.composable.composer.attachments.image.ImageResizeDialog
@@ -511,18 +512,24 @@ internal fun NewsComposerScreenContent(
             )
         },
         content = {
-            ComposerBody(
-                modifier = Modifier
-                    .padding(it)
-                    .consumeWindowInsets(it),
-                state = state,
-                title = title,
-                body = body,
-                onTitleChange = onTitleChange,
-                onBodyChange = onBodyChange,
-                onBodyFocusChange = { isRTE.value = it },
-                onUiAction = onUiAction,
-            )
+            Column(modifier = Modifier.padding(it).consumeWindowInsets(it)) {
+                ComposerRecipientSection(
+                    modifier = Modifier.fillMaxWidth(),
+                    authorAvatarUrl = state.profileAvatarUrl,
+                    recipients = state.recipients,
+                    onSelectRecipientsClickedCallback = { onUiAction(OnChangeRecipient) },
+                )
+                ComposerBody(
+                    modifier = Modifier.weight(1f),
+                    state = state,
+                    title = title,
+                    body = body,
+                    onTitleChange = onTitleChange,
+                    onBodyChange = onBodyChange,
+                    onBodyFocusChange = { isRTE.value = it },
+                    onUiAction = onUiAction,
+                )
+            }
         },
     )
 

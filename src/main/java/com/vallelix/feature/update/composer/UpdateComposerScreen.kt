@@ -45,6 +45,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.vallelix.composable.ExecuteOnFirstLoad
 import com.vallelix.composable.composer.ComposerBar
 import com.vallelix.composable.composer.ComposerBarDefaults
+import com.vallelix.composable.composer.ComposerRecipientSection
 import com.vallelix.composable.composer.attachments.ComposerAttachments
 import com.vallelix.composable.composer.attachments.image.ImageResizeDialog
 import com.vallelix.composable.composer.attachments.image.ManageImagesBottomSheet
@@ -294,6 +295,12 @@ private fun UpdateComposerScreenContent(
                 .fillMaxSize()
                 .padding(paddingValues)
         ) {
+            ComposerRecipientSection(
+                modifier = Modifier.fillMaxWidth(),
+                authorAvatarUrl = state.profileAvatarUrl,
+                recipients = state.recipient?.let { listOf(it) },
+                onSelectRecipientsClickedCallback = { onUiAction(OnChangeRecipient) }
+            )
             ComposerBody(
                 modifier = Modifier.weight(1f),
                 images = state.images,

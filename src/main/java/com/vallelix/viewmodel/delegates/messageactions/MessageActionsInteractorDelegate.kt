@@ -3,8 +3,14 @@ package com.vallelix.viewmodel.delegates.messageactions
 import com.vallelix.dagger.IoDispatcher
 import com.vallelix.storage.IDBHandler
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepositoryCo
+import com.vallelix.feature.compose.event.ComposeEventState
+import com.vallelix.module.data.model.domain.MessageModel
+import com.vallelix.ui.navigation.NavigateToEventComposer
 import com.vallelix.ui.navigation.NavigateToFilePreview
 import com.vallelix.ui.navigation.NavigateToGroup
+import com.vallelix.ui.navigation.NavigateToNewsComposer
+import com.vallelix.ui.navigation.NavigateToPollComposer
+import com.vallelix.ui.navigation.NavigateToUpdateComposer
 import com.vallelix.ui.navigation.NavigateToUser
 import com.vallelix.usecase.AllowCommentsForMessageUseCase
 import com.vallelix.usecase.AllowReactionsForMessageUseCase
@@ -69,6 +75,7 @@ class MessageActionsInteractorDelegate(
             when (it) {
                 is MessageDetailAction.UnVote,
                 is MessageDetailAction.OpenRecipients,
+                is MessageDetailAction.Edit,
                 is MessageDetailAction.Vote,
                 is MessageDetailAction.ChangeEventStatus,
                 MessageDetailAction.EventRemindersSaved -> emitAll(handle(it))
@@ -90,6 +97,7 @@ class MessageActionsInteractorDelegate(
     private fun handle(action: MessageDetailAction): Flow<Result> = when (action) {
         is MessageDetailAction.PreviewFile -> previewFile(action)
         is MessageDetailAction.OpenRecipients -> openRecipients(action)
+        is MessageDetailAction.Edit -> edit(action)
         MessageDetailAction.EventRemindersSaved -> flowOf(MessageActionResult.ActionSucceeded(action))
         else -> flow<Result> {
             val networkEid = getNetworkEid()
@@ -139,6 +147,20 @@ class MessageActionsInteractorDelegate(
                 }
             )
         )
+    }
+        .catch { emit(MessageActionResult.ActionFailed(action, it)) }
+        .flowOn(ioDispatcher)
+
+    /** An update, news item, event or poll opens in its own composer, which edits the message of that eid. */
+    private fun edit(action: MessageDetailAction.Edit): Flow<Result> = flow<Result> {
+        val eid = action.messageEid
+        val navigateTo = when (MessageModel.Type.fromLegacy(dbHandler.getMessage(eid)?.messageType)) {
+            MessageModel.Type.NEWS -> NavigateToNewsComposer(newsEid = eid)
+            MessageModel.Type.EVENT -> NavigateToEventComposer(eventEid = eid, type = ComposeEventState.ComposerEventType.EDIT_EVENT)
+            MessageModel.Type.POLL -> NavigateToPollComposer(pollEid = eid)
+            else -> NavigateToUpdateComposer(updateEid = eid)
+        }
+        emit(MessageActionResult.Navigate(navigateTo))
     }
         .catch { emit(MessageActionResult.ActionFailed(action, it)) }
         .flowOn(ioDispatcher)

@@ -66,6 +66,7 @@ interface MessageActionsViewModelDelegate {
         override fun applyMessageAction(analyticsWrapper: AnalyticsWrapper, data: MessageOptionsFragment.ActionsListener.ActionData) {
             val action = when (data.optionType) {
                 OptionType.DELETE -> MessageDetailAction.Delete(data.messageEid)
+                OptionType.EDIT -> MessageDetailAction.Edit(data.messageEid)
                 OptionType.PIN -> MessageDetailAction.PinMessage(data.messageEid, true, data.selectedDateTime)
                 OptionType.UNPIN -> MessageDetailAction.PinMessage(data.messageEid, false)
                 OptionType.TURN_ON_NOTIFICATIONS -> MessageDetailAction.ChangeSubscribe(data.messageEid, true)

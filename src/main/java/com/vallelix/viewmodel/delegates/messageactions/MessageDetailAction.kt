@@ -28,6 +28,9 @@ sealed class MessageDetailAction : Action {
 
     data class Delete(val messageEid: String) : MessageDetailAction()
 
+    /** Opens the composer of [messageEid]'s kind to edit it. */
+    data class Edit(val messageEid: String) : MessageDetailAction()
+
     data class Lock(val messageEid: String, val isLocked: Boolean) : MessageDetailAction()
 
     /** Pins [messageEid] (until [endDate], or with no end when null) or unpins it. */
