@@ -42,12 +42,10 @@ object IssueNineScreens {
         onNodeWithText(shown).performClick()
         waitForIdle()
         val started = shadowOf(main).nextStartedActivityForResult
-        val controller = Robolectric.buildActivity(GroupSelectionActivity::class.java, started.intent).setup()
-        val picker = controller.get()
+        val picker = Robolectric.buildActivity(GroupSelectionActivity::class.java, started.intent).setup().get()
         waitUntil(30_000) { onAllNodes(hasText(group)).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText(group).performClick()
         shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        controller.pause().stop().destroy()
         waitForIdle()
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -21,6 +22,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
+import com.vallelix.feature.event.IssueNineScreens.chooseGroup
 import com.vallelix.feature.event.IssueNineScreens.openComposer
 import com.vallelix.start.AppStart
 import org.junit.After
@@ -90,6 +92,22 @@ class NewsTest {
         compose.await("Parking closed on Monday")
         openNewsTab()
         compose.await("Parking closed on Monday")
+    }
+
+    /** Job 3: a news item goes to the group picked in the composer and shows it on its tile. */
+    @Test
+    fun composedNewsGoesToThePickedGroup() {
+        val main = start.launch().first
+        compose.openComposer("New news")
+        compose.chooseGroup(main, "Warehouse")
+        compose.onNodeWithText("Headline").performTextInput("Parking closed on Monday")
+        compose.onNodeWithText("Write something").performTextInput("Use the lot behind the canteen.")
+        compose.onNodeWithText("Post").assertIsEnabled().performClick()
+        compose.waitUntil(30_000) { posted() != null }
+        assertEquals("grp-warehouse", posted()!!.getAsJsonObject("_embedded").getAsJsonArray("recipients")[0].asJsonObject.get("EID").asString)
+        compose.waitUntil(30_000) {
+            compose.onAllNodes(hasText("Warehouse") and hasAnyAncestor(hasText("Parking closed on Monday"))).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     private fun openNewsTab() {

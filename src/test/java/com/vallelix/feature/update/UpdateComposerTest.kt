@@ -18,7 +18,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import com.vallelix.feature.event.IssueNineScreens.chooseGroup
@@ -65,26 +64,17 @@ class UpdateComposerTest {
         assertEquals(0, start.server.store.collection("messages").count { it.get("body")?.asString == "Forklift training on Fridy" })
     }
 
-    /** A new update and a new news item go to the group picked in their composers and show it on their tiles. */
+    /** A new update goes to the group picked in its composer and shows it on its tile. */
     @Test
-    fun updateAndNewsGoToTheGroupPickedInTheComposer() {
+    fun updateGoesToTheGroupPickedInTheComposer() {
         val main = start.launch().first
         compose.openComposer("New update")
         compose.chooseGroup(main, "Warehouse", shown = "Harbour Works")
         postUpdate(main, "Forklift training on Friday")
-        assertEquals("grp-warehouse", recipientOf("body", "Forklift training on Friday"))
+        assertEquals("grp-warehouse", start.server.store.collection("messages").first { it.get("body")?.asString == "Forklift training on Friday" }
+            .getAsJsonObject("_embedded").getAsJsonArray("recipients")[0].asJsonObject.get("EID").asString)
         compose.waitUntil(30_000) {
             compose.onAllNodes(hasText("Warehouse") and hasAnyAncestor(hasText("Forklift training on Friday"))).fetchSemanticsNodes().isNotEmpty()
-        }
-
-        compose.openComposer("New news")
-        compose.chooseGroup(main, "Warehouse")
-        compose.onNodeWithText("Headline").performTextInput("Parking closed on Monday")
-        compose.onNodeWithText("Write something").performTextInput("Use the lot behind the canteen.")
-        compose.onNodeWithText("Post").assertIsEnabled().performClick()
-        compose.waitUntil(30_000) { recipientOf("title", "Parking closed on Monday") == "grp-warehouse" }
-        compose.waitUntil(30_000) {
-            compose.onAllNodes(hasText("Warehouse") and hasAnyAncestor(hasText("Parking closed on Monday"))).fetchSemanticsNodes().isNotEmpty()
         }
     }
 
@@ -130,9 +120,6 @@ class UpdateComposerTest {
     }
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().size
-
-    private fun recipientOf(field: String, value: String) = start.server.store.collection("messages").firstOrNull { it.get(field)?.asString == value }
-        ?.getAsJsonObject("_embedded")?.getAsJsonArray("recipients")?.get(0)?.asJsonObject?.get("EID")?.asString
 
     private fun editor(view: View): MarkdownEditText? = view as? MarkdownEditText
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editor(group.getChildAt(it)) } }
