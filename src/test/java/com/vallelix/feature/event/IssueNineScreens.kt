@@ -42,10 +42,13 @@ object IssueNineScreens {
         onNodeWithText(shown).performClick()
         waitForIdle()
         val started = shadowOf(main).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(GroupSelectionActivity::class.java, started.intent).setup().get()
+        val controller = Robolectric.buildActivity(GroupSelectionActivity::class.java, started.intent).setup()
+        val picker = controller.get()
         waitUntil(30_000) { onAllNodes(hasText(group)).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText(group).performClick()
         shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // The picker closes with its choice, so only the composer shows the group afterwards.
+        controller.pause().stop().destroy()
         waitForIdle()
     }
 }

@@ -100,6 +100,7 @@ class NewsTest {
         val main = start.launch().first
         compose.openComposer("New news")
         compose.chooseGroup(main, "Warehouse")
+        compose.await("Warehouse")
         compose.onNodeWithText("Headline").performTextInput("Parking closed on Monday")
         compose.onNodeWithText("Write something").performTextInput("Use the lot behind the canteen.")
         compose.onNodeWithText("Post").assertIsEnabled().performClick()
