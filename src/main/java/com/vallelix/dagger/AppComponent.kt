@@ -952,7 +952,7 @@ class AppComponent(val application: Application) {
         ComposeMessageViewModel::class.java to {
             ComposeMessageViewModel(
                 ComposeMessageInteractor(
-                    sharedStorageUtils, userRepository, messageRepository, groupRepository, networkRepositoryCo,
+                    sharedStorageUtils, userRepository, messageRepository, groupRepository, getGroupUseCase, networkRepositoryCo,
                     loadUsersUseCase, commonMappers, fileRepository, PostCommentUseCase(vallelixServiceCo, dbHandler),
                     EditCommentUseCase(vallelixServiceCo, dbHandler),
                     PostUpdateUseCase(vallelixServiceCo, messageService, MessageDetailEmbedProvider(), dbHandler),

@@ -70,6 +70,7 @@ class UpdateComposerTest {
         val main = start.launch().first
         compose.openComposer("New update")
         compose.chooseGroup(main, "Warehouse", shown = "Harbour Works")
+        compose.waitUntil(30_000) { shown("Warehouse") == 1 }
         postUpdate(main, "Forklift training on Friday")
         assertEquals("grp-warehouse", start.server.store.collection("messages").first { it.get("body")?.asString == "Forklift training on Friday" }
             .getAsJsonObject("_embedded").getAsJsonArray("recipients")[0].asJsonObject.get("EID").asString)

@@ -25,6 +25,7 @@ import com.vallelix.usecase.EditCommentUseCase
 import com.vallelix.usecase.LoadUsersUseCase
 import com.vallelix.usecase.PostCommentUseCase
 import com.vallelix.usecase.PostUpdateUseCase
+import com.vallelix.usecase.group.GetGroupUseCase
 import com.vallelix.util.SharedStorageUtils
 import com.vallelix.viewmodel.rx.Action
 import com.vallelix.viewmodel.rx.CoInteractor
@@ -61,6 +62,7 @@ class ComposeMessageInteractor @Inject constructor(
     private val userRepository: UserRepository,
     private val messageRepository: MessageRepository,
     private val groupRepository: GroupRepository,
+    private val getGroupUseCase: GetGroupUseCase,
     private val networkRepository: NetworkRepositoryCo,
     private val loadUsersUseCase: LoadUsersUseCase,
     private val commonMappers: CommonMappers,
@@ -140,7 +142,9 @@ class ComposeMessageInteractor @Inject constructor(
             val network = networkRepository.getActiveNetworkFlow().first()
             return ComposeMessageResult.RecipientLoaded(RecipientUiModel(network.eid, network.name, RecipientModel.Type.NETWORK))
         }
+        // A group not stored yet (e.g. one just picked) is loaded, so that its name shows.
         val group = groupRepository.getGroupFlow(recipientEid).firstOrNull()?.toNullable()
+            ?: getGroupUseCase.execute(getNetworkEid(), recipientEid)
         return ComposeMessageResult.RecipientLoaded(
             RecipientUiModel(recipientEid, group?.name, recipientType, groupType = group?.groupType, iconUri = group?.avatarProfileUrl)
         )
