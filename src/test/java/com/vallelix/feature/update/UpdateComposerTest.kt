@@ -86,10 +86,14 @@ class UpdateComposerTest {
         chooseOption("Forklift training on Friday", "Pin")
         compose.onAllNodesWithText("Pin").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
         compose.runOnUiThread { main.onBackPressedDispatcher.onBackPressed() }
-        // The pinned posts show one at a time, the seeded news first: a swipe turns to the next.
+        // The pinned posts show one at a time, the seeded news first: a swipe turns to the next (again while the
+        // reloaded pinned posts have not reached the carousel yet).
         compose.waitUntil(30_000) { shown("Pinned") == 1 && shown("Evacuation exercise on Thursday") == 1 }
-        compose.onNodeWithText("Evacuation exercise on Thursday").performTouchInput { swipeLeft() }
-        compose.waitUntil(30_000) { shown("Forklift training on Friday") == 2 }
+        compose.waitUntil(30_000) {
+            shown("Forklift training on Friday") == 2 || false.also {
+                if (shown("Evacuation exercise on Thursday") == 1) compose.onNodeWithText("Evacuation exercise on Thursday").performTouchInput { swipeLeft() }
+            }
+        }
 
         chooseOption("Forklift training on Friday", "Unpin")
         compose.onAllNodesWithText("Unpin").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
