@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.api.StandInStore
 
-/** The user's own comment offers Delete in its options menu; confirmed, the server deletes it and the list drops it. */
+/** The user's own comment offers Delete in its options menu; confirmed, the server deletes it, the list drops it and the count goes down. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class CommentOptionsTest {
@@ -42,8 +42,10 @@ class CommentOptionsTest {
             add("author", JsonObject().apply { addProperty("EID", store.userEid); add("name", store.get("users", store.userEid)!!.get("fullName")) })
             add("endUserMetadata", JsonObject().apply { add("permissions", JsonArray().apply { add("like"); add("edit"); add("delete") }) })
         })
+        // The update counts it, as the server does for a comment posted to it.
+        store.merge(store.get("messages", "msg-update-1")!!, JsonObject().apply { addProperty("numComments", 3) })
         compose.openUpdate()
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Typo in here")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { listOf("Typo in here", "3 comments").all { compose.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() } }
 
         // The options button (an icon) sits in the comment's header, above its text.
         val iconButton = hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
@@ -55,5 +57,7 @@ class CommentOptionsTest {
         compose.onAllNodesWithText("Delete").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
         compose.waitUntil(30_000) { store.get("messages", comment.get("EID").asString) == null }
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Typo in here")).fetchSemanticsNodes().isEmpty() }
+        // The count goes down again.
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("2 comments")).fetchSemanticsNodes().isNotEmpty() }
     }
 }
