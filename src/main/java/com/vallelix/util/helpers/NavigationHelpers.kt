@@ -30,6 +30,7 @@ import com.vallelix.extensions.activity
 import com.vallelix.extensions.startActivityOrInform
 import com.vallelix.feature.comment.thread.CommentThreadRoute
 import com.vallelix.feature.compose.event.ComposeEventState
+import com.vallelix.feature.conversations.thread.ConversationThreadActivity
 import com.vallelix.feature.event.composer.EventComposerRoute
 import com.vallelix.feature.event.details.EventDetailsRoute
 import com.vallelix.feature.files.FilesScreenRoute
@@ -70,6 +71,7 @@ import com.vallelix.ui.navigation.NavigateTo
 import com.vallelix.ui.navigation.NavigateToAddBio
 import com.vallelix.ui.navigation.NavigateToBrowser
 import com.vallelix.ui.navigation.NavigateToCommentThread
+import com.vallelix.ui.navigation.NavigateToConversation
 import com.vallelix.ui.navigation.NavigateToCustomPage
 import com.vallelix.ui.navigation.NavigateToEvent
 import com.vallelix.ui.navigation.NavigateToExternalEmail
@@ -182,6 +184,8 @@ object NavigationHelpers {
             )
             is NavigateToStreamChatThreadByUsers ->
                 ChatThreadRoute.ChatThreadByUsers(navigateTo.users, navigateTo.isGroupChat)
+            is NavigateToConversation ->
+                if (navigateTo.isStreamChatEnabled) ChatThreadRoute.ChatThreadByUsers(navigateTo.recipientEids) else null
             is NavigateToStreamDirectChannelInfo -> ChannelInfoRoute.DirectChannelInfo(navigateTo.channelId)
             is NavigateToStreamGroupChannelInfo -> ChannelInfoRoute.GroupChannelInfo(navigateTo.channelId)
             is NavigateToStreamPinnedMessages -> PinnedMessagesRoute.PinnedMessages(navigateTo.channelId)
@@ -218,6 +222,8 @@ object NavigationHelpers {
                 activity.startActivityOrInform(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${navigateTo.email}")))
             is NavigateToExternalPhone ->
                 activity.startActivityOrInform(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${navigateTo.phoneNumber}")))
+            is NavigateToConversation ->
+                activity.startActivity(ConversationThreadActivity.getConversationWithUsersIntent(activity, navigateTo.recipientEids))
             is NavigateToFilePreview -> openFilePreview(activity, navigateTo)
             is NavigateToVideoPlayer -> playVideo(activity, navigateTo.hls, navigateTo.url)
             is NavigateToKnowledgeBase ->
@@ -259,6 +265,8 @@ object NavigationHelpers {
         is NavigateToStreamChat ->
             ComposeWrapperType.StreamChatThread(navigateTo.channelId, navigateTo.messageId, navigateTo.parentMessageId)
         is NavigateToStreamChatThreadByUsers -> ComposeWrapperType.StreamChatThreadByUsers(navigateTo.users, navigateTo.isGroupChat)
+        is NavigateToConversation ->
+            if (navigateTo.isStreamChatEnabled) ComposeWrapperType.StreamChatThreadByUsers(navigateTo.recipientEids) else null
         is NavigateToStreamDirectChannelInfo -> ComposeWrapperType.StreamDirectChannelInfo(navigateTo.channelId)
         is NavigateToStreamPinnedMessages -> ComposeWrapperType.StreamPinnedMessages(navigateTo.channelId)
         is NavigateToStreamMediaBrowser -> ComposeWrapperType.StreamMediaBrowser(navigateTo.channelId)

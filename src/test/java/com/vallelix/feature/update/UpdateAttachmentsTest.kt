@@ -4,9 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.widget.EditText
-import android.widget.FrameLayout
-import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -20,6 +17,7 @@ import com.vallelix.feature.event.PostScreens.openComposer
 import com.vallelix.feature.event.PostScreens.openFromFeed
 import com.vallelix.feature.profile.user.ProfileScreens.clickText
 import com.vallelix.feature.update.UpdateScreens.editor
+import com.vallelix.feature.update.UpdateScreens.pickGif
 import com.vallelix.start.AppStart
 import java.io.File
 import java.nio.file.Files
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** An update posted with a picture, a PDF and a GIF shows all three (and a Like button) in the feed and in its details. */
@@ -62,14 +59,7 @@ class UpdateAttachmentsTest {
             shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         }
         // Giphy's search for "coffee", then its one result.
-        compose.onNodeWithContentDescription("GIF").performSemanticsAction(SemanticsActions.OnClick)
-        val search = ShadowDialog.getLatestDialog() as AlertDialog
-        compose.runOnUiThread {
-            (search.findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("coffee")
-            search.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        }
-        compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(); ShadowDialog.getLatestDialog() !== search }
-        compose.runOnUiThread { (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0) }
+        compose.pickGif("coffee")
         compose.waitUntil(30_000) { start.server.store.collection("files").count { it.has("_purpose") } == 2 }
         compose.clickText("Post")
 

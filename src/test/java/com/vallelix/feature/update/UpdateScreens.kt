@@ -2,13 +2,19 @@ package com.vallelix.feature.update
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import com.vallelix.feature.event.PostScreens.openFromFeed
 import com.vallelix.ui.view.markdown.MarkdownEditText
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /** Steps the update tests share, each as a person takes it on the screen. */
 object UpdateScreens {
@@ -26,6 +32,18 @@ object UpdateScreens {
             .map { if (above) anchor.top - it.bottom else it.top - anchor.bottom }
         val nearest = distances.indices.filter { distances[it] >= 0 }.minBy { distances[it] }
         nodes[nearest].performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** Taps the composer bar's GIF button, searches Giphy for [query] and picks the first GIF found. */
+    fun ComposeTestRule.pickGif(query: String) {
+        onNodeWithContentDescription("GIF").performSemanticsAction(SemanticsActions.OnClick)
+        val search = ShadowDialog.getLatestDialog() as AlertDialog
+        runOnUiThread {
+            (search.findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText(query)
+            search.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        waitUntil(30_000) { ShadowLooper.idleMainLooper(); ShadowDialog.getLatestDialog() !== search }
+        runOnUiThread { (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0) }
     }
 
     /** The composer's text editor under [view]. */

@@ -62,7 +62,8 @@ class MainTopBarInteractor(
 
     /**
      * The feed offers every option the user may post in the network, the news tab only news, and
-     * the chat tab a new chat. The other tabs have no compose button.
+     * the chat tab a new chat. The other tabs have no compose button. As for the signed-in user's own
+     * profile, the feed leaves out the private message: one is started from a colleague's profile or the chat tab.
      */
     private fun composeOptions(route: MainRoute): Flow<List<ComposeOption>> =
         when (route) {
@@ -73,7 +74,8 @@ class MainTopBarInteractor(
                     toggledGetComposeOptionsUseCase.executeCo(user.eid, networkEid, null)
                 }
                 .map { options ->
-                    if (route is MainRoute.News) options.filterIsInstance<ComposeOption.ComposeNews>() else options
+                    if (route is MainRoute.News) options.filterIsInstance<ComposeOption.ComposeNews>()
+                    else options.filterNot { it is ComposeOption.ComposePrivateMessage }
                 }
 
             MainRoute.Chat -> flowOf(listOf(ComposeOption.ComposePrivateMessage))

@@ -42,7 +42,7 @@ class CommentMappers @Inject constructor(
             time = createdMillis,
             formattedTimeSinceCreation = comment.created?.let { dateUtil.timeSince(createdMillis) }.orEmpty(),
             seen = true,
-            attachments = commonMappers.attachments(comment.images, comment.files),
+            attachments = commonMappers.attachments(comment.images, comment.files, comment.embedUrl),
             rootEid = comment.parentEid.orEmpty(),
             body = Body(translation?.body ?: comment.body, isTranslated = translation != null, mentions = translation?.mentions ?: comment.mentions),
             deletedText = "",

@@ -56,8 +56,11 @@ class CommonMappers @Inject constructor() {
         return attachments(taskModel.images, taskModel.files)
     }
 
-    /** Attached [imageFiles] (one gallery) and [files], e.g. of a task or a comment. */
-    fun attachments(imageFiles: List<FileModel>, files: List<FileModel>): List<AttachmentUiModel> {
+    /**
+     * Attached [imageFiles] (one gallery) and [files], e.g. of a task or a comment, then the GIF or link of
+     * [embedUrl] (a GIF when its address names a .gif).
+     */
+    fun attachments(imageFiles: List<FileModel>, files: List<FileModel>, embedUrl: String? = null): List<AttachmentUiModel> {
         val images = imageFiles.map { image ->
             AttachmentUiModel.Image(
                 eid = image.eid,
@@ -78,7 +81,11 @@ class CommonMappers @Inject constructor() {
                 fileUrl = file.fileUrl,
             )
         }
-        return listOfNotNull(images.takeIf { it.isNotEmpty() }?.let(AttachmentUiModel::Images)) + fileAttachments
+        val embed = embedUrl?.let { url ->
+            val isGif = url.substringBefore('?').endsWith(".gif", ignoreCase = true)
+            AttachmentUiModel.Url(url = url, href = url, urlType = if (isGif) AttachmentUiModel.UrlType.GIF else AttachmentUiModel.UrlType.LINK)
+        }
+        return listOfNotNull(images.takeIf { it.isNotEmpty() }?.let(AttachmentUiModel::Images)) + fileAttachments + listOfNotNull(embed)
     }
 
     /**

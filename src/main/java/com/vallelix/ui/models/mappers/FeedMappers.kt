@@ -1,7 +1,6 @@
 package com.vallelix.ui.models.mappers
 
 import com.vallelix.module.data.model.domain.EventModel
-import com.vallelix.module.data.model.domain.FileModel
 import com.vallelix.module.data.model.domain.HasAutoTranslationModel
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.NewsModel
@@ -11,7 +10,6 @@ import com.vallelix.module.data.model.domain.ReactableModel
 import com.vallelix.module.data.model.domain.RecipientModel
 import com.vallelix.module.data.model.domain.UpdateModel
 import com.vallelix.module.data.model.domain.UserModel
-import com.vallelix.ui.models.AttachmentUiModel
 import com.vallelix.ui.models.Body
 import com.vallelix.ui.models.EventTileUiModel
 import com.vallelix.ui.models.Message
@@ -58,7 +56,7 @@ class FeedMappers @Inject constructor(
             moreRecipientsCount = moreRecipientsCount(message.recipients),
             options = options(message),
             sortedDate = sortedDate(message.latest ?: message.created),
-            attachments = attachments(message.images, message.files, message.embedUrl),
+            attachments = commonMappers.attachments(message.images, message.files, message.embedUrl),
         )
         is NewsModel -> NewsTileUiModel(
             eid = message.eid,
@@ -76,7 +74,7 @@ class FeedMappers @Inject constructor(
             moreRecipientsCount = moreRecipientsCount(message.recipients),
             options = options(message),
             sortedDate = sortedDate(message.latest ?: message.created),
-            attachments = attachments(message.images, message.files, message.embedUrl),
+            attachments = commonMappers.attachments(message.images, message.files, message.embedUrl),
             title = message.title,
             headerImageUrl = message.headerImageUrl,
             isAcknowledgeable = message.isAcknowledgeable,
@@ -98,7 +96,7 @@ class FeedMappers @Inject constructor(
             moreRecipientsCount = moreRecipientsCount(message.recipients),
             options = options(message),
             sortedDate = sortedDate(message.latest ?: message.created),
-            attachments = attachments(message.images, message.files, message.embedUrl),
+            attachments = commonMappers.attachments(message.images, message.files, message.embedUrl),
             title = message.title,
             headerImageUrl = message.headerImageUrl,
             location = EventTileUiModel.Location(message.location),
@@ -125,7 +123,7 @@ class FeedMappers @Inject constructor(
             moreRecipientsCount = moreRecipientsCount(message.recipients),
             options = options(message),
             sortedDate = sortedDate(message.latest ?: message.created),
-            attachments = attachments(message.images, message.files, message.embedUrl),
+            attachments = commonMappers.attachments(message.images, message.files, message.embedUrl),
             title = message.title,
             answers = message.answers.map { PollAnswerUiModel(eid = it.eid, text = it.text, hasUserVoted = it.eid == message.vote) },
             shouldShowVotes = message.vote != null,
@@ -147,13 +145,6 @@ class FeedMappers @Inject constructor(
         val time = if (event.isAllDay) "" else "${start.format(hour)} - ${end.format(hour)}"
         return EventTileUiModel.EventDate(dateText, time)
     }
-
-    /** The attached [images] and [files], then the GIF or link of [embedUrl] (a GIF when its address names a .gif). */
-    private fun attachments(images: List<FileModel>, files: List<FileModel>, embedUrl: String?): List<AttachmentUiModel> =
-        commonMappers.attachments(images, files) + listOfNotNull(embedUrl?.let { url ->
-            val isGif = url.substringBefore('?').endsWith(".gif", ignoreCase = true)
-            AttachmentUiModel.Url(url = url, href = url, urlType = if (isGif) AttachmentUiModel.UrlType.GIF else AttachmentUiModel.UrlType.LINK)
-        })
 
     /** How many recipients there are besides the first one shown, as the header's count; null for none. */
     private fun moreRecipientsCount(recipients: List<RecipientModel>): String? =

@@ -4,7 +4,7 @@ import java.util.Date
 
 /**
  * A comment under a message, or a reply under a comment; [parentEid] is what it answers. [images]
- * and [files] are attached to it.
+ * and [files] are attached to it, with the GIF or link of [embedUrl].
  */
 data class CommentModel(
     override val eid: String,
@@ -24,6 +24,7 @@ data class CommentModel(
     val numReplies: Int = 0,
     val images: List<FileModel> = emptyList(),
     val files: List<FileModel> = emptyList(),
+    val embedUrl: String? = null,
 ) : HasBodyModel, HasAuthorModel, ReactableModel, EditableModel, HasAutoTranslationModel {
     override val type: MessageModel.Type get() = MessageModel.Type.COMMENT
 }

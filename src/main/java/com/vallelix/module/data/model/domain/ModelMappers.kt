@@ -152,6 +152,7 @@ fun MessageResponse.toCommentModel(): CommentModel = CommentModel(
     numReplies = numReplies,
     images = embedded?.images.orEmpty().map { it.toAttachmentFileModel() },
     files = embedded?.files.orEmpty().map { it.toAttachmentFileModel() },
+    embedUrl = embedUrl,
 )
 
 /** The group as the app's screens use it; its type is null when the API names none the app knows. */

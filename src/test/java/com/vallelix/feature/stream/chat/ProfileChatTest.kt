@@ -1,0 +1,38 @@
+package com.vallelix.feature.stream.chat
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** "Send message" on a colleague's profile (found by the search) opens the one-to-one chat with them; the feed's + menu has no private message. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class ProfileChatTest : ChatScreenTest() {
+
+    @Test
+    fun sendMessageOnAProfileOpensTheChatWithThatColleague() {
+        val (activity, _) = start.launch()
+        // The feed's + menu offers posts only: a private message starts from a colleague's profile (or the chat tab).
+        compose.onNodeWithContentDescription("Add").performClick()
+        await("New update")
+        compose.onNodeWithText("New private message").assertDoesNotExist()
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Dev")
+        await("Dev Patel")
+        compose.onNode(hasText("Dev Patel") and hasClickAction()).performClick()
+        await("Send message")
+        compose.onNode(hasText("Send message") and hasClickAction()).performClick()
+        await("Send a message")
+        val thread = start.texts(activity.window.decorView)
+        assertTrue(thread.toString(), "Dev Patel" in thread && "No messages yet" in thread)
+    }
+}
