@@ -39,7 +39,6 @@ object ProfileScreens {
         waitForText(shown)
     }
 
-    /** Waits until [text] shows, letting the main thread run what the loads post to it meanwhile. */
     /** Taps the first clickable node with [text] once one shows. */
     fun ComposeTestRule.clickText(text: String) {
         waitUntil(30_000) { onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
@@ -47,6 +46,7 @@ object ProfileScreens {
         waitForIdle()
     }
 
+    /** Waits until [text] shows, letting the main thread run what the loads post to it meanwhile. */
     fun ComposeTestRule.waitForText(text: String) =
         waitUntil(30_000) { ShadowLooper.idleMainLooper(); onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 }
