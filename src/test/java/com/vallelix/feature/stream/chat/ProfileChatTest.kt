@@ -7,13 +7,21 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.vallelix.feature.conversations.thread.ConversationThreadActivity
+import com.vallelix.feature.profile.user.ProfileScreens.launchWithSeed
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
-/** "Send message" on a colleague's profile (found by the search) opens the one-to-one chat with them; the feed's + menu has no private message. */
+/**
+ * "Send message" on a colleague's profile (found by the search) opens the one-to-one chat with them, in the chat
+ * the network uses; the feed's + menu has no private message.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ProfileChatTest : ChatScreenTest() {
@@ -25,14 +33,31 @@ class ProfileChatTest : ChatScreenTest() {
         compose.onNodeWithContentDescription("Add").performClick()
         await("New update")
         compose.onNodeWithText("New private message").assertDoesNotExist()
+        sendMessageToDev()
+        await("Send a message")
+        val thread = start.texts(activity.window.decorView)
+        assertTrue(thread.toString(), "Dev Patel" in thread && "No messages yet" in thread)
+    }
+
+    @Test
+    fun withStreamChatOffSendMessageOpensTheOlderChatsConversation() {
+        val main = start.launchWithSeed {
+            getAsJsonArray("networks")[0].asJsonObject.getAsJsonObject("features").addProperty("stream_chat", false)
+        }
+        sendMessageToDev()
+        compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(); shadowOf(main).peekNextStartedActivity() != null }
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ConversationThreadActivity::class.java.name, opened.component?.className)
+        assertEquals(listOf("usr-dev"), opened.getStringArrayListExtra("conversation_user_eids"))
+    }
+
+    /** Finds Dev Patel with the feed's search, opens his profile and taps "Send message". */
+    private fun sendMessageToDev() {
         compose.onNodeWithContentDescription("Search").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Dev")
         await("Dev Patel")
         compose.onNode(hasText("Dev Patel") and hasClickAction()).performClick()
         await("Send message")
         compose.onNode(hasText("Send message") and hasClickAction()).performClick()
-        await("Send a message")
-        val thread = start.texts(activity.window.decorView)
-        assertTrue(thread.toString(), "Dev Patel" in thread && "No messages yet" in thread)
     }
 }
