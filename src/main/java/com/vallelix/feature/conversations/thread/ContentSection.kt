@@ -59,20 +59,19 @@ internal fun ContentSection(
     LaunchedEffect(newest) {
         if (newest != null && !isScrollButtonVisible) lazyListState.scrollToItem(0)
     }
-    if (state.messages.isEmpty() && !state.isLoading) {
-        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+    // One box holds either the list or "No messages yet": the ConstraintLayout around it keeps measuring the child it had.
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        if (state.messages.isEmpty() && !state.isLoading) {
             Text(text = stringResource(R.string.conversation_no_messages), color = VallelixTheme.colorScheme.textSecondary)
-        }
-        return
-    }
-    LazyColumn(
-        modifier = Modifier.fillMaxSize(),
-        state = lazyListState,
-        reverseLayout = true,
-        verticalArrangement = Arrangement.spacedBy(VallelixTheme.spacing.spacingMd),
-    ) {
-        items(state.messages, key = { it.eid }) { message ->
-            ConversationMessage(message, deletedUserName, onAttachmentClick, onUriClick)
+        } else LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            state = lazyListState,
+            reverseLayout = true,
+            verticalArrangement = Arrangement.spacedBy(VallelixTheme.spacing.spacingMd),
+        ) {
+            items(state.messages, key = { it.eid }) { message ->
+                ConversationMessage(message, deletedUserName, onAttachmentClick, onUriClick)
+            }
         }
     }
 }

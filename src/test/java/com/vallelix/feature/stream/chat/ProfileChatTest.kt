@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * "Send message" on a colleague's profile (found by the search) opens the one-to-one chat with them, in the chat
- * the network uses; the feed's + menu has no private message.
+ * the network uses (where a message written shows at once); the feed's + menu has no private message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -49,6 +50,12 @@ class ProfileChatTest : ChatScreenTest() {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ConversationThreadActivity::class.java.name, opened.component?.className)
         assertEquals(listOf("usr-dev"), opened.getStringArrayListExtra("conversation_user_eids"))
+        // A message written in the conversation, which had none, shows at once.
+        Robolectric.buildActivity(ConversationThreadActivity::class.java, opened).setup()
+        await("No messages yet")
+        compose.onNode(hasSetTextAction() and hasText("Write a message")).performTextInput("Monday 6am shift, can you cover?")
+        compose.onNodeWithContentDescription("Send message").performClick()
+        await("Monday 6am shift, can you cover?")
     }
 
     /** Finds Dev Patel with the feed's search, opens his profile and taps "Send message". */
