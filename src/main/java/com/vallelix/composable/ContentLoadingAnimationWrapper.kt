@@ -84,7 +84,7 @@ private suspend fun getContentLoadingValue(
             false
         }
         else -> {
-            false
+            newIsLoading
         }
     }
 }
