@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 import com.vallelix.ui.compose.theme.VallelixTheme
 import com.vallelix.ui.models.AttachmentUiModel
 import com.vallelix.util.CommonUtils
@@ -68,6 +69,7 @@ fun UrlAttachments(
 /**
  * Renders one GIF, one VIDEO and one LINK attachment, so every branch appears.
  */
+@Preview
 @Composable
 private fun Preview() {
     VallelixTheme {
