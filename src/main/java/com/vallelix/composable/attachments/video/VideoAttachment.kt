@@ -190,7 +190,7 @@ private fun Preview() {
             video = AttachmentUiModel.Video(
                 previewUrl = "",
                 mp4 = "360" to "",
-                hls = null,
+                hls = "",
                 viewsCount = "1,2k",
                 messageType = UPDATE
             )
