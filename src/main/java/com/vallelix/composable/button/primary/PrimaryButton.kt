@@ -63,8 +63,8 @@ fun PrimaryButton(
             )
         }
 
-        // Added even when painter is null, so the text always has a leading gap of spacingXs.
-        Spacer(Modifier.width(VallelixTheme.spacing.spacingXs))
+        // Added only when an icon is shown, so the icon and text are separated by spacingXs.
+        if (icon != null) Spacer(Modifier.width(VallelixTheme.spacing.spacingXs))
         Text(
             text = text,
             style = VallelixTheme.typography.textSmSemibold,
