@@ -2,6 +2,7 @@ package com.vallelix.composable.button.reaction
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.Image
@@ -32,6 +33,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -216,6 +218,8 @@ private fun ReactionsPopup(
     // places the popup at popupX on screen. For example, popupX 40 and anchorX 300 give an offset
     // of -260.
     val popupOffsetX = remember(popupX, anchorX) { mutableFloatStateOf(popupX - anchorX) }
+    val currentHoveredReaction = rememberUpdatedState(hoveredReaction)
+    val currentHitPoints = rememberUpdatedState(hitPoints)
     Popup(
         offset = IntOffset(
             popupOffsetX.floatValue.roundToInt(),
@@ -237,7 +241,7 @@ private fun ReactionsPopup(
                 .pointerInput(offsetY) {
                     detectDragGestures(
                         onDragEnd = {
-                            hoveredReaction?.let { onSelectReaction(it, true) }
+                            currentHoveredReaction.value?.let { onSelectReaction(it, true) }
                             onHoveredReactionChange(null)
                             onShowPopupChange(false)
                         },
@@ -245,7 +249,7 @@ private fun ReactionsPopup(
                         val positionX = popupX + change.position.x
                         // Picks the first reaction whose range holds the finger. A position
                         // between or outside the ranges gives null, which clears the hover.
-                        onHoveredReactionChange(hitPoints.entries.firstOrNull { positionX in it.value }?.key)
+                        onHoveredReactionChange(currentHitPoints.value.entries.firstOrNull { positionX in it.value }?.key)
                     }
                 }
                 .reactionsDragGestureListener(
@@ -391,7 +395,7 @@ private fun Reaction(type: ReactionType, hovered: Boolean, onPositioned: (Float,
             targetValue = if (hovered) 1.5f else 1f,
             animationSpec = spring(
                 dampingRatio = 0.5f,
-                visibilityThreshold = 1f,
+                visibilityThreshold = Spring.DefaultDisplacementThreshold,
             ),
             label = "scale_animation",
         )
