@@ -106,7 +106,7 @@ private fun GroupRecipientDefaultIcon(
     val recipientIconBgColor = remember(recipient.type) {
         mutableStateOf(if (recipient.type == RecipientModel.Type.NETWORK) defaultRecipientIconBgColor else groupRecipientIconBgColor)
     }
-    val recipientIconTintColor = remember {
+    val recipientIconTintColor = remember(recipient.type) {
         mutableStateOf(if (recipient.type == RecipientModel.Type.NETWORK) defaultRecipientIconTintColor else groupRecipientIconTintColor)
     }
     Box(
