@@ -60,7 +60,7 @@ fun FilterChip(
     ) {
         Icon(
             painter = icon,
-            contentDescription = stringResource(R.string.ALL_POSTS),
+            contentDescription = null,
             tint = if (selected) colors.selectedTextColor else colors.textColor
         )
 
