@@ -174,9 +174,9 @@ private fun rememberImageClickHandler(
     return remember(model, onImageClick) {
         object : ImageClickHandler {
             override fun onImageClick(fileEid: String, src: String) {
-                // Only the first Images group is searched, so images in any later group are never
-                // found.
-                val images = model.body.htmlAttachments.filterIsInstance<AttachmentUiModel.Images>().firstOrNull()
+                // The first Images group that contains the tapped image is searched.
+                val images = model.body.htmlAttachments.filterIsInstance<AttachmentUiModel.Images>()
+                    .firstOrNull { it.attachments.findImageIndex(src, fileEid) != -1 }
                 val imageIndex = images?.attachments.findImageIndex(src, fileEid)
 
                 // The index is passed to the caller together with the list it indexes into.
@@ -212,9 +212,8 @@ private fun rememberVideoClickHandler(
 }
 
 private fun List<AttachmentUiModel.Image>?.findImageIndex(imageUrl: String, imageEid: String): Int {
-    // An empty eid returns -1 even when the URL alone would match, so an image without a data-eid
-    // can never be opened.
-    if (imageEid.isEmpty()) return -1
+    // With an empty eid only an exact URL match is tried.
+    if (imageEid.isEmpty()) return this?.indexOfFirst { it.hasUrl(imageUrl) } ?: -1
     // An exact URL match wins. Only when none is found does it fall back to the first image whose
     // URL contains the eid. A null list gives -1.
     return this?.let { attachments ->
@@ -228,7 +227,7 @@ private fun List<AttachmentUiModel.Image>?.findImageIndex(imageUrl: String, imag
  * each step wins, so duplicates resolve to the earliest video.
  */
 private fun List<AttachmentUiModel.Video>.findVideo(url: String, dataEid: String): AttachmentUiModel.Video? =
-    firstOrNull { it.eid == dataEid } ?: firstOrNull { it.url == url } ?: firstOrNull { it.url.contains(dataEid) }
+    firstOrNull { it.eid == dataEid } ?: firstOrNull { it.url == url } ?: firstOrNull { dataEid.isNotEmpty() && it.url.contains(dataEid) }
 
 /**
  * Returns a real File when its eid matches. Otherwise an image with that eid is wrapped as a File
