@@ -110,7 +110,7 @@ class HtmlFileAttachmentMapperImpl : HtmlFileAttachmentMapper {
                     currentTagBuilder.append(""" width="${config.width}"""")
                     currentTagBuilder.append(">")
 
-                } else {
+                } else if (!isInsideFileAttachment) {
 
                     resultHtml.append("<$name")
                     attributes.forEach { (key, value) ->
@@ -126,7 +126,7 @@ class HtmlFileAttachmentMapperImpl : HtmlFileAttachmentMapper {
                 } else {
                     resultHtml.append(escapeHtml(text))
                 }
-            }.onCloseTag { name, _ ->
+            }.onCloseTag { name, isImplied ->
                 if (isInsideFileAttachment && name == "a") {
                     val rawContentText = currentContentBuilder.toString()
                     // Decoding before escaping keeps an entity such as "&amp;" from being escaped
@@ -151,9 +151,9 @@ class HtmlFileAttachmentMapperImpl : HtmlFileAttachmentMapper {
 
                     isInsideFileAttachment = false
                 } else if (isInsideFileAttachment) {
-                    currentTagBuilder.append("</$name>")
+                    // Markup nested inside an attachment link is dropped; only its text is kept.
 
-                } else {
+                } else if (!isImplied) {
                     resultHtml.append("</$name>")
                 }
             }.build()
