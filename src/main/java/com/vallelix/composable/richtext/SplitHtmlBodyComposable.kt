@@ -84,7 +84,9 @@ private fun processHtmlIntoSegments(html: String): List<ContentSegment> {
 
     patterns.forEach { pattern ->
         pattern.findAll(html).forEach { match: MatchResult ->
-            foundTags.add(MediaTag(match.range, match.value))
+            val head = match.value.take(3).lowercase()
+            val range = if (head == "<ul" || head == "<ol") balancedListRange(html, match.range, head.drop(1)) else match.range
+            foundTags.add(MediaTag(range, html.substring(range)))
         }
     }
 
@@ -157,9 +159,18 @@ private fun processHtmlIntoSegments(html: String): List<ContentSegment> {
     return finalSegments.filter { it.content.isNotBlank() }
 }
 
+private fun balancedListRange(html: String, range: IntRange, tag: String): IntRange {
+    var depth = 0
+    for (m in Regex("<(/?)$tag\\b[^>]*>", RegexOption.IGNORE_CASE).findAll(html, range.first)) {
+        depth += if (m.groupValues[1].isEmpty()) 1 else -1
+        if (depth == 0) return range.first..m.range.last
+    }
+    return range
+}
+
 /**
- * Lists are split out as MEDIA segments too. Lazy matching ends a nested list at its first closing
- * tag.
+ * Lists are split out as MEDIA segments too. A nested list is extended to the closing tag that
+ * matches its outer opening tag.
  */
 private fun getSegmentationTagsPatterns(): List<Regex> {
     return listOf(
