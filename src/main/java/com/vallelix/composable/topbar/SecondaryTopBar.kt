@@ -36,7 +36,7 @@ fun SecondaryTopBar(
             NavigationBackButton(
                 onClick = onNavigateUp,
                 colors = IconButtonDefaults.iconButtonColors(
-                    contentColor = VallelixTheme.colorScheme.fgWhite
+                    contentColor = contentColor
                 )
             )
         },
