@@ -42,6 +42,9 @@ class BodyRenderer(
     /** The link under the finger when the current touch started, if any. */
     private var touchedLink: String? = null
 
+    /** Whether the current touch has already been taken as a long press on a link. */
+    private var linkLongPressed = false
+
     @SuppressLint("ClickableViewAccessibility")
     fun render(model: HasBody) {
         val markdown = model.body.fullText.toString()
@@ -79,6 +82,7 @@ class BodyRenderer(
         textView.setOnTouchListener { view, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 touchedLink = linkAt(view as TextView, event)
+                linkLongPressed = false
             }
             false
         }
@@ -87,6 +91,7 @@ class BodyRenderer(
         }
         textView.setOnLongClickListener {
             val link = touchedLink ?: return@setOnLongClickListener false
+            linkLongPressed = true
             onLinkLongClick(link)
             true
         }
@@ -106,7 +111,7 @@ class BodyRenderer(
     /** A link of the body: a tap on it goes to [onLinkClick]. */
     private inner class BodyLinkSpan(val url: String) : ClickableSpan() {
         override fun onClick(widget: View) {
-            onLinkClick(url)
+            if (!linkLongPressed) onLinkClick(url)
         }
     }
 }
