@@ -53,6 +53,7 @@ public class ReactActivityManager extends ReactContextBaseJavaModule {
             promise.reject("no_activity", "The page has no activity");
             return;
         }
+        if (selectUsersPromise != null) selectUsersPromise.resolve(null);
         selectUsersPromise = promise;
         UiThreadUtil.runOnUiThread(() -> activity.startSelectUsersActivity(settings));
     }
