@@ -139,8 +139,8 @@ public class AlertsPresenter implements AlertAdapterDelegate.AlertClickListener 
     }
 
     /**
-     * A reset uses the initial limit and replaces the list; otherwise the page is appended. The
-     * cursor is whatever lastAlert holds; a refresh clears it first.
+     * A reset uses the initial limit and replaces the list; otherwise the page is appended. A
+     * reset fetch starts from the newest alert; a paging fetch starts after lastAlert.
      */
     public void load(boolean reset) {
         if (view == null) {
@@ -156,13 +156,13 @@ public class AlertsPresenter implements AlertAdapterDelegate.AlertClickListener 
         view.setLoadingVisible(true);
 
         int limit = isLoadingPages ? PAGINATION_LIMIT : INITIAL_LIMIT;
-        getAlertsUseCase.getAlerts(networkEid, lastAlert, limit, new GetAlertsUseCase.Listener() {
+        getAlertsUseCase.getAlerts(networkEid, isLoadingPages ? lastAlert : null, limit, new GetAlertsUseCase.Listener() {
             @Override
             public void onSuccess(List<AlertResponse> alerts, boolean isLast) {
                 // Flags are cleared so later calls are not blocked, and this page is not stored.
                 if (view == null) {
                     // View unbound in the meantime.
-                    isReloadNeeded = false;
+                    isReloadNeeded = true;
                     isLoading = false;
                     isLoadingAlerts = false;
                     return;
@@ -176,7 +176,8 @@ public class AlertsPresenter implements AlertAdapterDelegate.AlertClickListener 
                 view.setLoadingVisible(false);
                 view.setRefreshingVisible(false);
 
-                // An empty page keeps the cursor and the current list.
+                // An empty later page keeps the cursor and the current list; an empty first page
+                // clears both.
                 if (!alerts.isEmpty()) {
                     lastAlert = alerts.get(alerts.size() - 1);
 
@@ -185,6 +186,9 @@ public class AlertsPresenter implements AlertAdapterDelegate.AlertClickListener 
                     } else {
                         showAlerts(alerts);
                     }
+                } else if (!isLoadingPages) {
+                    lastAlert = null;
+                    showAlerts(new ArrayList<>());
                 }
 
                 updateEmptyView();
