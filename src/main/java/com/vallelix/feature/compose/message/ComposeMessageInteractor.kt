@@ -241,7 +241,7 @@ class ComposeMessageInteractor @Inject constructor(
 
     private fun deleteUrlMeta(action: ComposeMessageAction.DeleteUrlMeta): Result =
         update(action.messageEid) { draft ->
-            draft.copy(embedUrl = null, removedEmbedUrls = draft.removedEmbedUrls + action.embedUrl.url)
+            draft.copy(embedUrl = null, removedEmbedUrls = draft.removedEmbedUrls + action.embedUrl.id)
         } ?: ComposeMessageResult.Error(IllegalStateException("No message ${action.messageEid} is being composed"))
 
     /** Sends the draft; an empty one (no text, nothing attached) or one still uploading is refused. */
