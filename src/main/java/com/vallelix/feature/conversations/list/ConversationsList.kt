@@ -9,11 +9,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -48,15 +52,22 @@ fun ConversationsList(
                 )
             }
         } else {
-            LazyColumn(modifier = Modifier.fillMaxSize()) {
+            val listState = rememberLazyListState()
+            LazyColumn(state = listState, modifier = Modifier.fillMaxSize()) {
                 items(state.conversations, key = { it.eid }) { conversation ->
                     ConversationItem(conversation = conversation, onClick = { onItemClick(conversation) })
                     HorizontalDivider()
                 }
             }
             val last = state.conversations.lastOrNull()
-            LaunchedEffect(last?.eid, state.hasMore, state.isLoading) {
-                if (last != null && state.hasMore && !state.isLoading) onLoadMore(last.eid)
+            val lastVisible by remember {
+                derivedStateOf {
+                    val info = listState.layoutInfo
+                    info.visibleItemsInfo.lastOrNull()?.index == info.totalItemsCount - 1
+                }
+            }
+            LaunchedEffect(last?.eid, state.hasMore, state.isLoading, lastVisible) {
+                if (last != null && lastVisible && state.hasMore && !state.isLoading) onLoadMore(last.eid)
             }
         }
     }
