@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 
 import coil3.ColorImage
 import coil3.compose.AsyncImagePainter
@@ -266,6 +267,11 @@ class FeedWrapperFragment : Hilt_FeedWrapperFragment(),
                 }
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        fragmentBridgeViewModel = ViewModelProvider(requireActivity())[FragmentBridgeViewModel::class.java]
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
