@@ -15,9 +15,9 @@ internal object `ComposableSingletons$UpdateFeedItemKt` {
     internal val `lambda$575337345`: @Composable (() -> Unit) = {
         UpdateFeedItem(
             modifier = Modifier.fillMaxWidth(),
-            model = FeedUiMocks.createUpdateTileUiModel(1),
+            update = FeedUiMocks.createUpdateTileUiModel(1),
             onClick = { },
-            onReactionSelected = { _, _, _ -> }
+            onReactionClick = { _, _, _ -> }
         )
     }
 }
