@@ -134,10 +134,10 @@ private fun FeedListInternal(
     // Holds the last view state for each filter across recompositions, so switching filters
     // compares against that filter's own history rather than another filter's.
     val prevFeedListViewState = remember { createPrevFeedListViewState() }
-    // Keyed on the loading flags, items and the restriction, not on filter. The block also writes the
+    // Keyed on the loading flags, items, pinned items and the restriction, not on filter. The block also writes the
     // result into prevFeedListViewState, so the next calculation for this filter can see what was
     // shown last.
-    val feedListViewState = remember(isLoadingMore, feedListState.isLoading, items, uiState.timelineRestriction) {
+    val feedListViewState = remember(isLoadingMore, feedListState.isLoading, items, feedListState.pinnedItems, uiState.timelineRestriction) {
         val newFeedListViewState = getFeedListViewState(
             feedListState,
             prevFeedListViewState.value[filter],
