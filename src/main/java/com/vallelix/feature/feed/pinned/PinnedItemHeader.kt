@@ -54,7 +54,7 @@ fun PinnedItemHeader(modifier: Modifier = Modifier, model: HasPinner) {
 
     // Types other than UPDATE, NEWS, EVENT and POLL map to null, and then no trailing icon is
     // drawn.
-    val typeIcon = remember {
+    val typeIcon = remember(model) {
         mutableStateOf(
             when (model.type) {
                 MessageModel.Type.UPDATE -> R.drawable.ic_feed_filter_posts
