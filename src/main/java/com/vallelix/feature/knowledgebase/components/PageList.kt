@@ -173,7 +173,7 @@ fun PageList(
 
     // The footer spinner shows only while more pages exist and at least one page is already
     // listed, so an empty first load shows no footer.
-    val showLoadingMore = remember(hasMore) {
+    val showLoadingMore = remember(hasMore, pages) {
         derivedStateOf {
             hasMore && pages.isNotEmpty()
         }
