@@ -22,6 +22,7 @@ import com.vallelix.usecase.model.SupportedPath
 import com.vallelix.util.Logger
 import com.vallelix.util.SharedStorageUtils
 import com.vallelix.viewmodel.rx.CoInteractor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -94,8 +95,14 @@ class MoreMenuInteractor(
                 )
             }
             .transformLatest<Any, MoreMenuResult> {
-                val networkEid = networkRepository.activeNetworkFlow.first().eid
-                networkRepository.getNetworkAggregate(networkEid, ZoneId.systemDefault().id)
+                try {
+                    val networkEid = networkRepository.activeNetworkFlow.first().eid
+                    networkRepository.getNetworkAggregate(networkEid, ZoneId.systemDefault().id)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    logger.report("Failed to refresh the menu's badges", e)
+                }
             }
             .catch { logger.report("Failed to refresh the menu's badges", it) }
 
