@@ -367,12 +367,12 @@ private fun PollAnswerTextField(
                     },
                     colors = TextFieldDefaults.colors(
                         focusedIndicatorColor = when {
-                            // Focused and disabled indicators share the same expanded-based rule,
+                            // Focused and unfocused indicators share the same expanded-based rule,
                             // so the border does not change colour on those state changes alone.
                             isExpanded -> focusedBorderColor
                             else -> unfocusedBorderColor
                         },
-                        disabledIndicatorColor = when {
+                        unfocusedIndicatorColor = when {
                             isExpanded -> focusedBorderColor
                             else -> unfocusedBorderColor
                         },
