@@ -39,7 +39,7 @@ fun ProfileButtons(
 
     // This reads the unfiltered list, since the filtered one never contains the private message
     // option.
-    val showSendButton by remember(filteredOptions) {
+    val showSendButton by remember(composeOptions) {
         mutableStateOf(composeOptions.any { option -> option is ComposeOption.ComposePrivateMessage })
     }
 
