@@ -43,7 +43,8 @@ class GroupProfileDetailsInteractor(
                         groupRepository.getGroupFlow(action.groupEid).filterSome()
                             .map<_, GroupProfileDetailsResult> { GroupProfileDetailsResult.GroupLoaded(it, getGroupTypesUseCase.getGroupTypes(networkEid)) },
                         // The stored copy reaches the flow above.
-                        flow<GroupProfileDetailsResult> { getGroupUseCase.execute(networkEid, action.groupEid) },
+                        flow<GroupProfileDetailsResult> { getGroupUseCase.execute(networkEid, action.groupEid) }
+                            .catch { emit(GroupProfileDetailsResult.Error(it)) },
                     )
                 )
             }
