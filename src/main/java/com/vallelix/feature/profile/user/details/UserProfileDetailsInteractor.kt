@@ -89,7 +89,9 @@ class UserProfileDetailsInteractor(
                 activeNetwork = network,
                 toggles = toggles,
             )
-        }.flowOn(ioDispatcher)
+        }
+            .catch<UserProfileDetailsResult> { emit(UserProfileDetailsResult.Error(it)) }
+            .flowOn(ioDispatcher)
     }
 
     /**
@@ -111,7 +113,7 @@ class UserProfileDetailsInteractor(
 
     private fun onBirthdayClick(action: UserProfileDetailsAction.OnBirthdayClick): Flow<UserProfileDetailsResult> {
         return combineLatestWithPair(
-            featureToggleRepository.getCombinedTogglesFlow(),
+            featureToggleRepository.getCombinedTogglesFlow().take(1),
             getUserForProfileFlow(action.userEid).take(1)
         ).map { (toggles, user) ->
             UserProfileDetailsResult.OpenExternalCalendarForBirthdate(user, toggles)
