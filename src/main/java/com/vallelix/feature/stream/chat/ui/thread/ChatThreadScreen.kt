@@ -87,7 +87,8 @@ fun ChatThreadScreen(
             }
 
             var dialogErrorMessage by rememberSaveable { mutableStateOf<String?>(null) }
-            LaunchedEffect(state.onError) { state.onError.get(state)?.let { dialogErrorMessage = it.message } }
+            val fallbackErrorMessage = stringResource(R.string.ERROR_SUBTITLE)
+            LaunchedEffect(state.onError) { state.onError.get(state)?.let { dialogErrorMessage = it.message ?: fallbackErrorMessage } }
 
             // The created cid is kept in saveable state so the channel stays on screen after
             // recreation. Once it is set, the loader and the error dialog are never shown again.
