@@ -9,6 +9,7 @@ import io.getstream.chat.android.models.Channel
 import io.getstream.result.Error
 import io.getstream.result.Result
 import java.security.SecureRandom
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 class DefaultStreamChannelManager(
@@ -46,6 +47,8 @@ class DefaultStreamChannelManager(
                 memberIds = (selectedUserEids + currentUserEid).toList(),
                 extraData = createChannelExtraData(channelName, network.eid)
             ).await()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Exceptions thrown while building the name, such as StreamError.UserFetchError, also
             // end up here as a Failure rather than propagating.

@@ -4,6 +4,7 @@ import com.vallelix.feature.stream.chat.utils.error.StreamError
 import com.vallelix.module.data.model.domain.UserModel
 import com.vallelix.storage.repository.UserRepository
 import com.vallelix.usecase.GetUserUseCaseCo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 /**
@@ -21,6 +22,8 @@ class GetUsersByIdsUseCase(
                 userRepository.getUserByEidFlow(userEid).first().toNullable()
                     ?: getUserUseCaseCo.getUser(networkEid, userEid)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw StreamError.UserFetchError("Failed to fetch users", e, userIds)
         }
