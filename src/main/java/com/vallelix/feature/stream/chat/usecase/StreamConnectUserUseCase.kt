@@ -50,7 +50,7 @@ class StreamConnectUserUseCase(
     }.catch { error ->
         throw StreamError.GenericError(
             "$tag: ${error.message ?: "Error during chat connection"}",
-            error.cause
+            error
         )
     }
 }
