@@ -112,10 +112,9 @@ class TaskUiMapper(
         val isMultipleRecipients = taskModel.numRecipients > 1
         val isMultipleRecipientsForSplitTask = isFromMyTasks && taskModel.taskType == HasTaskModel.Type.SPLIT
         val isAuthorView = canDelete && canEdit && !isFromMyTasks
-        // Evaluated for every task, so an empty recipient list throws NoSuchElementException
-        // before any mapping happens.
-        val firstRecipient = taskModel.recipients.first()
-        val firstRecipientName = firstRecipient.name.orEmpty()
+        // Evaluated for every task; null when the recipient list is empty or not yet loaded.
+        val firstRecipient = taskModel.recipients.firstOrNull()
+        val firstRecipientName = firstRecipient?.name.orEmpty()
         return with(taskModel) {
             val createdByLabelText = generateCreatedByLabel(taskModel, isCreatedByMe)
             val assignedToLabelText = generateAssignedToLabel(
@@ -162,8 +161,8 @@ class TaskUiMapper(
                 isCompleted = isCompleted,
                 createdByLabelText = createdByLabelText,
                 createdAgo = dateUtil.timeSince(createdDate.time),
-                firstRecipientEid = firstRecipient.eid.takeIf { firstRecipient.type == RecipientModel.Type.USER },
-                firstRecipientGroupEid = firstRecipient.eid.takeIf { firstRecipient.type == RecipientModel.Type.GROUP },
+                firstRecipientEid = firstRecipient?.eid.takeIf { firstRecipient?.type == RecipientModel.Type.USER },
+                firstRecipientGroupEid = firstRecipient?.eid.takeIf { firstRecipient?.type == RecipientModel.Type.GROUP },
                 completedByUserEid = completedBy?.eid.takeIf { isSharedTask },
                 sharedTaskCompletedMultipleLabel = sharedTaskCompletedMultipleLabel.takeIf { isSharedTask },
                 avatarUrlSmall = completedBy?.avatarUrlSmall.takeIf { isSharedTask },
