@@ -143,8 +143,14 @@ internal class TaskDetailInteractor(
         TaskPayload.Event.COMPLETED
     ).transformLatest {
         // A newer completion event cancels a fetch still in flight.
-        fetchAndStoreTaskUseCase.execute(action.networkEid, action.taskEid)
-        emit(TaskDetailResult.LoadingCompleted)
+        emitAll(
+            flow<TaskDetailResult> {
+                fetchAndStoreTaskUseCase.execute(action.networkEid, action.taskEid)
+                emit(TaskDetailResult.LoadingCompleted)
+            }.catch {
+                emit(TaskDetailResult.Error(it))
+            }
+        )
     }
 
     // Refreshes the task when it is reported as ongoing again.
@@ -152,8 +158,14 @@ internal class TaskDetailInteractor(
         storageUtils.accountId!!,
         TaskPayload.Event.ONGOING
     ).transformLatest {
-        fetchAndStoreTaskUseCase.execute(action.networkEid, action.taskEid)
-        emit(TaskDetailResult.LoadingCompleted)
+        emitAll(
+            flow<TaskDetailResult> {
+                fetchAndStoreTaskUseCase.execute(action.networkEid, action.taskEid)
+                emit(TaskDetailResult.LoadingCompleted)
+            }.catch {
+                emit(TaskDetailResult.Error(it))
+            }
+        )
     }
 
     private fun loadTaskDetail(action: TasksDetailAction.LoadDetailData): Flow<TaskDetailResult> = flow<TaskDetailResult> {
