@@ -5,6 +5,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import dagger.Module
+import dagger.Provides
 
 @Module
 abstract class AppUpdateModule {
@@ -15,6 +16,7 @@ abstract class AppUpdateModule {
          */
         const val FAKE_APP_UPDATE_PROPERTY = "vallelix.fakeAppUpdate"
 
+        @Provides
         fun provideAppUpdateManager(context: Context): AppUpdateManager =
             if (System.getProperty(FAKE_APP_UPDATE_PROPERTY).toBoolean()) FakeAppUpdateManager(context)
             else AppUpdateManagerFactory.create(context)
