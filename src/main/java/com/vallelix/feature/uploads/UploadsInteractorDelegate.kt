@@ -82,8 +82,9 @@ class UploadsInteractorDelegate @Inject constructor(
         type: String?,
     ) {
         val id = UUID.randomUUID().toString()
+        var local: LocalAttachment? = null
         try {
-            val local = toLocalAttachment(uri)
+            local = toLocalAttachment(uri)
             val size = local.file.length()
             val imageSize = if (attachmentType == ComposeAttachmentUiModel.AttachmentType.IMAGE) {
                 runCatching { fileHelper.getImageWidthAndHeightFromUri(uri) }.getOrNull()
@@ -113,6 +114,8 @@ class UploadsInteractorDelegate @Inject constructor(
             emit(UploadsResult.UploadSucceeded(messageEid, id, response.eid))
         } catch (error: Exception) {
             emit(UploadsResult.UploadFailed(messageEid, id, error))
+        } finally {
+            local?.file?.takeIf { it.parentFile == File(context.cacheDir, UPLOADS_DIR) }?.delete()
         }
     }
 
