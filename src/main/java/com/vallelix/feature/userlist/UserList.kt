@@ -238,6 +238,7 @@ internal fun UserListContent(
             isRefreshing = uiState.isRefreshing,
             onRefresh = onRefresh,
             modifier = modifier,
+            state = pullToRefreshState,
             indicator = { PullToRefreshIndicator(this, pullToRefreshState, uiState.isRefreshing) }
         ) {
             // The caller's modifier sits on the refresh box, so the list fills that box instead of
