@@ -28,6 +28,7 @@ class EmitterSocket(
     val messages: SharedFlow<String> = receivedMessages.asSharedFlow()
 
     /** Opens the socket unless it is open; a socket that failed or closed is opened again. */
+    @Synchronized
     fun connect() {
         if (socket != null) return
         val request = Request.Builder().url(environment.apiBaseUrl + PATH).build()
@@ -37,11 +38,11 @@ class EmitterSocket(
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                if (socket === webSocket) socket = null
+                synchronized(this@EmitterSocket) { if (socket === webSocket) socket = null }
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-                if (socket === webSocket) socket = null
+                synchronized(this@EmitterSocket) { if (socket === webSocket) socket = null }
             }
         })
     }
