@@ -44,15 +44,15 @@ fun Snackbar(modifier: Modifier = Modifier, state: SnackbarState) {
         Row(
             modifier = Modifier
                 .padding(horizontal = VallelixTheme.spacing.spacing2Xl)
+                .shadow(
+                    elevation = 8.dp,
+                    shape = RoundedCornerShape(VallelixTheme.radius.radiusMd)
+                )
                 .background(
                     color = VallelixTheme.colorScheme.bgOverlay,
                     shape = RoundedCornerShape(VallelixTheme.radius.radiusMd)
                 )
-                .padding(horizontal = VallelixTheme.spacing.spacingLg, vertical = VallelixTheme.spacing.spacingMd)
-                .shadow(
-                    elevation = 8.dp,
-                    shape = RoundedCornerShape(VallelixTheme.radius.radiusMd)
-                ),
+                .padding(horizontal = VallelixTheme.spacing.spacingLg, vertical = VallelixTheme.spacing.spacingMd),
             horizontalArrangement = Arrangement.spacedBy(VallelixTheme.spacing.spacingMd),
             verticalAlignment = Alignment.CenterVertically,
         ) {
