@@ -225,6 +225,14 @@ class HtmlBodyTextView @JvmOverloads constructor(
         return spanned.getSpans(0, spanned.length, type).sortedBy { spanned.getSpanStart(it) }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (imageRequests.isEmpty()) {
+            val maxWidth = availableWidth()
+            imageSpans.forEach { loadImage(it, maxWidth) }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         imageRequests.forEach { it.dispose() }
