@@ -175,7 +175,14 @@ class MarkdownEditText @JvmOverloads constructor(
             if (start == end && covering.any { editable.getSpanStart(it) <= start && editable.getSpanEnd(it) >= end }) return
             // An empty inclusive span at the cursor grows with what is typed there.
             val flags = if (start == end) Spanned.SPAN_INCLUSIVE_INCLUSIVE else Spanned.SPAN_EXCLUSIVE_INCLUSIVE
-            editable.setSpan(newSpan(style), start, end, flags)
+            var from = start
+            var to = end
+            if (start != end) covering.forEach { span ->
+                from = minOf(from, editable.getSpanStart(span))
+                to = maxOf(to, editable.getSpanEnd(span))
+                editable.removeSpan(span)
+            }
+            editable.setSpan(newSpan(style), from, to, flags)
         } else {
             covering.forEach { span ->
                 val spanStart = editable.getSpanStart(span)
