@@ -15,7 +15,7 @@ import android.text.style.URLSpan
  */
 object MarkdownConverter {
 
-    private val inlinePattern = Regex("""\*\*(.+?)\*\*|~~(.+?)~~|\[([^\]]+)]\(([^)\s]+)\)|(?<![*\w])[*_](?![*\s])(.+?)(?<!\s)[*_](?![*\w])""")
+    private val inlinePattern = Regex("""\*\*(.+?)\*\*|~~(.+?)~~|\[([^\]]+)]\(([^)\s]+)\)|(?<![*\w])[*_](?![*\s])((?>\*\*.+?\*\*|.)+?)(?<!\s)[*_](?![*\w])""")
 
     /** The styled text of [markdown]. */
     fun fromMarkdown(markdown: String): SpannableStringBuilder {
