@@ -46,9 +46,9 @@ class AllowCommentsForMessageUseCase internal constructor(
                 )
             }
         } catch (e: Throwable) {
-            // Reapplies the opposite value from the snapshot; when the snapshot already holds it,
-            // no write happens. The error is rethrown.
-            updateMessage(response, !allowComments, separateCommentsAndReaction)
+            // Restores the snapshot when the local message was changed before the request.
+            // The error is rethrown.
+            if (!allowComments) dbHandler.addMessage(response)
             throw e
         }
     }
