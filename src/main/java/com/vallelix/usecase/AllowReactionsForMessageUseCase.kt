@@ -38,9 +38,9 @@ class AllowReactionsForMessageUseCase internal constructor(
                 )
             }
         } catch (e: Throwable) {
-            // Reapplies the opposite value from the snapshot, then rethrows so the caller still
-            // sees the failure.
-            updateMessage(response, !allowReactions)
+            // Restores the snapshot when the local message was changed before the request, then
+            // rethrows so the caller still sees the failure.
+            if (!allowReactions) dbHandler.addMessage(response)
             throw e
         }
     }
