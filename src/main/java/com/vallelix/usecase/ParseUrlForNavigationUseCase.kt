@@ -47,7 +47,7 @@ class ParseUrlForNavigationUseCase(
     fun execute(url: String): Observable<UrlType> {
         // Each toggle emission re-evaluates the same url against the current network. A single
         // call can therefore emit several UrlType values.
-        return networkRepositoryRx.observeActiveNetwork().flatMap { network ->
+        return networkRepositoryRx.observeActiveNetwork().switchMap { network ->
             featureToggleRepository.observeCombinedToggles().map { featureToggleModel ->
                 getUrlType(network, url, featureToggleModel)
             }
