@@ -51,9 +51,11 @@ class UpdateUserCoverUseCase(
     }
 
     private fun updateUser(networkEid: String, fileEid: String, listener: Listener) {
-        // With no current user this returns without calling the listener, so neither onSuccess nor
-        // onFailure fires.
-        val user = userRepository.currentUser ?: return
+        // With no current user this reports a failure to the listener's onFailure and returns.
+        val user = userRepository.currentUser ?: run {
+            listener.onFailure(IllegalStateException("No current user"))
+            return
+        }
 
         // Only eid, type, birthday, languages and the cover object are filled. Every other field
         // is passed as null.
