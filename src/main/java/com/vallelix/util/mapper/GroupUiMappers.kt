@@ -47,8 +47,9 @@ class GroupUiMappers @Inject constructor() {
         val requestMembershipType = when {
             group.isMember || group.groupType == null -> null
             metadata?.isMembershipRequested == true -> RequestGroupMembershipUiModel.RequestMembershipType.PENDING_MEMBERSHIP
-            group.groupType == GroupType.PUBLIC -> RequestGroupMembershipUiModel.RequestMembershipType.JOIN_GROUP
-            group.groupType == GroupType.PRIVATE || group.groupType == GroupType.RESTRICTED ->
+            group.groupType == GroupType.PUBLIC || group.groupType == GroupType.PUBLIC_GROUP ->
+                RequestGroupMembershipUiModel.RequestMembershipType.JOIN_GROUP
+            group.groupType == GroupType.PRIVATE || group.groupType == GroupType.PRIVATE_GROUP || group.groupType == GroupType.RESTRICTED ->
                 RequestGroupMembershipUiModel.RequestMembershipType.REQUEST_MEMBERSHIP
             else -> null
         }

@@ -30,7 +30,11 @@ fun GroupMembershipBanner(
     requestMembership: RequestGroupMembershipUiModel,
     onRequestMembership: (RequestGroupMembershipUiModel) -> Unit = {}
 ) {
-    val groupType = requestMembership.groupType
+    val groupType = when (requestMembership.groupType) {
+        GroupType.PUBLIC_GROUP -> GroupType.PUBLIC
+        GroupType.PRIVATE_GROUP -> GroupType.PRIVATE
+        else -> requestMembership.groupType
+    }
     // This is recomputed only when groupType changes. The value may be null for unlisted group
     // types.
     val groupTypeString = remember(groupType) { mutableStateOf(groupType.getGroupTypeStringId()) }
