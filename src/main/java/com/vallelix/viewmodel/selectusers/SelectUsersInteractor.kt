@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.transformLatest
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 
 /**
@@ -62,6 +63,9 @@ class SelectUsersInteractor @Inject constructor(
     /** The next-page actions, taken in order by the subscription of the search they belong to. */
     private val nextPages = Channel<SelectUsersAction.LoadNextPage>(Channel.UNLIMITED)
 
+    /** A next-page action taken by the subscription of another search, handed on to the following subscription. */
+    private val pendingPage = AtomicReference<SelectUsersAction.LoadNextPage?>(null)
+
     override fun actionProcessor(action: Flow<SelectUsersAction>): Flow<SelectUsersResult> = merge(
         // A search's pages load one after another, and only once its users are followed (which restarts the
         // paging), so no page is skipped or asked twice; a new search ends the pages of the previous one.
@@ -70,8 +74,11 @@ class SelectUsersInteractor @Inject constructor(
                 val followed = CompletableDeferred<Unit>()
                 emitAll(merge(
                     subscribeToData(subscribeAction).onEach { followed.complete(Unit) },
-                    nextPages.receiveAsFlow().onStart { followed.await() }
-                        .filter { it.search == subscribeAction.search }
+                    nextPages.receiveAsFlow().onStart {
+                        followed.await()
+                        pendingPage.getAndSet(null)?.takeIf { it.search == subscribeAction.search }?.let { emit(it) }
+                    }
+                        .filter { page -> (page.search == subscribeAction.search).also { if (!it) pendingPage.set(page) } }
                         .flatMapConcat { loadNextPage(it) },
                 ))
             },
