@@ -10,10 +10,10 @@ internal class PollDetailsScreenContentShowAuthorCollector(
     private val showAuthor: MutableState<Boolean>
 ) : FlowCollector<Pair<Int, Int>> {
     override suspend fun emit(value: Pair<Int, Int>) {
-        val firstVisibleItemIndex = value.first
-        val firstVisibleItemScrollOffset = value.second
-        // True on any scroll offset, or when the first visible index exceeds 50.
-        showAuthor.value = firstVisibleItemIndex > 50
-                || firstVisibleItemScrollOffset > 0
+        val firstVisibleItemScrollOffset = value.first
+        val firstVisibleItemIndex = value.second
+        // True once the first item is scrolled by more than 50, or once a later item is the first visible one.
+        showAuthor.value = firstVisibleItemScrollOffset > 50
+                || firstVisibleItemIndex > 0
     }
 }
