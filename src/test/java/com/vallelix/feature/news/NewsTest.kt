@@ -99,7 +99,7 @@ class NewsTest {
         compose.await("Parking closed on Monday")
     }
 
-    /** Job 3: a news item goes to the group picked in the composer and shows it on its tile. */
+    /** A news item goes to the group picked in the composer and shows it on its tile. */
     @Test
     fun composedNewsGoesToThePickedGroup() {
         val main = start.launch().first
