@@ -94,10 +94,10 @@ fun ReactionButton(
     val icon = remember(type, buttonType) { mutableIntStateOf(getDrawableIdForReactionType(type, buttonType == ReactionButtonType.TEXT)) }
     val label = remember(type) { mutableIntStateOf(getStringIdForReactionType(type)) }
     val density = LocalDensity.current
-    val config2 = LocalConfiguration.current
+    val configuration = LocalConfiguration.current
     val haptic = LocalHapticFeedback.current
     val interactionSource = remember { MutableInteractionSource() }
-    val popupMinWidth = remember { mutableFloatStateOf(with(density) { config2.screenWidthDp.dp.toPx() }) }
+    val popupMinWidth = remember { mutableFloatStateOf(with(density) { configuration.screenWidthDp.dp.toPx() }) }
     val popupInvisibleTopPadding = VallelixTheme.spacing.spacing5Xl
     val popupVerticalPadding = VallelixTheme.spacing.spacingLg
     val visiblePopupHeight = popupVisibleHeight
