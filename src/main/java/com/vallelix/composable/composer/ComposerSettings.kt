@@ -85,7 +85,7 @@ private fun CollapsedSection(
     )
     // Keyed on isExpandedState, so this color is recomputed only when expansion flips. A theme
     // color change alone keeps the value picked at the last flip.
-    val iconColorValue1 = remember(isExpandedState) { mutableStateOf(if (isExpandedState) quinaryColor else secondaryColor) }
+    val iconColorValue = remember(isExpandedState) { mutableStateOf(if (isExpandedState) quinaryColor else secondaryColor) }
     val textColorValue = remember(isExpandedState) { mutableStateOf(if (isExpandedState) textDisabledColor else textPrimaryColor) }
     Row(
         modifier = Modifier
@@ -97,7 +97,7 @@ private fun CollapsedSection(
     ) {
         Icon(
             painter = painterResource(R.drawable.ic_settings),
-            tint = iconColorValue1.value,
+            tint = iconColorValue.value,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
         )
