@@ -298,9 +298,9 @@ internal class ChatServer private constructor() {
             record.copy(messages = record.messages + stored, members = members, updatedAt = now) to stored
         }
         if (result is Result.Success) {
-            val message1 = _data.value.channelFor(cid, userId)!!.messages.first { it.id == sent!!.id }
-            synchronized(lock) { listeners.toList() }.forEach { it.onNewMessage(cid, message1) }
-            return Result.Success(message1)
+            val storedMessage = _data.value.channelFor(cid, userId)!!.messages.first { it.id == sent!!.id }
+            synchronized(lock) { listeners.toList() }.forEach { it.onNewMessage(cid, storedMessage) }
+            return Result.Success(storedMessage)
         }
         return result
     }
