@@ -42,7 +42,7 @@ internal fun NetworkFilesTopBar(
     val backgroundColor = VallelixTheme.colorScheme.bgBrandSecondarySolid
     // The contrasting foreground is recomputed only when the theme background changes, not on
     // every recomposition.
-    val forgroundColor by remember(backgroundColor) {
+    val foregroundColor by remember(backgroundColor) {
         mutableStateOf(Color(ColorUtil.getForegroundForColor(backgroundColor.toArgb())))
     }
     // ORGANIZATIONS is dropped only when showOrganizations is false. Chips keep the enum's
@@ -105,7 +105,7 @@ internal fun NetworkFilesTopBar(
             // bar.
             SecondaryTopBar(
                 containerColor = Color.Transparent,
-                contentColor = forgroundColor,
+                contentColor = foregroundColor,
                 onNavigateUp = onNavigationClick,
                 onSearchClick = onActionClick
             )
