@@ -69,7 +69,7 @@ class EventReminderSettingsViewModel(
     private companion object {
         const val TAG = "EventReminderSettings"
         const val MINUTES_PER_HOUR = 60
-        const val MINUTES_PER_DAY = 24 * 60
-        val REMINDER_MINUTES = listOf(0, 15, 60, MINUTES_PER_DAY, 7 * MINUTES_PER_DAY)
+        const val MINUTES_PER_DAY = 24 * MINUTES_PER_HOUR
+        val REMINDER_MINUTES = listOf(0, 15, MINUTES_PER_HOUR, MINUTES_PER_DAY, 7 * MINUTES_PER_DAY)
     }
 }
