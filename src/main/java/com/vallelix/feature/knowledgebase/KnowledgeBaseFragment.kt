@@ -310,8 +310,7 @@ class KnowledgeBaseFragment : Hilt_KnowledgeBaseFragment() {
     }
 
     private fun addBackPressListener() {
-        findNavController().currentDestination?.id?.let {
-            val destinationId = it
+        findNavController().currentDestination?.id?.let { destinationId ->
             fragmentBridgeViewModel?.run {
                 overrideBackPress(destinationId, true)
                 observeActivityCalls(viewLifecycleOwner) {
@@ -328,8 +327,7 @@ class KnowledgeBaseFragment : Hilt_KnowledgeBaseFragment() {
      * handles back for this destination again.
      */
     override fun onDetach() {
-        findNavController().currentDestination?.id?.let {
-            val destinationId = it
+        findNavController().currentDestination?.id?.let { destinationId ->
             fragmentBridgeViewModel?.overrideBackPress(destinationId, false)
         }
         super.onDetach()
