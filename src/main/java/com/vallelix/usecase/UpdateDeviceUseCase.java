@@ -78,8 +78,7 @@ public class UpdateDeviceUseCase {
         // Default notification settings are mapped onto the fresh record, so a new device does not
         // start from the empty map above.
         NotificationSettings defaultNotificationSettings = NotificationSettings.getDefaultSettings();
-        DeviceResponse updatedDeviceResponse = mapper.toDevice(defaultNotificationSettings, defaultDeviceResponse);
-        return updatedDeviceResponse;
+        return mapper.toDevice(defaultNotificationSettings, defaultDeviceResponse);
     }
 
     /**
