@@ -62,6 +62,17 @@ class UpdateComposerTest {
         assertEquals(0, start.server.store.collection("messages").count { it.get("body")?.asString == "Forklift training on Fridy" })
     }
 
+    /** An update whose italic phrase holds a bold word opens in Edit with its words and no markers left over. */
+    @Test
+    fun boldWordInItalicsOfAnUpdateOpensInEditWithoutMarkers() {
+        val main = start.launch().first as ComponentActivity
+        compose.openComposer("New update")
+        postUpdate(main, "Forklift *training on **Friday** at noon*")
+        chooseOption("Forklift *training on **Friday** at noon*", "Edit")
+        compose.waitUntil(30_000) { editor(main.window.decorView)?.text?.isNotBlank() == true }
+        assertEquals("Forklift training on Friday at noon", editor(main.window.decorView)!!.text.toString().trim())
+    }
+
     /** A new update goes to the group picked in its composer and shows it on its tile. */
     @Test
     fun updateGoesToTheGroupPickedInTheComposer() {
