@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.emitAll
 class ActionProcessorFlatMapLatest1(private val interactor: UserListInteractor) {
     suspend operator fun invoke(
         collector: FlowCollector<UserListResult>,
-        it: UserListAction.LoadUsers,
+        action: UserListAction.LoadUsers,
     ) {
         // Returns only when the loadUsers flow completes; its exceptions reach the caller.
-        return collector.emitAll(interactor.loadUsers(it))
+        return collector.emitAll(interactor.loadUsers(action))
     }
 }

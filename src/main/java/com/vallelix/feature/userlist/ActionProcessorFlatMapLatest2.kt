@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.emitAll
 class ActionProcessorFlatMapLatest2(private val interactor: UserListInteractor) {
     suspend operator fun invoke(
         collector: FlowCollector<UserListResult>,
-        it: UserListAction.SubscribeToData,
+        action: UserListAction.SubscribeToData,
     ) {
         // Returns only when the subscribeToData flow completes; its exceptions reach the caller.
-        return collector.emitAll(interactor.subscribeToData(it))
+        return collector.emitAll(interactor.subscribeToData(action))
     }
 }

@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 class LoadUsersFlatMapLatest2 {
-    suspend operator fun invoke(collector: FlowCollector<UserListResult>, it: Boolean) {
+    suspend operator fun invoke(collector: FlowCollector<UserListResult>, hasMore: Boolean) {
         return collector.emitAll(
             flow {
                 // Each call emits exactly two results, HasMoreChanged carrying the argument, then
                 // LoadingFinished.
                 emit(
                     UserListResult.HasMoreChanged(
-                        hasMore = it,
+                        hasMore = hasMore,
                     ),
                 )
                 emit(
