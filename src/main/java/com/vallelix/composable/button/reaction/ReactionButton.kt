@@ -97,7 +97,7 @@ fun ReactionButton(
     val configuration = LocalConfiguration.current
     val haptic = LocalHapticFeedback.current
     val interactionSource = remember { MutableInteractionSource() }
-    val popupMinWidth = remember { mutableFloatStateOf(with(density) { configuration.screenWidthDp.dp.toPx() }) }
+    val screenWidthPx = remember { mutableFloatStateOf(with(density) { configuration.screenWidthDp.dp.toPx() }) }
     val popupInvisibleTopPadding = VallelixTheme.spacing.spacing5Xl
     val popupVerticalPadding = VallelixTheme.spacing.spacingLg
     val visiblePopupHeight = popupVisibleHeight
@@ -107,9 +107,9 @@ fun ReactionButton(
     // lifted above the button.
     val offsetY = remember { mutableFloatStateOf(density.calculatePopupOffsetY(visiblePopupHeightPx.floatValue, popupVerticalPadding, popupInvisibleTopPadding)) }
     val popupWidth = remember { mutableFloatStateOf(with(density) { calculatePopupWidth(reactionSpacing, popupVerticalPadding).toPx() }) }
-    // Recomputed only when popupWidth changes. popupMinWidth is the screen width in pixels, read
+    // Recomputed only when popupWidth changes. screenWidthPx is the screen width in pixels, read
     // once.
-    val popupX = remember(popupWidth.floatValue) { mutableFloatStateOf(calculatePopupPositionX(popupMinWidth.floatValue, popupWidth.floatValue)) }
+    val popupX = remember(popupWidth.floatValue) { mutableFloatStateOf(calculatePopupPositionX(screenWidthPx.floatValue, popupWidth.floatValue)) }
     // Stays NaN until the first layout pass writes the button's screen X.
     val buttonX = remember { mutableFloatStateOf(Float.NaN) }
     val hoveredReaction = remember { mutableStateOf<ReactionType?>(null) }
