@@ -24,10 +24,10 @@ internal class FeedListLazyColumnPinnedLambda(
     override operator fun invoke(item: LazyItemScope) {
         // A fixed 300.dp height keeps the pinned list's size independent of how many pinned items
         // it holds.
-        val rememberedFillMaxWidth = Modifier.fillMaxWidth().height(300.dp)
+        val pinnedListModifier = Modifier.fillMaxWidth().height(300.dp)
 
         // The padding comes after height, so it sits inside the 300.dp. The content area is 300.dp
         // minus spacingXl minus spacingMd.
-        PinnedList(rememberedFillMaxWidth.padding(top = VallelixTheme.spacing.spacingXl, bottom = VallelixTheme.spacing.spacingMd), pinnedItems, VallelixTheme.spacing.spacingXl, onItemClick, onUserClick, onRecipientsClick, onApplyAction)
+        PinnedList(pinnedListModifier.padding(top = VallelixTheme.spacing.spacingXl, bottom = VallelixTheme.spacing.spacingMd), pinnedItems, VallelixTheme.spacing.spacingXl, onItemClick, onUserClick, onRecipientsClick, onApplyAction)
     }
 }
