@@ -18,5 +18,5 @@ data class PageTranslationResult(
 ) {
     /** A page that came with an automatic translation is shown translated unless the user chose otherwise. */
     val shouldApplyAutoTranslation: Boolean
-        get() = hasAutoTranslation
+        get() = hasAutoTranslation && translationState != TranslationState.ORIGINAL
 }

@@ -3,6 +3,7 @@ package com.vallelix.feature.stream.chat
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.vallelix.VallelixApplication
 import com.vallelix.extensions.filterSome
+import com.vallelix.feature.stream.chat.auth.StreamCredentials
 import com.vallelix.start.AppStart
 import io.getstream.chat.android.models.Message
 import kotlinx.coroutines.flow.first
@@ -40,5 +41,17 @@ class StreamChatConnectTest : ChatScreenTest() {
         val badge = { start.texts(activity.window.decorView).let { it.getOrNull(it.indexOf("Chat") + 2) } }
         runCatching { compose.waitUntil(30_000) { badge() == "1" } }
         assertEquals(start.texts(activity.window.decorView).toString(), "1", badge())
+    }
+
+    @Test
+    fun aTokenStillValidForAnotherNetworkIsNotUsedForThisOne() {
+        val component = VallelixApplication.getAppComponent()
+        component.streamCredentialsRepository.saveCredentials(
+            StreamCredentials("token-of-another-network", System.currentTimeMillis() + 3_600_000, "net-other")
+        )
+        start.launch()
+        val networkEid = component.sharedStorageUtils.getNetworkEid()
+        runCatching { compose.waitUntil(30_000) { component.streamCredentialsRepository.loadCredentials()?.networkId == networkEid } }
+        assertEquals(networkEid, component.streamCredentialsRepository.loadCredentials()?.networkId)
     }
 }

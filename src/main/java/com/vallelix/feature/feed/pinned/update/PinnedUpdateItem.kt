@@ -24,7 +24,7 @@ fun PinnedUpdateItem(
     modifier: Modifier,
     update: PinnedUpdateUiModel,
     onItemClick: (PinnedUpdateUiModel) -> Unit = {},
-    onAttachmentClick: (String) -> Unit = {},
+    onAuthorClick: (String) -> Unit = {},
     onMessageClick: (Message) -> Unit = {},
     onOptionsClick: (MessageOptionsFragment.ActionsListener.ActionData) -> Unit = {}
 ) {
@@ -41,7 +41,7 @@ fun PinnedUpdateItem(
             )
         },
         onPinnerClick = { onItemClick(update) },
-        onAuthorClick = onAttachmentClick,
+        onAuthorClick = onAuthorClick,
         onMessageClick = onMessageClick,
         onOptionsAction = onOptionsClick
     )
@@ -107,7 +107,7 @@ private fun Preview() {
             modifier = Modifier,
             update = PinnedUpdateFactory.create(type = PinnedUpdateType.Text),
             onItemClick = {},
-            onAttachmentClick = {},
+            onAuthorClick = {},
             onOptionsClick = {}
         )
     }

@@ -66,8 +66,8 @@ public class DefaultStreamUserManager(
     private suspend fun getCredentials(networkId: String): StreamCredentials {
         val storedCredentials = credentialsRepository.loadCredentials()
 
-        // Reuse the stored credentials while they are still valid.
-        if (storedCredentials != null && credentialsRepository.hasValidCredentials()) {
+        // Reuse the stored credentials while they are still valid and belong to this network.
+        if (storedCredentials != null && storedCredentials.networkId == networkId && credentialsRepository.hasValidCredentials()) {
             return storedCredentials
         }
 
