@@ -12,8 +12,8 @@ object `ComposableSingletons$AvatarKt` {
      */
     internal val `lambda$1944722595`: @Composable () -> Unit = {
         Avatar(
-            avatarUrl = "https://example.com/avatar.jpg",
-            onlineStatus = UserOnlineStatusUiModel(
+            imageUrl = "https://example.com/avatar.jpg",
+            model = UserOnlineStatusUiModel(
                 isDndEnabled = false,
                 status = StatusUiModel.Online
             ),
@@ -30,8 +30,8 @@ object `ComposableSingletons$AvatarKt` {
      */
     internal val `lambda$1737070959`: @Composable () -> Unit = {
         Avatar(
-            avatarUrl = "https://example.com/avatar.jpg",
-            onlineStatus = UserOnlineStatusUiModel(
+            imageUrl = "https://example.com/avatar.jpg",
+            model = UserOnlineStatusUiModel(
                 isDndEnabled = false,
                 status = StatusUiModel.Idle()
             ),

@@ -5,7 +5,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 /**
  * A FeedComponentPreviewType is previewed only if listed here; this order sets preview order.
  */
-private class FeedComponentPreviewParameterProvider : PreviewParameterProvider<FeedComponentPreviewType> {
+internal class FeedComponentPreviewParameterProvider : PreviewParameterProvider<FeedComponentPreviewType> {
     override val values: Sequence<FeedComponentPreviewType>
         get() = sequenceOf(
             FeedComponentPreviewType.FeedInteractions,

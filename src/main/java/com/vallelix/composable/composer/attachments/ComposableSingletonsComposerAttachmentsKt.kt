@@ -17,11 +17,11 @@ object ComposableSingletonsComposerAttachmentsKt {
     internal val fullAttachmentsPreview: @Composable () -> Unit = {
         FullComposerAttachments(
             modifier = Modifier.fillMaxWidth(),
-            imageAttachments = ComposerUiMocks.createComposerImageAttachments(4),
-            videoAttachments = listOf(ComposerUiMocks.createComposerVideoAttachment()),
-            fileAttachments = ComposerUiMocks.createComposerFileAttachments(2),
-            gifAttachments = listOf(ComposerUiMocks.createComposerGifAttachment()),
-            websiteAttachment = listOf(FeedUiMocks.createGenericUrlAttachment()),
+            images = ComposerUiMocks.createComposerImageAttachments(4),
+            videos = listOf(ComposerUiMocks.createComposerVideoAttachment()),
+            files = ComposerUiMocks.createComposerFileAttachments(2),
+            gifs = listOf(ComposerUiMocks.createComposerGifAttachment()),
+            urls = listOf(FeedUiMocks.createGenericUrlAttachment()),
         )
     }
 
@@ -29,10 +29,10 @@ object ComposableSingletonsComposerAttachmentsKt {
     internal val compactAttachmentsPreview: @Composable () -> Unit = {
         CompactComposerAttachments(
             modifier = Modifier.fillMaxWidth(),
-            imageAttachments = emptyList(),
-            videoAttachments = listOf(ComposerUiMocks.createComposerVideoAttachment()),
-            fileAttachments = ComposerUiMocks.createComposerFileAttachments(2),
-            gifAttachments = listOf(ComposerUiMocks.createComposerGifAttachment()),
+            images = emptyList(),
+            videos = listOf(ComposerUiMocks.createComposerVideoAttachment()),
+            files = ComposerUiMocks.createComposerFileAttachments(2),
+            gifs = listOf(ComposerUiMocks.createComposerGifAttachment()),
         )
     }
 }

@@ -89,7 +89,7 @@ fun ComposerAttachments(
 }
 
 @Composable
-private fun CompactComposerAttachments(
+internal fun CompactComposerAttachments(
     modifier: Modifier = Modifier,
     images: List<ComposeAttachmentUiModel> = emptyList(),
     videos: List<ComposeAttachmentUiModel> = emptyList(),
@@ -143,7 +143,7 @@ private fun CompactComposerAttachments(
 }
 
 @Composable
-private fun FullComposerAttachments(
+internal fun FullComposerAttachments(
     modifier: Modifier = Modifier,
     images: List<ComposeAttachmentUiModel> = emptyList(),
     videos: List<ComposeAttachmentUiModel> = emptyList(),

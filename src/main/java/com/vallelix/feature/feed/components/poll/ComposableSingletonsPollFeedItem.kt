@@ -21,8 +21,8 @@ public object `ComposableSingletons$PollFeedItemKt` {
             val model = FeedUiMocks.createPollTileUiModel(isMine = true, isLoading = true, hasVoted = true)
             PollFeedItem(
                 modifier = Modifier.fillMaxWidth(),
-                pollUiModel = model,
-                onVoteAnswer = { _, _, _ -> },
+                poll = model,
+                onAnswerClick = { _, _ -> },
             )
         },
     )
